@@ -1,0 +1,41 @@
+package app.main
+
+import B.UpdateContext
+import com.allato.tv.domain.models.AppReleaseDto
+import app.update.UpdateDownloader
+
+class AppUpdateCoroutine(
+    val updateContext: UpdateContext,
+    val release: AppReleaseDto,
+    completion: v2.c_2?
+) : x2.i_2(2, completion), G2.n_2 {
+    var label: Int = 0
+
+    override fun create(value: Any?, completion: v2.c_2): v2.c_2 {
+        // value is ignored. The new instance reuses the same update context and release.
+        return AppUpdateCoroutine(updateContext, release, completion)
+    }
+
+    override fun invoke(p1: Any?, p2: Any?): Any? =
+        (create(p1, p2 as v2.c_2) as AppUpdateCoroutine).invokeSuspend(r2.A_2.a)
+
+    // label 0 starts the download, label 1 resumes after it suspended.
+    override fun invokeSuspend(result: Any?): Any? {
+        val suspended = w2.a_2.COROUTINE_SUSPENDED
+        when (this.label) {
+            0 -> {
+                k3.b_2.F(result)
+                // label is set before the call so that a resume enters branch 1 instead of
+                // starting a second download.
+                this.label = 1
+                val outcome = app.ui.controls.E_2.J(i4.d_2.g, UpdateDownloader(updateContext, release, null), this)
+                // When the call finishes without suspending, control falls through to the shared
+                // return.
+                if (outcome === suspended) return suspended
+            }
+            1 -> k3.b_2.F(result)
+            else -> throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
+        }
+        return r2.A_2.a
+    }
+}

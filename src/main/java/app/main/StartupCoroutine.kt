@@ -1,0 +1,35 @@
+package app.main
+
+import Y1.SportsEventSync
+
+class StartupCoroutine(arity: Int, completion: v2.c_2?) : x2.i_2(arity, completion), G2.n_2 {
+    var label: Int = 0
+
+    /**
+     * The value argument is dropped, so every run starts the same work.
+     */
+    override fun create(value: Any?, completion: v2.c_2): v2.c_2 {
+        return StartupCoroutine(2, completion)
+    }
+
+    override fun invoke(p1: Any?, p2: Any?): Any? =
+        (create(p1, p2 as v2.c_2) as StartupCoroutine).invokeSuspend(r2.A_2.a)
+
+    // label 0 starts the work, label 1 resumes after it suspended.
+    override fun invokeSuspend(result: Any?): Any? {
+        val suspended = w2.a_2.COROUTINE_SUSPENDED
+        when (this.label) {
+            0 -> {
+                k3.b_2.F(result)
+                // label is set before the call so that a resume enters branch 1 instead of
+                // starting the sync twice.
+                this.label = 1
+                val outcome = app.ui.controls.E_2.J(i4.d_2.g, SportsEventSync(2, null), this)
+                if (outcome === suspended) return suspended
+            }
+            1 -> k3.b_2.F(result)
+            else -> throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
+        }
+        return r2.A_2.a
+    }
+}

@@ -1,0 +1,29 @@
+package app.player;
+
+/**
+ * Both modes pass the captured AudioTrackOption to onResult, so mode does not change the
+ * behaviour.
+ */
+public final class ChannelCallbackAction implements G2.a_2 {
+    public final int mode;
+    public final G2.k_2 onResult;
+    public final AudioTrackOption value;
+
+    public ChannelCallbackAction(G2.k_2 function1, AudioTrackOption audioTrackOption, int i) {
+        this.mode = i;
+        this.onResult = function1;
+        this.value = audioTrackOption;
+    }
+
+    @Override
+    public final Object invoke() {
+        switch (mode) {
+            case 0:
+                this.onResult.invoke(this.value);
+                return r2.A_2.a;
+            default:
+                this.onResult.invoke(this.value);
+                return r2.A_2.a;
+        }
+    }
+}

@@ -1,0 +1,30 @@
+package app.player;
+
+import com.allato.tv.data.repository.AppRepository;
+import com.allato.tv.domain.models.LiveChannel;
+
+/**
+ * Toggles a channel's favorite flag.
+ */
+public final class ChannelFavoriteAction implements G2.a_2 {
+   public final int kind;
+   public final LiveChannel channel;
+
+   public ChannelFavoriteAction(LiveChannel channel, int kind) {
+      super();
+      this.kind = kind;
+      this.channel = channel;
+   }
+
+   @Override
+   public final Object invoke() {
+      // Both branches make the same call, so kind does not change behaviour.
+      if (this.kind != 0) {
+         AppRepository.toggleFavorite(this.channel.getId());
+         return r2.A_2.a;
+      } else {
+         AppRepository.toggleFavorite(this.channel.getId());
+         return r2.A_2.a;
+      }
+   }
+}

@@ -1,0 +1,66 @@
+package app.player;
+
+import com.allato.tv.data.models.StreamPlaybackConfigDto;
+
+import java.util.LinkedHashMap;
+
+import app.playback.ClearKeyLicenseFetcher;
+
+/**
+ * Coroutine that fetches a ClearKey license built from the config's own request headers.
+ */
+public final class ClearKeyHeadersCoroutine extends x2.i_2 implements G2.n_2 {
+   public final StreamPlaybackConfigDto playbackConfig;
+
+   public ClearKeyHeadersCoroutine(StreamPlaybackConfigDto playbackConfig, v2.c_2 completion) {
+      super(2, completion);
+      this.playbackConfig = playbackConfig;
+   }
+
+   @Override
+   public final Object invoke(Object scope, Object completion) {
+      return ((ClearKeyHeadersCoroutine) this.create((app.ui.controls.C_2) scope, (v2.c_2) completion)).invokeSuspend(r2.A_2.a);
+   }
+
+   @Override
+   public final v2.c_2 create(Object value, v2.c_2 completion) {
+      return new ClearKeyHeadersCoroutine(this.playbackConfig, completion);
+   }
+
+   @Override
+   public final Object invokeSuspend(Object result) {
+      w2.a_2 suspended = w2.a_2.COROUTINE_SUSPENDED;
+      k3.b_2.F(result);
+      StreamPlaybackConfigDto playbackConfig = this.playbackConfig;
+      String license;
+      // only a ClearKey stream without inline key pairs fetches its license from the license URL
+      if (X3.u_2.m0(playbackConfig.getDrmType(), "CLEARKEY", true) && X3.n_2.H0(playbackConfig.getClearKeyInlinePairs()) && !X3.n_2.H0(playbackConfig.getLicenseUrl())) {
+         // LinkedHashMap keeps the headers in the order they are added.
+         LinkedHashMap headers = new LinkedHashMap<>();
+         // Each header is added only when its value passes the same H0 check that the license URL
+         // must fail.
+         if (!X3.n_2.H0(playbackConfig.getReferer())) {
+            headers.put("Referer", playbackConfig.getReferer());
+         }
+
+         if (!X3.n_2.H0(playbackConfig.getOrigin())) {
+            headers.put("Origin", playbackConfig.getOrigin());
+         }
+
+         if (!X3.n_2.H0(playbackConfig.getCookieHeader())) {
+            headers.put("Cookie", playbackConfig.getCookieHeader());
+         }
+
+         if (!X3.n_2.H0(playbackConfig.getUserAgent())) {
+            headers.put("User-Agent", playbackConfig.getUserAgent());
+         }
+
+         license = ClearKeyLicenseFetcher.fetchClearKeyLicense(playbackConfig.getLicenseUrl(), headers);
+      } else {
+         // Null means no license was fetched, either because the stream is not ClearKey or because
+         // its keys are inline.
+         license = null;
+      }
+      return license;
+   }
+}

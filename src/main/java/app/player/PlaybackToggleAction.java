@@ -1,0 +1,60 @@
+package app.player;
+
+import androidx.media3.common.Player;
+
+/**
+ * Mode 0 refreshes track options and sets the flag, mode 1 toggles mute, and any other mode
+ * toggles play or pause. Every mode records the interaction first.
+ */
+public final class PlaybackToggleAction implements G2.a_2 {
+    public final int mode;
+    public final PlayerViewModel controller;
+    public final M.e0_2 visible;
+    public final M.c0_2 interaction;
+    public final M.e0_2 muted;
+
+    public PlaybackToggleAction(PlayerViewModel playerViewModel, M.e0_2 mutableState,
+                                M.c0_2 mutableIntState, M.e0_2 mutableState2, int i) {
+        this.mode = i;
+        this.controller = playerViewModel;
+        this.visible = mutableState;
+        this.interaction = mutableIntState;
+        this.muted = mutableState2;
+    }
+
+    @Override
+    public final Object invoke() {
+        switch (mode) {
+            case 0:
+                LiveTvUi.incrementRefreshCount(this.visible, this.interaction);
+                this.controller.updateTrackOptions();
+                this.muted.setValue(true);
+                return r2.A_2.a;
+            case 1:
+                LiveTvUi.incrementRefreshCount(this.visible, this.interaction);
+                M.e0_2 mutableState = this.muted;
+                // The flag is flipped before the volume is set, so the volume follows the new
+                // value: true gives 0.0 and false gives 1.0.
+                mutableState.setValue(!((Boolean) mutableState.getValue()).booleanValue());
+                Player player = this.controller.player;
+                if (player != null) {
+                    player.setVolume(((Boolean) mutableState.getValue()).booleanValue() ? 0.0f : 1.0f);
+                }
+                return r2.A_2.a;
+            default:
+                LiveTvUi.incrementRefreshCount(this.visible, this.interaction);
+                Player player2 = this.controller.player;
+                if (player2 != null) {
+                    if (player2.isPlaying()) {
+                        player2.pause();
+                    } else {
+                        player2.play();
+                    }
+                    // Here the same state receives isPlaying as read after the toggle, so it
+                    // reflects whether playback is running. A null player leaves it unchanged.
+                    this.muted.setValue(Boolean.valueOf(player2.isPlaying()));
+                }
+                return r2.A_2.a;
+        }
+    }
+}

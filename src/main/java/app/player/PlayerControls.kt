@@ -1,0 +1,674 @@
+package app.player
+
+import J.B0_2
+import J.V0_2
+import J.W0_2
+import J.X0_2
+import M.a1_2
+import M.b1_2
+import M.c1_2
+import android.app.Activity
+import android.content.Context
+import androidx.compose.foundation.layout.FillElement
+import ui.ActivityAction
+
+/**
+ * Draws the player controls overlay. invoke always fills the area with a gradient box. When
+ * isLocked is true, that box holds only the unlock button. Otherwise it holds the top bar, an
+ * error box when uiState has an error, and the bottom area with playback buttons, elapsed time,
+ * progress bar and the LIVE marker.
+ */
+class PlayerControls(
+    val isLocked: M.e0_2,
+    val showControls: M.e0_2,
+    val interactionTick: M.c0_2,
+    val activity: Activity,
+    val playerModel: PlayerModel,
+    val onBack: G2.a_2,
+    val isFullscreen: M.e0_2,
+    val closeRequested: M.e0_2,
+    val uiState: M.e0_2,
+    val aspectRatio: M.e0_2,
+    val topToggle: M.e0_2,
+    val context: Context,
+    val quality: M.e0_2,
+    val speed: M.e0_2,
+    val isPlaying: M.e0_2,
+    val bottomToggle: M.e0_2,
+    val positionMs: M.j0_2,
+    val durationMs: M.j0_2,
+) : G2.o_2 {
+    /**
+     * obj and obj3 are cast only for their type, and a value of another type throws
+     * ClassCastException here. The state values read below are cast the same way. isLocked and
+     * isPlaying must hold a Boolean, uiState a PlayerUiState and aspectRatio an AspectRatioOption.
+     */
+    override fun invoke(obj: Any, obj2: Any, obj3: Any): Any {
+        obj as m.q_2
+        val composerHandle = obj2 as M.m_2
+        obj3 as Int
+        val modifier = Y.l_2.a
+        val fillElement: FillElement = androidx.compose.foundation.layout.c_2.c
+        val black = f0.v_2.b
+        val gradientColors = arrayOf(
+            f0.v_2(f0.v_2.c(0.72f, black)),
+            f0.v_2(f0.v_2.f),
+            f0.v_2(f0.v_2.c(0.88f, black)),
+        )
+        val backgroundModifier =
+            androidx.compose.foundation.a_2.a(fillElement, f0.p_2.k(k3.b_2.t(*gradientColors)))
+        val boxPolicy = t.o_2.e(Y.b_2.f, false)
+        val composer = composerHandle as M.q_2
+        val rootKeyHash = composer.P
+        val rootLocals = composer.m()
+        val rootMaterialized = Y.a_2.d(composer, backgroundModifier)
+        val nodeConstructor = x0.i_2.b
+        composer.Y()
+        if (composer.O) {
+            composer.l(nodeConstructor)
+        } else {
+            composer.h0()
+        }
+        val setMeasurePolicy = x0.i_2.e
+        M.d_2.W(setMeasurePolicy, composer, boxPolicy)
+        val setLocals = x0.i_2.d
+        M.d_2.W(setLocals, composer, rootLocals)
+        val setKeyHash = x0.i_2.f
+        // The key hash is written only when composer.O is set or the stored value differs from
+        // rootKeyHash. An unchanged hash is not written again. Every node below repeats this check
+        // with its own hash.
+        if (composer.O || composer.K() != rootKeyHash) {
+            androidx.media3.common.util.a_2.t(rootKeyHash, composer, rootKeyHash, setKeyHash)
+        }
+        val setModifier = x0.i_2.c
+        M.d_2.W(setModifier, composer, rootMaterialized)
+        val boxScope = androidx.compose.foundation.layout.b_2.a
+        val locked = isLocked.value as Boolean
+        val empty = M.l_2.a
+        // Both branches call U with their own key and end with a matching close. Keep that pairing
+        // if either branch changes.
+        if (locked) {
+            // Locked: only the unlock button is shown.
+            composer.U(529606461)
+            // No inputs are checked here. The action built on the first pass is reused from then
+            // on, together with the isLocked, showControls and interactionTick holders it
+            // captured. ControlsAction gets 0 here and 1 for the lock button.
+            var unlockAction = composer.K()
+            if (unlockAction === empty) {
+                unlockAction = ControlsAction(isLocked, showControls, interactionTick, 0)
+                composer.e0(unlockAction)
+            }
+            val unlockModifier =
+                androidx.compose.foundation.layout.a_2.i(boxScope.align(modifier, Y.b_2.h), 14f)
+            val dimmed = f0.v_2.c(0.65f, black)
+            val circle = A.e_2.a
+            B0_2.c(
+                unlockAction as G2.a_2,
+                k3.b_2.g(androidx.compose.foundation.a_2.b(unlockModifier, dimmed, circle), 1f, Z1.e_2.d, circle),
+                false, null, null, PlayerControlsSlots.unlockIcon, composer, 196614, 28,
+            )
+            composer.p(false)
+        } else {
+            composer.U(531093965)
+            val barModifier =
+                boxScope.align(androidx.compose.foundation.layout.c_2.c(modifier, 1.0f), Y.b_2.g)
+            val padding8 = 8f
+            val padding4 = 4f
+            val topBarModifier = androidx.compose.foundation.layout.a_2.j(barModifier, padding8, padding4)
+            val centerVertically = Y.b_2.p
+            val startArrangement = t.j_2.a
+            val topBarPolicy = t.a0_2.a(startArrangement, centerVertically, composer, 48)
+            val topBarKeyHash = composer.P
+            val topBarLocals = composer.m()
+            val topBarMaterialized = Y.a_2.d(composer, topBarModifier)
+            composer.Y()
+            if (composer.O) {
+                composer.l(nodeConstructor)
+            } else {
+                composer.h0()
+            }
+            M.d_2.W(setMeasurePolicy, composer, topBarPolicy)
+            M.d_2.W(setLocals, composer, topBarLocals)
+            if (composer.O || composer.K() != topBarKeyHash) {
+                androidx.media3.common.util.a_2.t(topBarKeyHash, composer, topBarKeyHash, setKeyHash)
+            }
+            M.d_2.W(setModifier, composer, topBarMaterialized)
+            val rowScope = t.c0_2.a
+            val currentActivity = activity
+            // The back action is rebuilt when activity, playerModel or onBack differ, or when
+            // nothing is stored yet. Otherwise the stored instance keeps the isFullscreen and
+            // closeRequested holders from the build that made it.
+            val backChanged = composer.h(currentActivity) or composer.h(playerModel) or composer.f(onBack)
+            var backAction = composer.K()
+            if (backChanged || backAction === empty) {
+                backAction = BackAction(playerModel, onBack, isFullscreen, currentActivity, closeRequested, 0)
+                composer.e0(backAction)
+            }
+            B0_2.c(backAction as G2.a_2, null, false, null, null, PlayerControlsSlots.backIcon, composer, 196608, 30)
+            val titleColumnModifier = t.c0_2.a(rowScope, modifier)
+            val topArrangement = t.j_2.c
+            val start = Y.b_2.q
+            val titleColumnPolicy = t.w_2.a(topArrangement, start, composer, 0)
+            val titleColumnKeyHash = composer.P
+            val titleColumnLocals = composer.m()
+            val titleColumnMaterialized = Y.a_2.d(composer, titleColumnModifier)
+            composer.Y()
+            if (composer.O) {
+                composer.l(nodeConstructor)
+            } else {
+                composer.h0()
+            }
+            M.d_2.W(setMeasurePolicy, composer, titleColumnPolicy)
+            M.d_2.W(setLocals, composer, titleColumnLocals)
+            if (composer.O || composer.K() != titleColumnKeyHash) {
+                androidx.media3.common.util.a_2.t(titleColumnKeyHash, composer, titleColumnKeyHash, setKeyHash)
+            }
+            M.d_2.W(setModifier, composer, titleColumnMaterialized)
+            val state: b1_2 = uiState
+            val title = (state.value as PlayerUiState).title
+            val typographyLocal: c1_2 = X0_2.a
+            val titleStyle = G0.K_2.a(
+                (composer.k(typographyLocal) as W0_2).h, 0L, 0L, L0.k_2.k, null, null, 0L, 0L, null, null, 16777211,
+            )
+            val white = f0.v_2.c
+            V0_2.b(
+                title, null, white, 0L, null, null, null, 0L, null, null, 0L, 2, false, 1, 0, null, titleStyle,
+                composer, 384, 3120, 55290,
+            )
+            val subtitleRowPolicy = t.a0_2.a(startArrangement, centerVertically, composer, 48)
+            val subtitleRowKeyHash = composer.P
+            val subtitleRowLocals = composer.m()
+            val subtitleRowMaterialized = Y.a_2.d(composer, modifier)
+            composer.Y()
+            if (composer.O) {
+                composer.l(nodeConstructor)
+            } else {
+                composer.h0()
+            }
+            M.d_2.W(setMeasurePolicy, composer, subtitleRowPolicy)
+            M.d_2.W(setLocals, composer, subtitleRowLocals)
+            if (composer.O || composer.K() != subtitleRowKeyHash) {
+                androidx.media3.common.util.a_2.t(subtitleRowKeyHash, composer, subtitleRowKeyHash, setKeyHash)
+            }
+            M.d_2.W(setModifier, composer, subtitleRowMaterialized)
+            val dotSize = 6f
+            t.o_2.a(
+                androidx.compose.foundation.a_2.b(
+                    androidx.compose.foundation.layout.c_2.j(modifier, dotSize), ui.graphics.P_2.d(4278241363L), A.e_2.a,
+                ),
+                composer, 0,
+            )
+            val gap5 = 5f
+            t.c_2.b(composer, androidx.compose.foundation.layout.c_2.m(modifier, gap5))
+            val subtitle = (state.value as PlayerUiState).subtitle
+            val subtitleText = B.Z_2.h(subtitle, " \u2022 ", (aspectRatio.value as AspectRatioOption).label)
+            val subtitleStyle = (composer.k(typographyLocal) as W0_2).o
+            V0_2.b(
+                subtitleText, null, Z1.e_2.g, 0L, null, null, null, 0L, null, null, 0L, 0, false, 1, 0, null,
+                subtitleStyle, composer, 384, 3072, 57338,
+            )
+            // These two closes end the subtitle row and then the title column. The top toggle and
+            // lock buttons that follow therefore sit in the top bar row after the title. The close
+            // further down ends that row.
+            composer.p(true)
+            composer.p(true)
+            // Only playerModel is checked. A stored action keeps the showControls, interactionTick
+            // and topToggle holders it was built with.
+            val topToggleChanged = composer.h(playerModel)
+            var topToggleAction = composer.K()
+            if (topToggleChanged || topToggleAction === empty) {
+                topToggleAction = ToggleAction(playerModel, showControls, interactionTick, topToggle, 1)
+                composer.e0(topToggleAction)
+            }
+            B0_2.c(
+                topToggleAction as G2.a_2, null, false, null, null,
+                U.b_2.b(-456695792, ToggleIconContent(1, topToggle), composer), composer, 196608, 30,
+            )
+            // Like the unlock action, this is built once with no change check.
+            var lockAction = composer.K()
+            if (lockAction === empty) {
+                lockAction = ControlsAction(isLocked, showControls, interactionTick, 1)
+                composer.e0(lockAction)
+            }
+            B0_2.c(lockAction as G2.a_2, null, false, null, null, PlayerControlsSlots.lockIcon, composer, 196614, 30)
+            composer.p(true)
+            val error = (state.value as PlayerUiState).error
+            val center = Y.b_2.j
+            // The error box is added only while the state has an error. The else branch opens and
+            // closes an empty group under a different key, so the calls after it keep the same
+            // nesting either way.
+            if (error != null) {
+                composer.U(534130322)
+                val errorBoxModifier =
+                    androidx.compose.foundation.layout.a_2.k(boxScope.align(modifier, center), 24f, 0.0f, 2)
+                val errorBackground = f0.v_2.c(0.88f, black)
+                val cornerRadius = 12f
+                val errorModifier = androidx.compose.foundation.layout.a_2.j(
+                    k3.b_2.g(
+                        androidx.compose.foundation.a_2.b(errorBoxModifier, errorBackground, A.e_2.b(cornerRadius)),
+                        1f, Z1.e_2.d, A.e_2.b(cornerRadius),
+                    ),
+                    20f, cornerRadius,
+                )
+                val errorPolicy = t.w_2.a(topArrangement, Y.b_2.r, composer, 48)
+                val errorKeyHash = composer.P
+                val errorLocals = composer.m()
+                val errorMaterialized = Y.a_2.d(composer, errorModifier)
+                composer.Y()
+                if (composer.O) {
+                    composer.l(nodeConstructor)
+                } else {
+                    composer.h0()
+                }
+                M.d_2.W(setMeasurePolicy, composer, errorPolicy)
+                M.d_2.W(setLocals, composer, errorLocals)
+                if (composer.O || composer.K() != errorKeyHash) {
+                    androidx.media3.common.util.a_2.t(errorKeyHash, composer, errorKeyHash, setKeyHash)
+                }
+                M.d_2.W(setModifier, composer, errorMaterialized)
+                // The state is read again here. The fallback text applies only if this second read
+                // yields null.
+                val message = (state.value as PlayerUiState).error
+                V0_2.b(
+                    message ?: "Stream Error", null, white, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0,
+                    null, (composer.k(typographyLocal) as W0_2).l, composer, 384, 0, 65530,
+                )
+                t.c_2.b(composer, androidx.compose.foundation.layout.c_2.e(modifier, dotSize))
+                // Retry is rebuilt when playerModel, context, quality or speed change. The current
+                // quality and speed holders therefore reach the new action.
+                val retryChanged =
+                    composer.h(playerModel) or composer.h(context) or composer.f(quality) or composer.f(speed)
+                var retryAction = composer.K()
+                if (retryChanged || retryAction === empty) {
+                    retryAction = ContextAction(playerModel, context, quality, speed)
+                    composer.e0(retryAction)
+                }
+                B0_2.e(
+                    retryAction as G2.a_2, null, false, null, null, null, null, null, null,
+                    PlayerControlsSlots.retryLabel, composer, 805306368,
+                )
+                // The first close ends the error column. The second ends the group opened for the
+                // error branch.
+                composer.p(true)
+                composer.p(false)
+            } else {
+                composer.U(536163798)
+                composer.p(false)
+            }
+            val bottomModifier = androidx.compose.foundation.layout.a_2.j(
+                boxScope.align(androidx.compose.foundation.layout.c_2.c(modifier, 1.0f), Y.b_2.m), 12f, dotSize,
+            )
+            val gap2 = 2f
+            val bottomPolicy = t.w_2.a(t.j_2.h(gap2), start, composer, 6)
+            val bottomKeyHash = composer.P
+            val bottomLocals = composer.m()
+            val bottomMaterialized = Y.a_2.d(composer, bottomModifier)
+            composer.Y()
+            if (composer.O) {
+                composer.l(nodeConstructor)
+            } else {
+                composer.h0()
+            }
+            M.d_2.W(setMeasurePolicy, composer, bottomPolicy)
+            M.d_2.W(setLocals, composer, bottomLocals)
+            if (composer.O || composer.K() != bottomKeyHash) {
+                androidx.media3.common.util.a_2.t(bottomKeyHash, composer, bottomKeyHash, setKeyHash)
+            }
+            M.d_2.W(setModifier, composer, bottomMaterialized)
+            // Playback buttons are only shown while there is no error.
+            if ((state.value as PlayerUiState).error == null) {
+                composer.U(1840612494)
+                val controlsRowModifier = androidx.compose.foundation.layout.a_2.k(
+                    androidx.compose.foundation.layout.c_2.c(modifier, 1.0f), gap2, 0.0f, 2,
+                )
+                val controlsRowPolicy = t.a0_2.a(t.j_2.f, centerVertically, composer, 54)
+                val controlsRowKeyHash = composer.P
+                val controlsRowLocals = composer.m()
+                val controlsRowMaterialized = Y.a_2.d(composer, controlsRowModifier)
+                composer.Y()
+                if (composer.O) {
+                    composer.l(nodeConstructor)
+                } else {
+                    composer.h0()
+                }
+                M.d_2.W(setMeasurePolicy, composer, controlsRowPolicy)
+                M.d_2.W(setLocals, composer, controlsRowLocals)
+                if (composer.O || composer.K() != controlsRowKeyHash) {
+                    androidx.media3.common.util.a_2.t(controlsRowKeyHash, composer, controlsRowKeyHash, setKeyHash)
+                }
+                M.d_2.W(setModifier, composer, controlsRowMaterialized)
+                val ratioChipModifier = k3.b_2.g(
+                    androidx.compose.foundation.a_2.b(
+                        E1.b_2.i(modifier, A.e_2.b(padding8)), f0.v_2.c(0.12f, white), ui.graphics.P_2.a,
+                    ),
+                    1f, f0.v_2.c(0.22f, white), A.e_2.b(padding8),
+                )
+                // No change check is made, so the ratio chip action keeps the aspectRatio holder
+                // from its first build.
+                var ratioAction = composer.K()
+                if (ratioAction === empty) {
+                    ratioAction = ControlsAction(showControls, interactionTick, aspectRatio)
+                    composer.e0(ratioAction)
+                }
+                val ratioClickModifier = androidx.compose.foundation.layout.a_2.j(
+                    androidx.compose.foundation.a_2.f(ratioChipModifier, false, null, ratioAction as G2.a_2, 7),
+                    padding8, gap5,
+                )
+                val ratioChipPolicy = t.a0_2.a(t.j_2.h(padding4), centerVertically, composer, 54)
+                val ratioChipKeyHash = composer.P
+                val ratioChipLocals = composer.m()
+                val ratioChipMaterialized = Y.a_2.d(composer, ratioClickModifier)
+                composer.Y()
+                if (composer.O) {
+                    composer.l(nodeConstructor)
+                } else {
+                    composer.h0()
+                }
+                M.d_2.W(setMeasurePolicy, composer, ratioChipPolicy)
+                M.d_2.W(setLocals, composer, ratioChipLocals)
+                if (composer.O || composer.K() != ratioChipKeyHash) {
+                    androidx.media3.common.util.a_2.t(ratioChipKeyHash, composer, ratioChipKeyHash, setKeyHash)
+                }
+                M.d_2.W(setModifier, composer, ratioChipMaterialized)
+                // The vector is built on first use and stored in I2.a_2.b. Later passes reuse it
+                // and skip the path building.
+                var aspectIcon = I2.a_2.b
+                if (aspectIcon == null) {
+                    val builder = l0.e_2("Filled.AspectRatio", 24.0f, 24.0f, 24.0f, 24.0f, 0L, 0, false, 96)
+                    l0.G.a
+                    val fill = ui.graphics.X_2(f0.v_2.b)
+                    val path = a1_2(2, false)
+                    path.j(19.0f, 12.0f)
+                    path.g(-2.0f)
+                    path.m(3.0f)
+                    path.g(-3.0f)
+                    path.m(2.0f)
+                    path.g(5.0f)
+                    path.m(-5.0f)
+                    path.d()
+                    path.j(7.0f, 9.0f)
+                    path.g(3.0f)
+                    path.h(10.0f, 7.0f)
+                    path.h(5.0f, 7.0f)
+                    path.m(5.0f)
+                    path.g(2.0f)
+                    path.h(7.0f, 9.0f)
+                    path.d()
+                    path.j(21.0f, 3.0f)
+                    path.h(3.0f, 3.0f)
+                    path.f(-1.1f, 0.0f, -2.0f, 0.9f, -2.0f, 2.0f)
+                    path.m(14.0f)
+                    path.f(0.0f, 1.1f, 0.9f, 2.0f, 2.0f, 2.0f)
+                    path.g(18.0f)
+                    path.f(1.1f, 0.0f, 2.0f, -0.9f, 2.0f, -2.0f)
+                    path.h(23.0f, 5.0f)
+                    path.f(0.0f, -1.1f, -0.9f, -2.0f, -2.0f, -2.0f)
+                    path.d()
+                    path.j(21.0f, 19.01f)
+                    path.h(3.0f, 19.01f)
+                    path.h(3.0f, 4.99f)
+                    path.g(18.0f)
+                    path.m(14.02f)
+                    path.d()
+                    l0.e_2.a(builder, path.f, fill)
+                    aspectIcon = builder.b()
+                    I2.a_2.b = aspectIcon
+                }
+                J.J_2.a(
+                    aspectIcon, "Screen Ratio", androidx.compose.foundation.layout.c_2.j(modifier, 18f), white,
+                    composer, 3504, 0,
+                )
+                val ratioLabel = (aspectRatio.value as AspectRatioOption).label
+                val ratioStyle = G0.K_2.a(
+                    (composer.k(typographyLocal) as W0_2).a(), 0L, 0L, android.support.v4.media.session.b_2.v(),
+                    null, null, 0L, 0L, null, null, 16777211,
+                )
+                V0_2.b(
+                    ratioLabel, null, ui.graphics.P_2.t(), 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null,
+                    ratioStyle, composer, 384, 0, 65530,
+                )
+                // Closes the ratio chip row. The activity, previous, play, next, toggle and
+                // fullscreen buttons then follow it in the controls row.
+                composer.r()
+                val activityChanged = composer.h(currentActivity)
+                var activityAction = composer.K()
+                if (activityChanged || activityAction === empty) {
+                    activityAction = ActivityAction(currentActivity, showControls, interactionTick, 1)
+                    composer.e0(activityAction)
+                }
+                val buttonSize = 36f
+                B0_2.c(
+                    activityAction as G2.a_2, androidx.compose.foundation.layout.c_2.j(modifier, buttonSize), false,
+                    null, null, PlayerControlsSlots.activityIcon, composer, 196656, 28,
+                )
+                val previousChanged = composer.h(playerModel)
+                var previousAction = composer.K()
+                if (previousChanged || previousAction === empty) {
+                    previousAction = SkipAction(playerModel, showControls, interactionTick, 1)
+                    composer.e0(previousAction)
+                }
+                B0_2.c(
+                    previousAction as G2.a_2, androidx.compose.foundation.layout.c_2.j(modifier, buttonSize), false,
+                    null, null, PlayerControlsSlots.previousIcon, composer, 196656, 28,
+                )
+                val playButtonModifier = k3.b_2.g(
+                    androidx.compose.foundation.a_2.c(
+                        E1.b_2.i(androidx.compose.foundation.layout.c_2.j(modifier, 42f), A.e_2.c()), ui.graphics.P_2.t(),
+                    ),
+                    gap2, Z1.e_2.b(), A.e_2.c(),
+                )
+                // Only playerModel is checked. A stored play action keeps the isPlaying,
+                // showControls and interactionTick holders from its first build. ToggleAction gets
+                // 2 here, 1 for the top toggle and 0 for the bottom toggle.
+                val playChanged = composer.h(playerModel)
+                var playAction = composer.K()
+                val playing = isPlaying
+                if (playChanged || playAction === empty) {
+                    playAction = ToggleAction(playerModel, showControls, interactionTick, playing, 2)
+                    composer.e0(playAction)
+                }
+                val playClickModifier =
+                    androidx.compose.foundation.a_2.f(playButtonModifier, false, null, playAction as G2.a_2, 7)
+                val playBoxPolicy = t.o_2.e(center, false)
+                val playKeyHash = M.d_2.H(composer)
+                val playLocals = composer.x()
+                val playMaterialized = Y.a_2.d(composer, playClickModifier)
+                val playConstructor = x0.i_2.a()
+                composer.Y()
+                if (composer.A()) {
+                    composer.l(playConstructor)
+                } else {
+                    composer.h0()
+                }
+                val playSetKeyHash = androidx.media3.common.util.a_2.r(composer, playBoxPolicy, composer, playLocals)
+                if (composer.A() || composer.K() != playKeyHash) {
+                    androidx.media3.common.util.a_2.t(playKeyHash, composer, playKeyHash, playSetKeyHash)
+                }
+                M.d_2.W(x0.i_2.d(), composer, playMaterialized)
+                var playIcon: l0.f_2?
+                if (playing.value as Boolean) {
+                    // The pause vector is built once and cached in I2.a_2.d, the same way as the
+                    // aspect ratio icon.
+                    playIcon = I2.a_2.d
+                    if (playIcon == null) {
+                        val builder = l0.e_2("Filled.Pause", 24.0f, 24.0f, 24.0f, 24.0f, 0L, 0, false, 96)
+                        l0.G.a
+                        val fill = ui.graphics.X_2(f0.v_2.b)
+                        val path = a1_2(2, false)
+                        path.j(6.0f, 19.0f)
+                        path.g(4.0f)
+                        path.h(10.0f, 5.0f)
+                        path.h(6.0f, 5.0f)
+                        path.m(14.0f)
+                        path.d()
+                        path.j(14.0f, 5.0f)
+                        path.m(14.0f)
+                        path.g(4.0f)
+                        path.h(18.0f, 5.0f)
+                        path.g(-4.0f)
+                        path.d()
+                        l0.e_2.a(builder, path.f, fill)
+                        playIcon = builder.b()
+                        I2.a_2.d = playIcon
+                    }
+                } else {
+                    playIcon = N4.l_2.M()
+                }
+                val iconTint = ui.graphics.P_2.s()
+                J.J_2.a(
+                    playIcon, "Play / Pause", androidx.compose.foundation.layout.c_2.j(modifier, 24f), iconTint,
+                    composer, 3504, 0,
+                )
+                // Closes the play button box before the next button is added to the row.
+                composer.r()
+                val nextChanged = composer.h(playerModel)
+                var nextAction = composer.K()
+                if (nextChanged || nextAction === empty) {
+                    nextAction = SkipAction(playerModel, showControls, interactionTick, 0)
+                    composer.e0(nextAction)
+                }
+                B0_2.c(
+                    nextAction as G2.a_2, androidx.compose.foundation.layout.c_2.j(modifier, buttonSize), false,
+                    null, null, PlayerControlsSlots.nextIcon, composer, 196656, 28,
+                )
+                val bottomToggleChanged = composer.h(playerModel)
+                var bottomToggleAction = composer.K()
+                if (bottomToggleChanged || bottomToggleAction === empty) {
+                    bottomToggleAction = ToggleAction(playerModel, showControls, interactionTick, bottomToggle, 0)
+                    composer.e0(bottomToggleAction)
+                }
+                B0_2.c(
+                    bottomToggleAction as G2.a_2, androidx.compose.foundation.layout.c_2.j(modifier, buttonSize),
+                    false, null, null, PlayerControlsSlots.bottomToggleIcon, composer, 196656, 28,
+                )
+                // Rebuilt only when the activity changes. The isFullscreen holder captured on the
+                // first build is kept otherwise.
+                val fullscreenChanged = composer.h(currentActivity)
+                var fullscreenAction = composer.K()
+                if (fullscreenChanged || fullscreenAction === empty) {
+                    fullscreenAction = ContextAction(showControls, interactionTick, isFullscreen, currentActivity)
+                    composer.e0(fullscreenAction)
+                }
+                B0_2.c(
+                    fullscreenAction as G2.a_2, androidx.compose.foundation.layout.c_2.j(modifier, buttonSize),
+                    false, null, null, U.b_2.b(-419130884, ToggleIconContent(0, isFullscreen), composer), composer,
+                    196656, 28,
+                )
+                // r() closes the controls row, then s() closes the group opened for the no-error
+                // case.
+                composer.r()
+                composer.s()
+            } else {
+                composer.U(1849440240)
+                composer.s()
+            }
+            val progressRowModifier = androidx.compose.foundation.layout.c_2.d(modifier)
+            val progressRowPolicy = t.a0_2.a(startArrangement, centerVertically, composer, 48)
+            val progressRowKeyHash = M.d_2.H(composer)
+            val progressRowLocals = composer.x()
+            val progressRowMaterialized = Y.a_2.d(composer, progressRowModifier)
+            val progressRowConstructor = x0.i_2.a()
+            composer.Y()
+            if (composer.A()) {
+                composer.l(progressRowConstructor)
+            } else {
+                composer.h0()
+            }
+            M.d_2.W(x0.i_2.c(), composer, progressRowPolicy)
+            M.d_2.W(x0.i_2.e(), composer, progressRowLocals)
+            val progressRowSetKeyHash = x0.i_2.b()
+            if (composer.A() || composer.K() != progressRowKeyHash) {
+                androidx.media3.common.util.a_2.t(progressRowKeyHash, composer, progressRowKeyHash, progressRowSetKeyHash)
+            }
+            M.d_2.W(x0.i_2.d(), composer, progressRowMaterialized)
+            val position = positionMs
+            val positionValue = position.f()
+            // Elapsed time as mm:ss.
+            val positionText = if (positionValue <= 0L) {
+                "00:00"
+            } else {
+                // Integer division truncates, so 59_999 ms gives 59 s, shown as "00:59". 125_000
+                // ms gives 125 s, split into 2 and 5, shown as "02:05". Minutes do not wrap at 60:
+                // 3_725_000 ms shows "62:05". String.format uses the default locale, so its digits
+                // follow that locale.
+                val totalSeconds = positionValue / 1000L
+                val minutes = totalSeconds / 60L
+                val seconds = totalSeconds % 60L
+                String.format("%02d:%02d", minutes, seconds)
+            }
+            val positionStyle = G0.K_2.a(
+                (composer.k(typographyLocal) as W0_2).a(), 0L, 0L, android.support.v4.media.session.b_2.v(), null,
+                null, 0L, 0L, null, null, 16777211,
+            )
+            V0_2.b(
+                positionText, null, ui.graphics.P_2.t(), 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null,
+                positionStyle, composer, 384, 0, 65530,
+            )
+            val duration = durationMs
+            // The position is divided by the duration only when the duration is positive. A zero
+            // or negative duration gives a full bar of 1.0 instead of a division by zero. Example:
+            // 45_000 / 180_000 = 0.25. A position past the end, such as 200_000 / 180_000 ≈ 1.11,
+            // is passed with the bounds 0 and 1.
+            val progress =
+                if (duration.f() > 0L) I2.a_2.p(position.f().toFloat() / duration.f(), 0.0f, 1.0f) else 1.0f
+            val progressBarModifier = androidx.compose.foundation.layout.c_2.e(
+                androidx.compose.foundation.layout.a_2.k(t.c0_2.a(rowScope, modifier), 10f, 0.0f, 2), 16f,
+            )
+            val durationKey: Long = duration.f()
+            // The gesture is rebuilt only when playerModel changes. It is given the durationMs
+            // holder itself, not durationKey.
+            val seekChanged = composer.h(playerModel)
+            var seekGesture = composer.K()
+            if (seekChanged || seekGesture === empty) {
+                seekGesture = SeekGesture(playerModel, showControls, interactionTick, duration, null)
+                composer.e0(seekGesture)
+            }
+            t.c_2.a(
+                r0.x_2.a(progressBarModifier, durationKey, seekGesture as G2.n_2), Y.b_2.i, false,
+                U.b_2.b(252283288, ProgressBarContent(progress), composer), composer, 3120, 4,
+            )
+            // This row starts inside the progress row, after the progress bar.
+            val liveRowPolicy = t.a0_2.a(startArrangement, centerVertically, composer, 48)
+            val liveRowKeyHash = M.d_2.H(composer)
+            val liveRowLocals = composer.x()
+            val liveRowMaterialized = Y.a_2.d(composer, modifier)
+            val liveRowConstructor = x0.i_2.a()
+            composer.Y()
+            if (composer.A()) {
+                composer.l(liveRowConstructor)
+            } else {
+                composer.h0()
+            }
+            M.d_2.W(x0.i_2.c(), composer, liveRowPolicy)
+            M.d_2.W(x0.i_2.e(), composer, liveRowLocals)
+            val liveRowSetKeyHash = x0.i_2.b()
+            if (composer.A() || composer.K() != liveRowKeyHash) {
+                androidx.media3.common.util.a_2.t(liveRowKeyHash, composer, liveRowKeyHash, liveRowSetKeyHash)
+            }
+            M.d_2.W(x0.i_2.d(), composer, liveRowMaterialized)
+            t.o_2.a(
+                androidx.compose.foundation.a_2.b(
+                    androidx.compose.foundation.layout.c_2.j(modifier, dotSize), ui.graphics.P_2.d(4278241363L), A.e_2.c(),
+                ),
+                composer, 0,
+            )
+            t.c_2.b(composer, androidx.compose.foundation.layout.c_2.m(modifier, padding4))
+            val liveStyle = G0.K_2.a(
+                (composer.k(typographyLocal) as W0_2).a(), 0L, 0L, L0.k_2.l, null, null, 0L, 0L, null, null, 16777211,
+            )
+            V0_2.b(
+                "LIVE", null, ui.graphics.P_2.d(4278241363L), 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null,
+                liveStyle, composer, 390, 0, 65530,
+            )
+            // In order, these close the live row, the progress row, the bottom column, and finally
+            // the group for the unlocked branch.
+            composer.r()
+            composer.r()
+            composer.r()
+            composer.s()
+        }
+        // Closes the root box. Every node opened above must be closed before this point.
+        composer.r()
+        return r2.A_2.a
+    }
+}

@@ -1,0 +1,186 @@
+package app.player;
+
+import M.a1_2;
+import M.b1_2;
+import app.ui.theme.ThemeColors;
+
+/**
+ * Mode 0 draws the fullscreen toggle, mode 1 the mute icon, and any other mode either a progress
+ * indicator or a refresh icon. In every mode the one captured state decides which is shown.
+ */
+public final class PlayerIconsLambda implements G2.n_2 {
+    public final int mode;
+    public final M.e0_2 fullscreen;
+
+    public PlayerIconsLambda(int i, M.e0_2 mutableState) {
+        this.mode = i;
+        this.fullscreen = mutableState;
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        Y.l_2 modifier = Y.l_2.a;
+        r2.A_2 unit = r2.A_2.a;
+        b1_2 fullscreen = this.fullscreen;
+        switch (mode) {
+            case 0:
+                int intValue = ((Integer) obj2).intValue();
+                M.m_2 composer = (M.m_2) obj;
+                // If the low two bits are 2 and B() returns true, P() is called and nothing is
+                // drawn. Every mode opens with this same check.
+                if ((intValue & 3) == 2) {
+                    M.q_2 composerImpl = (M.q_2) composer;
+                    if (composerImpl.B()) {
+                        composerImpl.P();
+                        return unit;
+                    }
+                }
+                l0.f_2 icon;
+                // A true state shows the exit-fullscreen icon and false shows the enter icon.
+                if (((Boolean) fullscreen.getValue()).booleanValue()) {
+                    // Filled.FullscreenExit icon, built once and cached
+                    icon = N2.H.f;
+                    // The icon is built only while the static field is still null and is stored
+                    // there afterwards, so later calls reuse the same instance.
+                    if (icon == null) {
+                        // Coordinates are in a 24 by 24 viewport. The path has four subpaths, each
+                        // opened with j and ended with d.
+                        l0.e_2 builder = new l0.e_2("Filled.FullscreenExit", 24.0F, 24.0F, 24.0F, 24.0F, 0L, 0, false,
+                                96);
+                        int fillType = l0.G.a;
+                        ui.graphics.X_2 fill = new ui.graphics.X_2(f0.v_2.b);
+                        a1_2 path = new a1_2(2, false);
+                        path.j(5.0F, 16.0F);
+                        path.g(3.0F);
+                        path.m(3.0F);
+                        path.g(2.0F);
+                        path.m(-5.0F);
+                        path.h(5.0F, 14.0F);
+                        path.m(2.0F);
+                        path.d();
+                        path.j(8.0F, 8.0F);
+                        path.h(5.0F, 8.0F);
+                        path.m(2.0F);
+                        path.g(5.0F);
+                        path.h(10.0F, 5.0F);
+                        path.h(8.0F, 5.0F);
+                        path.m(3.0F);
+                        path.d();
+                        path.j(14.0F, 19.0F);
+                        path.g(2.0F);
+                        path.m(-3.0F);
+                        path.g(3.0F);
+                        path.m(-2.0F);
+                        path.g(-5.0F);
+                        path.m(5.0F);
+                        path.d();
+                        path.j(16.0F, 8.0F);
+                        path.h(16.0F, 5.0F);
+                        path.g(-2.0F);
+                        path.m(5.0F);
+                        path.g(5.0F);
+                        path.h(19.0F, 8.0F);
+                        path.g(-3.0F);
+                        path.d();
+                        // The filled path is added before b() builds the icon, and the icon is
+                        // cached only after it is built.
+                        l0.e_2.a(builder, path.f, fill);
+                        icon = builder.b();
+                        N2.H.f = icon;
+                    }
+                } else {
+                    // Filled.Fullscreen icon, built once and cached
+                    icon = N4.d_2.c;
+                    if (icon == null) {
+                        // Same scheme as the exit icon, with its own static cache field, so the
+                        // two icons never overwrite each other.
+                        l0.e_2 builder = new l0.e_2("Filled.Fullscreen", 24.0F, 24.0F, 24.0F, 24.0F, 0L, 0, false, 96);
+                        int fillType = l0.G.a;
+                        ui.graphics.X_2 fill = new ui.graphics.X_2(f0.v_2.b);
+                        a1_2 path = new a1_2(2, false);
+                        path.j(7.0F, 14.0F);
+                        path.h(5.0F, 14.0F);
+                        path.m(5.0F);
+                        path.g(5.0F);
+                        path.m(-2.0F);
+                        path.h(7.0F, 17.0F);
+                        path.m(-3.0F);
+                        path.d();
+                        path.j(5.0F, 10.0F);
+                        path.g(2.0F);
+                        path.h(7.0F, 7.0F);
+                        path.g(3.0F);
+                        path.h(10.0F, 5.0F);
+                        path.h(5.0F, 5.0F);
+                        path.m(5.0F);
+                        path.d();
+                        path.j(17.0F, 17.0F);
+                        path.g(-3.0F);
+                        path.m(2.0F);
+                        path.g(5.0F);
+                        path.m(-5.0F);
+                        path.g(-2.0F);
+                        path.m(3.0F);
+                        path.d();
+                        path.j(14.0F, 5.0F);
+                        path.m(2.0F);
+                        path.g(3.0F);
+                        path.m(3.0F);
+                        path.g(2.0F);
+                        path.h(19.0F, 5.0F);
+                        path.g(-5.0F);
+                        path.d();
+                        l0.e_2.a(builder, path.f, fill);
+                        icon = builder.b();
+                        N4.d_2.c = icon;
+                    }
+                }
+                // Both icons share this tint, a size-24 modifier and the description "Toggle
+                // Fullscreen".
+                long tint = f0.v_2.c;
+                J.J_2.a(icon, "Toggle Fullscreen", androidx.compose.foundation.layout.c_2.j(modifier, 24), tint, composer, 3504, 0);
+                return unit;
+            case 1:
+                int intValue2 = ((Integer) obj2).intValue();
+                M.m_2 composer2 = (M.m_2) obj;
+                if ((intValue2 & 3) == 2) {
+                    M.q_2 composerImpl = (M.q_2) composer2;
+                    if (composerImpl.B()) {
+                        composerImpl.P();
+                        return unit;
+                    }
+                }
+                // The state chooses between two icon getters. The description stays "Mute /
+                // Unmute" either way.
+                J.J_2.a(((Boolean) fullscreen.getValue()).booleanValue() ? N2.H.R() : N4.d_2.F(), "Mute / Unmute", null, f0.v_2.c, composer2, 3120, 4);
+                return unit;
+            default:
+                int intValue3 = ((Integer) obj2).intValue();
+                M.m_2 composer3 = (M.m_2) obj;
+                if ((intValue3 & 3) == 2) {
+                    M.q_2 composerImpl = (M.q_2) composer3;
+                    if (composerImpl.B()) {
+                        composerImpl.P();
+                        return unit;
+                    }
+                }
+                // A true state shows a size-18 progress indicator in ThemeColors.primary. False
+                // shows the refresh icon in ThemeColors.secondary.
+                if (((Boolean) fullscreen.getValue()).booleanValue()) {
+                    // Progress indicator while refreshing
+                    M.q_2 composerImpl = (M.q_2) composer3;
+                    // Each branch opens with U and its own integer and closes with p(false). Keep
+                    // each pair together when editing a branch.
+                    composerImpl.U(-1818792201);
+                    J.w0_2.a(2, 0, 438, ThemeColors.primary, 0L, composerImpl, androidx.compose.foundation.layout.c_2.j(modifier, 18));
+                    composerImpl.p(false);
+                } else {
+                    M.q_2 composerImpl = (M.q_2) composer3;
+                    composerImpl.U(-1818521602);
+                    J.J_2.a(a.a_2.F(), "Refresh Updates", null, ThemeColors.secondary, composerImpl, 3120, 4);
+                    composerImpl.p(false);
+                }
+                return unit;
+        }
+    }
+}

@@ -1,0 +1,46 @@
+package app.player;
+
+import androidx.media3.common.Player;
+
+/**
+ * Mode 0 seeks forward and any other mode seeks back, both by 10000 ms. The interaction is
+ * recorded first, even when there is no player.
+ */
+public final class SeekAction implements G2.a_2 {
+    public final int mode;
+    public final PlayerViewModel controller;
+    public final M.e0_2 holder;
+    public final M.c0_2 lastInteraction;
+
+    public SeekAction(PlayerViewModel playerViewModel, M.e0_2 mutableState,
+                      M.c0_2 mutableIntState, int i) {
+        this.mode = i;
+        this.controller = playerViewModel;
+        this.holder = mutableState;
+        this.lastInteraction = mutableIntState;
+    }
+
+    @Override
+    public final Object invoke() {
+        switch (mode) {
+            case 0:
+                LiveTvUi.incrementRefreshCount(this.holder, this.lastInteraction);
+                Player player = this.controller.player;
+                if (player != null) {
+                    // Skip forward 10 seconds
+                    player.seekTo(player.getCurrentPosition() + 10000);
+                }
+                return r2.A_2.a;
+            default:
+                LiveTvUi.incrementRefreshCount(this.holder, this.lastInteraction);
+                // Positions are long milliseconds. At 4000 ms the back target is -6000 before
+                // being bounded with 0L.
+                Player player2 = this.controller.player;
+                if (player2 != null) {
+                    // Skip back 10 seconds, not before the start
+                    player2.seekTo(I2.a_2.l(player2.getCurrentPosition() - 10000, 0L));
+                }
+                return r2.A_2.a;
+        }
+    }
+}

@@ -1,0 +1,35 @@
+package app.player;
+
+import app.playback.LiveEventStore;
+import com.allato.tv.domain.models.SportsEvent;
+
+/**
+ * Click action that opens the detail screen for one sports event.
+ */
+public final class SelectSportsEventAction implements G2.a_2 {
+   public final SportsEvent sportsEvent;
+   public final M.e0_2 isLoadingState;
+   public final M.e0_2 screenViewState;
+   public final M.e0_2 detailEventIdState;
+
+   public SelectSportsEventAction(SportsEvent sportsEvent, M.e0_2 isLoadingState, M.e0_2 screenViewState, M.e0_2 detailEventIdState) {
+      super();
+      this.sportsEvent = sportsEvent;
+      this.isLoadingState = isLoadingState;
+      this.screenViewState = screenViewState;
+      this.detailEventIdState = detailEventIdState;
+   }
+
+   @Override
+   public final Object invoke() {
+      this.isLoadingState.setValue(Boolean.FALSE);
+      SportsEvent sportsEvent = this.sportsEvent;
+      // The store selection is made before either screen state changes.
+      LiveEventStore.selectEvent(sportsEvent.getId());
+      // The screen is switched first, then the detail event id is set.
+      this.screenViewState.setValue("EVENT");
+      String id = sportsEvent.getId();
+      this.detailEventIdState.setValue(id);
+      return r2.A_2.a;
+   }
+}

@@ -1,0 +1,48 @@
+package app.player;
+
+import android.content.Context;
+
+/**
+ * One-shot coroutine that hands the current source URL and name to the view model.
+ */
+public final class SetPlayerSourceCoroutine extends x2.i_2 implements G2.n_2 {
+    public final PlayerViewModel viewModel;
+    public final Context context;
+    public final M.e0_2 sourceUrlState;
+    public final M.e0_2 sourceNameState;
+
+    public SetPlayerSourceCoroutine(PlayerViewModel viewModel, Context context, M.e0_2 sourceUrlState, M.e0_2 sourceNameState, v2.c_2 completion) {
+        super(2, completion);
+        this.viewModel = viewModel;
+        this.context = context;
+        this.sourceUrlState = sourceUrlState;
+        this.sourceNameState = sourceNameState;
+    }
+
+    @Override
+    public final Object invoke(Object scope, Object completion) {
+        // Each invoke builds a fresh copy bound to the new completion and runs it directly. The
+        // body's result is dropped and unit is returned.
+        SetPlayerSourceCoroutine coroutine = (SetPlayerSourceCoroutine) this.create((app.ui.controls.C_2) scope, (v2.c_2) completion);
+        r2.A_2 unit = r2.A_2.a;
+        coroutine.invokeSuspend(unit);
+        return unit;
+    }
+
+    @Override
+    public final v2.c_2 create(Object value, v2.c_2 completion) {
+        return new SetPlayerSourceCoroutine(this.viewModel, this.context, this.sourceUrlState, this.sourceNameState, completion);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object result) {
+        w2.a_2 suspended = w2.a_2.COROUTINE_SUSPENDED;
+        k3.b_2.F(result);
+        // Both states are read when the body runs, not when the object is created, so it uses
+        // their latest values.
+        String url = (String) this.sourceUrlState.getValue();
+        String eventName = (String) this.sourceNameState.getValue();
+        this.viewModel.loadStream(this.context, url, eventName);
+        return r2.A_2.a;
+    }
+}
