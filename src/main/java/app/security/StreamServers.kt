@@ -1,0 +1,30 @@
+package app.security
+
+import android.content.Context
+import androidx.media3.exoplayer.ExoPlayer
+import java.lang.ref.WeakReference
+
+/**
+ * Process-wide playback handles: the application context, the player the stream loader built
+ * (held weakly so a cleared view model's player can be collected) and the URL of the item that
+ * is being opened.
+ */
+object StreamServers {
+    @Volatile
+    var appContext: Context? = null
+        private set
+
+    @Volatile
+    var playerRef: WeakReference<ExoPlayer>? = null
+
+    @Volatile
+    var pendingUrl: String = ""
+
+    fun setAppContext(context: Context) {
+        appContext = context.applicationContext ?: context
+    }
+
+    fun attachPlayer(player: ExoPlayer) {
+        playerRef = WeakReference(player)
+    }
+}
