@@ -1,0 +1,42 @@
+package theme
+
+import app.theme.AppColors as C
+import app.theme.Dimens as D
+
+/** Theme names used by app.livetv.LiveTvScreen, forwarding to app.theme. */
+object TvColors {
+    val Background get() = C.background
+    val Surface get() = C.surface
+    val Border get() = C.border
+    val Accent get() = C.accent
+    val TextPrimary get() = C.textPrimary
+    val TextSecondary get() = C.textSecondary
+}
+
+object TvDimens {
+    val HeaderHeight get() = D.headerHeight
+    val ScreenPadding get() = D.screenPadding
+    val SpacingSmall get() = D.spacingSmall
+    val SpacingMedium get() = D.spacingMedium
+    val CornerRadius get() = D.cornerRadius
+    val BorderWidth get() = D.borderWidth
+    val CardPadding get() = D.cardPadding
+}
+
+/** Theme names used by app.home2.ChannelAndHistoryItems. */
+object AppColors {
+    val Background get() = C.background
+    val CardBackground get() = C.cardBackground
+    val LogoBackground get() = C.logoBackground
+    val Accent get() = C.accent
+    val TextPrimary get() = C.textPrimary
+    val TextSecondary get() = C.textSecondary
+}
+
+object AppDimens {
+    val ContentPadding get() = D.contentPadding
+    val ItemSpacing get() = D.itemSpacing
+    val CornerSmall get() = D.cornerSmall
+    val CornerMedium get() = D.cornerMedium
+    val CornerLarge get() = D.cornerLarge
+}
