@@ -1,6 +1,6 @@
 package app.main
 
-import B.UpdateContext
+import update.UpdateContext
 import com.allato.tv.domain.models.AppReleaseDto
 import app.update.UpdateDownloader
 

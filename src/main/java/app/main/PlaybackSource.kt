@@ -1,6 +1,6 @@
 package app.main
 
-import B.UpdateContext
+import update.UpdateContext
 import G2.k_2
 import M.i0_2
 import N2.w_2

@@ -1,7 +1,7 @@
 package app.update
 
 import app.apk.ApkInspector
-import app.core.UpdateContext
+import update.UpdateContext
 import app.security.FileChecksum
 import com.allato.tv.domain.models.AppReleaseDto
 import kotlinx.coroutines.CoroutineScope

@@ -1,0 +1,4 @@
+package Z1
+
+// The app theme under the name PlaybackSource imports.
+typealias ThemeColors = app.theme.AppColors
