@@ -12,14 +12,6 @@ import javax.crypto.KeyGenerator
 import javax.crypto.SecretKey
 import javax.crypto.spec.GCMParameterSpec
 
-internal fun withAnnotations(w: L3.w_2, h: X2.h_2): L3.w_2 {
-    // When there is nothing to merge, the input is returned as it is.
-    if (w.annotations.isEmpty() && h.isEmpty()) {
-        return w
-    }
-    return w.A0().D0(L3.c_2.r(w.w0(), h))
-}
-
 internal fun failIllegalArgument(s: String) {
     throw IllegalArgumentException(s)
 }

@@ -1,6 +1,5 @@
 package app.playback
 
-import app.player.TrackSelectionAction
 import java.util.concurrent.ConcurrentHashMap
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -9,19 +8,19 @@ object LiveEventStore {
 
     private val eventItemsById = ConcurrentHashMap<String, List<PlaybackSource>>()
 
-    private val loadingState = MutableStateFlow(false)
+    val loadingState = MutableStateFlow(false)
     val loadingFlow = loadingState.asStateFlow()
 
-    private val currentEventId = MutableStateFlow("")
+    val currentEventId = MutableStateFlow("")
     val currentEventIdFlow = currentEventId.asStateFlow()
 
-    private val currentItems = MutableStateFlow<List<PlaybackSource>>(emptyList())
+    val currentItems = MutableStateFlow<List<PlaybackSource>>(emptyList())
     val currentItemsFlow = currentItems.asStateFlow()
 
-    private val currentIndex = MutableStateFlow(0)
+    val currentIndex = MutableStateFlow(0)
     val currentIndexFlow = currentIndex.asStateFlow()
 
-    @Volatile var sessionManager: TrackSelectionAction? = null
+    @Volatile var sessionManager: ((LiveEventServerOption) -> Unit)? = null
 
     fun updateEvent(
         eventId: String,
@@ -76,5 +75,21 @@ object LiveEventStore {
         currentEventId.value = eventId
         currentIndex.value = 0
         currentItems.value = items
+    }
+
+    // The names PlayerOverlay reads: event mode, the event's servers, the chosen index, the event.
+    val isEventMode = loadingFlow
+    val servers = currentItemsFlow
+    val selectedServerIndex = currentIndexFlow
+    val eventId = currentEventIdFlow
+
+    /**
+     * Picks the event's server at index: an index with no server changes nothing; otherwise the
+     * index is stored, so the picker marks it, and the session (the player) switches to it.
+     */
+    fun selectServer(index: Int) {
+        val server = currentItems.value.getOrNull(index) ?: return
+        currentIndex.value = index
+        sessionManager?.invoke(server)
     }
 }

@@ -1,16 +1,16 @@
 package app.playback
 
 /**
- * Only headers and drmScheme may be null; every other field is a non-null string.
+ * Only headers may be null; every other field is a non-null string.
  */
 internal data class ParsedInlineUrl(
     val cleanUrl: String,
-    val headers: LinkedHashMap<String, String>?,
+    val headers: Map<String, String>?,
     val referer: String,
     val origin: String,
     val userAgent: String,
     val cookie: String,
-    val drmScheme: String?,
-    val clearKey: String,
-    val licenseUrl: String
+    val drmScheme: String,
+    val key: String,
+    val drmLicenseUrl: String
 )
