@@ -78,3 +78,13 @@ class SecurityActivityLogUploader(
         }
     }
 }
+
+/** Sends one entry to security_activity_logs; reportThrottled launches it. */
+internal suspend fun uploadSecurityActivityLog(
+    context: Context,
+    eventType: String,
+    severity: String,
+    eventDescription: String,
+    relatedEventId: String?,
+    relatedServerId: String?,
+) = SecurityActivityLogUploader(context, eventType, severity, eventDescription, relatedEventId, relatedServerId).upload()

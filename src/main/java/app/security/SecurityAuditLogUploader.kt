@@ -37,26 +37,26 @@ class SecurityAuditLogUploader(private val context: Context) {
                 put("device_model", report.deviceModel)
                 put("android_version", report.androidVersion)
                 put("app_version", report.appVersion)
-                put("play_integrity_verdict", report.playIntegrityVerdict)
+                put("play_integrity_verdict", report.integrityVerdict)
                 put("signing_cert_sha256", report.signingCertSha256)
-                put("risk_score", report.riskScore)
-                put("overall_safe", report.overallSafe)
+                put("risk_score", report.overallScore)
+                put("overall_safe", report.isProductionReady)
                 
                 // Extract specific module statuses for the boolean fields
-                val modules = report.modules
+                val modules = report.moduleChecks
                 // A module missing from the report gives false, the same as a passed one. Only a
                 // module that is present and failed sets the flag.
                 val rootModule = modules.firstOrNull { it.id == "ROOT_TAMPERING" }
-                put("root_detected", rootModule != null && !rootModule.passed)
+                put("root_detected", rootModule != null && !rootModule.isSecure)
                 
                 val debugModule = modules.firstOrNull { it.id == "DEBUGGER_DETECTION" }
-                put("debugger_detected", debugModule != null && !debugModule.passed)
+                put("debugger_detected", debugModule != null && !debugModule.isSecure)
                 
                 val hookModule = modules.firstOrNull { it.id == "HOOKING_DETECTION" }
-                put("hooking_detected", hookModule != null && !hookModule.passed)
+                put("hooking_detected", hookModule != null && !hookModule.isSecure)
                 
                 val modModule = modules.firstOrNull { it.id == "APP_MODIFICATION" }
-                put("app_modified", modModule != null && !modModule.passed)
+                put("app_modified", modModule != null && !modModule.isSecure)
                 
                 // An empty list gives an empty string, not null.
                 put("risky_apps", report.detectedRiskyApps.joinToString(","))

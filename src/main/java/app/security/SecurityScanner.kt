@@ -62,7 +62,7 @@ class SecurityScanner(private val context: Context) {
                          Build.HARDWARE.contains("ranchu")
 
         // Tampering check: the package name must match the expected one
-        val isValidSignature = context.packageName == "com.example.player"
+        val isValidSignature = context.packageName == "com.allato.tv"
 
         // Report each detected risk
         if (rootRisk) {

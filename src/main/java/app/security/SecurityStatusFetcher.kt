@@ -5,6 +5,10 @@ import org.json.JSONArray
 import java.net.HttpURLConnection
 import java.net.URL
 import java.net.URLEncoder
+import app.security.SecurityUtils.createSecurityProfile
+import app.security.SecurityUtils.messageState
+import app.security.SecurityUtils.restrictionState
+import app.security.SecurityUtils.secondsUntil
 
 /**
  * Wraps the value in double quotes, escaping backslashes and quotes, then URL-encodes it. "+"
@@ -68,14 +72,14 @@ internal fun fetchSecurityStatus(userId: String, skipGuard: Boolean, context: Co
                     // Channel access needs both skipGuard and an ACTIVE status, and isAllowed is
                     // always true here.
                     restrictionState.value = BackendAccessState(
-                        status        = resolvedStatus,
-                        blockMessage  = blockedReason,
+                        accountStatus = resolvedStatus,
+                        blockedReason = blockedReason,
                         restrictionReason = restrictionReason,
-                        restrictionExpiry = expiresAt,
-                        restrictionSeconds = secsLeft,
-                        canAccessChannels = skipGuard && resolvedStatus == "ACTIVE",
-                        securityNotice = "Suspicious activity related to application integrity or protected streaming functionality has been detected.\nPlease stop any activity that violates the Streamwave security policy.\nRepeated violations may result in temporary restrictions or account suspension.",
-                        isAllowed     = true,
+                        restrictionExpiresAtUtc = expiresAt,
+                        remainingRestrictionSeconds = secsLeft,
+                        showLowConfidenceWarning = skipGuard && resolvedStatus == "ACTIVE",
+                        warningMessage = "Suspicious activity related to application integrity or protected streaming functionality has been detected.\nPlease stop any activity that violates the Streamwave security policy.\nRepeated violations may result in temporary restrictions or account suspension.",
+                        allowContinueOnWarning = true,
                     )
                 } else {
                     // Create the missing profile
@@ -131,7 +135,7 @@ internal fun fetchSecurityStatus(userId: String, skipGuard: Boolean, context: Co
                         message       = obj.optString("message", ""),
                         category      = obj.optString("category", "SECURITY_WARNING"),
                         severity      = obj.optString("severity", "WARNING"),
-                        expiresAtIso  = expiresAt,
+                        expiresAt     = expiresAt,
                     )
                     break // Show one message at a time
                 }

@@ -15,6 +15,8 @@ import java.util.TimeZone
 import java.util.UUID
 import java.util.concurrent.ConcurrentHashMap
 
+object SecurityUtils {
+
 /**
  * SupervisorJob keeps one failed report from cancelling the others in this scope.
  */
@@ -107,10 +109,10 @@ fun getInstallationId(context: Context): String {
 fun reportThrottled(
     context: Context,
     category: String,
+    severity: String,
     detail: String,
-    signatureSeen: String,
 ) {
-    // The key holds only the category, so detail and signatureSeen do not affect throttling.
+    // The key holds only the category, so severity and detail do not affect throttling.
     val throttleKey = "$category::"
     val now = System.currentTimeMillis()
     val last = lastReportTimes[throttleKey] ?: 0L
@@ -122,6 +124,37 @@ fun reportThrottled(
     // The application context is captured so the launched coroutine holds no Activity.
     val appCtx = context.applicationContext
     scope.launch {
-        uploadSecurityActivityLog(appCtx, category, detail, signatureSeen, "", "")
+        uploadSecurityActivityLog(appCtx, category, severity, detail, "", "")
+    }
+}
+
+    /**
+     * Writes the scanner's threat flag into this installation's security profile as its risk
+     * status (HIGH or LOW), as an upsert on installation_id (HttpURLConnection has no PATCH).
+     * Nothing is sent when the base URL or key is blank; failures are silent.
+     */
+    fun sendDeviceStatus(installationId: String, isThreat: Boolean, context: Context) {
+        val baseUrl = "".trimEnd('/')
+        val apiKey = "".trim()
+        if (baseUrl.isBlank() || apiKey.isBlank()) return
+        try {
+            val connection = URL("$baseUrl/rest/v1/user_security_profiles?on_conflict=installation_id").openConnection() as HttpURLConnection
+            connection.apply {
+                requestMethod = "POST"
+                connectTimeout = 5000
+                readTimeout = 5000
+                doOutput = true
+                setRequestProperty("apikey", apiKey)
+                setRequestProperty("Authorization", "Bearer $apiKey")
+                setRequestProperty("Content-Type", "application/json")
+                setRequestProperty("Prefer", "resolution=merge-duplicates,return=minimal")
+            }
+            val json = JSONObject().put("user_id", installationId).put("installation_id", installationId)
+                .put("risk_status", if (isThreat) "HIGH" else "LOW")
+            connection.outputStream.use { it.write(json.toString().toByteArray()) }
+            connection.responseCode
+        } catch (e: Exception) {
+            // fail-open, like the other reports
+        }
     }
 }

@@ -83,7 +83,7 @@ class MainActivity : ComponentActivity() {
 
         // Upload the security audit log
         SecurityReportStore.scope.launch {
-            SecurityAuditLogUploader.upload(appCtx)
+            SecurityAuditLogUploader(appCtx).upload()
         }
 
         enableEdgeToEdge()
