@@ -28,7 +28,7 @@ import androidx.compose.material3.NavigationBarItem
 import androidx.compose.material3.NavigationBarItemDefaults
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.MutableIntState
+import androidx.compose.runtime.MutableFloatState
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
@@ -66,7 +66,7 @@ class HomeSectionLambda(
     constructor(
         library: @Composable () -> Unit,
         activeSourceId: MutableState<Boolean>,
-        currentProgram: MutableIntState,
+        currentProgram: MutableFloatState,
         selectedProfileId: MutableState<*>
     ) : this(arg0 = library, arg1 = activeSourceId, arg2 = selectedProfileId, arg3 = currentProgram, kind = 2)
 
