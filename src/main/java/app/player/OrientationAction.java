@@ -5,14 +5,19 @@ import android.os.Build;
 import android.view.View;
 import android.view.Window;
 
+import androidx.activity.ComponentActivity;
+import androidx.core.view.WindowInsetsCompat;
+import androidx.core.view.WindowInsetsControllerCompat;
+import kotlin.jvm.functions.Function0;
+
 import app.update.UpdateDownloadState;
 
 /**
  * One action class with three behaviours, selected by which constructor was used.
  */
-public final class OrientationAction implements G2.a_2 {
+public final class OrientationAction implements Function0 {
    public final int kind;
-   public final G2.a_2 onDone;
+   public final Function0 onDone;
    public final Object target;
    public final boolean landscape;
 
@@ -20,7 +25,7 @@ public final class OrientationAction implements G2.a_2 {
     * Kind 0 takes (onDone, Activity, landscape). Kind 1 differs only in argument order: (onDone,
     * landscape, Activity).
     */
-   public OrientationAction(G2.a_2 onDone, Activity target, boolean landscape) {
+   public OrientationAction(Function0 onDone, Activity target, boolean landscape) {
       super();
       this.kind = 0;
       this.onDone = onDone;
@@ -28,7 +33,7 @@ public final class OrientationAction implements G2.a_2 {
       this.landscape = landscape;
    }
 
-   public OrientationAction(G2.a_2 onDone, boolean landscape, Activity target) {
+   public OrientationAction(Function0 onDone, boolean landscape, Activity target) {
       super();
       this.kind = 1;
       this.onDone = onDone;
@@ -36,7 +41,7 @@ public final class OrientationAction implements G2.a_2 {
       this.target = target;
    }
 
-   public OrientationAction(boolean landscape, UpdateDownloadState target, G2.a_2 onDone) {
+   public OrientationAction(boolean landscape, UpdateDownloadState target, Function0 onDone) {
       super();
       this.kind = 2;
       this.landscape = landscape;
@@ -50,7 +55,7 @@ public final class OrientationAction implements G2.a_2 {
       if (kind != 0) {
          if (kind != 1) {
             // Kind 2 runs onDone only when not landscape and no update download is running.
-            if (!this.landscape && !((UpdateDownloadState) this.target).isDownloading) {
+            if (!this.landscape && !((UpdateDownloadState) this.target).isDownloading()) {
                this.onDone.invoke();
             }
 
@@ -70,26 +75,26 @@ public final class OrientationAction implements G2.a_2 {
                try {
                   Window window = activity.getWindow();
                   View decorView = activity.getWindow().getDecorView();
-                  h1.h_2 keyboardController = new h1.h_2(decorView);
+                  View keyboardController = decorView;
                   int sdk = Build.VERSION.SDK_INT;
-                  N4.d_2 controller;
+                  WindowInsetsControllerCompat controller;
                   // The insets controller implementation is chosen by API level: 35 and up, 30 and
                   // up, or older.
                   if (sdk >= 35) {
-                     controller = new h1.X_2(window, keyboardController);
+                     controller = new WindowInsetsControllerCompat(window, keyboardController);
                   } else if (sdk >= 30) {
-                     controller = new h1.W_2(window, keyboardController);
+                     controller = new WindowInsetsControllerCompat(window, keyboardController);
                   } else {
-                     controller = new h1.U_2(window, keyboardController);
+                     controller = new WindowInsetsControllerCompat(window, keyboardController);
                   }
 
                   // Any failure while adjusting system bars is swallowed, so the orientation
                   // request still takes effect.
-                  controller.Z();
+                  controller.show(WindowInsetsCompat.Type.systemBars());
                } catch (Throwable ignored) {
                }
-            } else if (activity instanceof c.l_2) {
-               ((c.l_2) activity).a().c();
+            } else if (activity instanceof ComponentActivity) {
+               ((ComponentActivity) activity).getOnBackPressedDispatcher().onBackPressed();
             } else if (activity != null) {
                // Outside landscape, back is delegated to c.l_2 when possible; otherwise the
                // activity is finished.
@@ -114,24 +119,24 @@ public final class OrientationAction implements G2.a_2 {
             try {
                Window window = activity.getWindow();
                View decorView = activity.getWindow().getDecorView();
-               h1.h_2 keyboardController = new h1.h_2(decorView);
+               View keyboardController = decorView;
                int sdk = Build.VERSION.SDK_INT;
-               N4.d_2 controller;
+               WindowInsetsControllerCompat controller;
                if (sdk >= 35) {
-                  controller = new h1.X_2(window, keyboardController);
+                  controller = new WindowInsetsControllerCompat(window, keyboardController);
                } else if (sdk >= 30) {
-                  controller = new h1.W_2(window, keyboardController);
+                  controller = new WindowInsetsControllerCompat(window, keyboardController);
                } else {
-                  controller = new h1.U_2(window, keyboardController);
+                  controller = new WindowInsetsControllerCompat(window, keyboardController);
                }
 
                if (landscape) {
-                  controller.Z();
+                  controller.show(WindowInsetsCompat.Type.systemBars());
                } else {
                   // Leaving portrait calls Y and H on the controller; returning to portrait calls
                   // only Z.
-                  controller.Y();
-                  controller.H();
+                  controller.hide(WindowInsetsCompat.Type.systemBars());
+                  controller.setSystemBarsBehavior(WindowInsetsControllerCompat.BEHAVIOR_SHOW_TRANSIENT_BARS_BY_SWIPE);
                }
             } catch (Throwable ignored) {
             }

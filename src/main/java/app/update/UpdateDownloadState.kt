@@ -13,4 +13,9 @@ internal data class UpdateDownloadState(
     val isVerifiedReadyToInstall: Boolean = false,
     val verifiedApkFile: File? = null,
     val errorMessage: String? = null
-)
+) {
+    /** The names the dialog body reads. */
+    val progress: Int get() = progressPercent
+    val message: String? get() = errorMessage
+    val isFailed: Boolean get() = errorMessage != null && !isDownloading
+}

@@ -1,0 +1,3 @@
+package G2
+
+typealias n_2 = Function2<Any?, Any?, Any?>

@@ -1,0 +1,3 @@
+package v2
+
+typealias c_2 = kotlin.coroutines.Continuation<Any?>
