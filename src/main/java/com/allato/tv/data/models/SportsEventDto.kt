@@ -117,13 +117,13 @@ data class SportsEventDto(
         return SportsEvent(
             id = id,
             title = title,
-            sportId = slug,
+            sportSlug = slug,
             sportName = name,
-            league = competition?.takeIf { it.isNotBlank() } ?: name,
-            homeTeam = teamA ?: "",
-            awayTeam = teamB ?: "",
-            imageUrl = artworkUrl?.trim()?.ifEmpty { logoUrl?.trim() } ?: logoUrl?.trim().orEmpty(),
-            statusLabel = startTimeIst ?: "LIVE NOW",
+            competition = competition?.takeIf { it.isNotBlank() } ?: name,
+            teamA = teamA ?: "",
+            teamB = teamB ?: "",
+            artworkUrl = artworkUrl?.trim()?.ifEmpty { logoUrl?.trim() } ?: logoUrl?.trim().orEmpty(),
+            startTimeIst = startTimeIst ?: "LIVE NOW",
             status = when (status?.trim()?.uppercase(Locale.ROOT)) {
                 "LIVE" -> EventBroadcastStatus.LIVE
                 "ENDED", "CANCELLED" -> EventBroadcastStatus.ENDED
@@ -131,7 +131,7 @@ data class SportsEventDto(
                 else -> EventBroadcastStatus.LIVE
             },
             isFeatured = isFeatured ?: false,
-            hasPlayableStream = true,
+            hasAuthorizedStream = true,
             false
         )
     }
@@ -147,13 +147,13 @@ data class SportsEventDto(
         // The category fallbacks apply only to null, so a blank competition still yields "Name •
         // ". Flat fields use "" when a value is missing, while the drm block keeps null.
         return StreamPlaybackConfigDto(
-            type = "EVENT", channelId = id, channelName = title, category = "${sportName ?: "Cricket"} • ${competition ?: "Live Match"}",
-            url = streamUrl?.trim().orEmpty(), sourceType = sourceType ?: "M3U8", protocol = protocol ?: "HLS",
+            ownerType = "EVENT", itemId = id, title = title, subtitle = "${sportName ?: "Cricket"} • ${competition ?: "Live Match"}",
+            streamUrl = streamUrl?.trim().orEmpty(), sourceType = sourceType ?: "M3U8", protocol = protocol ?: "HLS",
             drmType = drmType ?: "NONE", clearKeyMode = clearKeyMode ?: "NONE", licenseUrl = licenseUrl?.trim().orEmpty(),
             clearKeyInlinePairs = clearKeyInlinePairs?.trim().orEmpty(), referer = referer?.trim().orEmpty(),
             origin = origin?.trim().orEmpty(), cookieHeader = cookieHeader?.trim().orEmpty(), userAgent = userAgent?.trim().orEmpty(),
-            headers = headers,
-            drm = PlaybackDrmConfigDto(drmType = drmType ?: "NONE", clearKeyMode = clearKeyMode ?: "NONE", licenseUrl = licenseUrl?.trim(), clearKeyInlinePairs = clearKeyInlinePairs?.trim(), headers = headers)
+            requestHeaders = headers,
+            drm = PlaybackDrmConfigDto(drmType = drmType ?: "NONE", clearKeyMode = clearKeyMode ?: "NONE", licenseUrl = licenseUrl?.trim(), clearKeyInlinePairs = clearKeyInlinePairs?.trim(), licenseRequestHeaders = headers)
         )
     }
 }

@@ -6,7 +6,7 @@ import kotlinx.serialization.Serializable
  * Every field lacks a default, so a stored payload missing any key fails to decode.
  */
 @Serializable
-private data class CachedEventSnapshot(
+internal data class CachedEventSnapshot(
     val id: String,
     val title: String,
     val sportSlug: String,
