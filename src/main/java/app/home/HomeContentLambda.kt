@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.home
 
 import androidx.compose.animation.AnimatedContentScope
@@ -11,6 +13,8 @@ import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
 import androidx.compose.runtime.saveable.SaveableStateHolder
@@ -25,6 +29,7 @@ import androidx.navigation.compose.ComposeNavigator
 import androidx.navigation.compose.LocalOwnersProvider
 import app.channels.FavoritesController
 import app.filter.FilterOption
+import app.player.ChannelFavoriteAction
 import app.player.LiveChannelCard
 import app.theme.AppColors
 import app.theme.Dimens
@@ -132,7 +137,7 @@ private class HomeContentLambda(
                         selectedChannel.value = channel
                         showPlayerState.value = true
                     },
-                    onToggleFavorite = { channel },
+                    onToggleFavorite = { ChannelFavoriteAction(channel, 0).invoke() },
                 )
             }
             else -> {
@@ -151,10 +156,14 @@ private class HomeContentLambda(
                 // store and saveable state from data.
                 item?.let { shown ->
                     shown.LocalOwnersProvider(data as SaveableStateHolder) {
-                        (shown.destination as ComposeNavigator.Destination).content(scope, shown)
+                        ((shown.destination as ComposeNavigator.Destination).content as Function4<AnimatedContentScope, NavBackStackEntry, Composer, Int, Unit>)(scope, shown, currentComposer, 0)
                     }
                 }
             }
         }
     }
 }
+
+/** The name app.home.UiLambda and the Live TV chip row build this item content under. */
+fun ItemContentLambda(data: Any, extra: Any, handler: Any, kind: Int): @Composable (Any, Any) -> Unit =
+    HomeContentLambda(kind, data, extra, handler)

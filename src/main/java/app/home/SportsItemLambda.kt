@@ -4,8 +4,9 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
-import app.home2.ChannelItem
-import app.home2.WatchHistoryItem
+import app.home2.ChannelAndHistoryItems.ChannelItem
+import app.home2.ChannelAndHistoryItems.WatchHistoryItem
+import app.player.ChannelFavoriteAction
 import app.theme.Dimens
 import com.allato.tv.data.repository.WatchHistoryEntry
 import com.allato.tv.domain.models.LiveChannel
@@ -16,7 +17,7 @@ import com.allato.tv.domain.models.SportsEvent
  * 0 = event row, 1 = watch history item, else = channel item.
  */
 @Suppress("UNCHECKED_CAST")
-private class SportsItemLambda(
+class SportsItemLambda(
     private val kind: Int,
     private val items: List<Any?>,
     private val onItemClick: Function2<*, *, *>,
@@ -49,7 +50,7 @@ private class SportsItemLambda(
                 ChannelItem(
                     channel = channel,
                     onClick = { (onItemClick as (LiveChannel, String?) -> Unit)(channel, null) },
-                    favoriteAction = { channel },
+                    onFavoriteToggle = { ChannelFavoriteAction(channel, 0).invoke() },
                 )
             }
         }

@@ -25,6 +25,11 @@ import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.ui.platform.LocalContext
+import app.update.InstalledVersion
+import com.allato.tv.data.repository.UpdateCheckCoroutine
+import kotlinx.coroutines.launch
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
@@ -44,6 +49,9 @@ class AppUpdateItem(
 
     @Composable
     operator fun invoke(scope: LazyItemScope) {
+        val context = LocalContext.current
+        val coroutineScope = rememberCoroutineScope()
+        val checkNow: () -> Unit = { coroutineScope.launch { UpdateCheckCoroutine() } }
         // The card has a primary-colour border when an update is available, otherwise a fixed dark
         // grey.
         Column(
@@ -78,10 +86,10 @@ class AppUpdateItem(
                             color = ThemeColors.textPrimary,
                             style = MaterialTheme.typography.titleMedium.copy(fontWeight = FontWeight.Bold)
                         )
-                        // The installed version is a literal string, not read at runtime, so it
-                        // must be edited when the version changes.
+                        // The installed version is the package's, as the package manager reports
+                        // it.
                         Text(
-                            text = "Installed: v1.5.4 (Code 154)",
+                            text = "Installed: v${InstalledVersion.name(context)} (Code ${InstalledVersion.code(context)})",
                             color = ThemeColors.textSecondary,
                             style = MaterialTheme.typography.labelSmall
                         )
@@ -91,7 +99,7 @@ class AppUpdateItem(
                 // a spinner. Reading .value during composition recomposes this item whenever that
                 // state changes.
                 IconButton(
-                    onClick = {},
+                    onClick = checkNow,
                     enabled = !dialogDismissed.value
                 ) {
                     if (dialogDismissed.value) {
@@ -120,7 +128,7 @@ class AppUpdateItem(
                 horizontalArrangement = Arrangement.spacedBy(10.dp)
             ) {
                 Button(
-                    onClick = {},
+                    onClick = checkNow,
                     shape = RoundedCornerShape(ThemeDimens.buttonCornerRadius),
                     colors = ButtonDefaults.buttonColors(
                         containerColor = ThemeColors.buttonBackground,

@@ -22,6 +22,7 @@ import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.Favorite
+import androidx.compose.material.icons.filled.FavoriteBorder
 import androidx.compose.material3.CircularProgressIndicator
 import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
@@ -40,6 +41,8 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import coil.request.ImageRequest
+import app.player.ChannelFavoriteAction
+import app.update.InstalledVersion
 import com.allato.tv.data.repository.AppRepository
 import com.allato.tv.data.repository.UpdateMode
 import com.allato.tv.data.repository.WatchHistoryEntry
@@ -121,7 +124,8 @@ object ChannelAndHistoryItems {
                             .size(28.dp),
                 ) {
                     Icon(
-                        imageVector = Icons.Filled.Favorite,
+                        imageVector = if (channel.isFavorite) Icons.Filled.Favorite else Icons.Filled.FavoriteBorder,
+                        tint = if (channel.isFavorite) AppColors.Accent else AppColors.TextSecondary,
                         contentDescription = "Toggle Favorite",
                         modifier = androidx.compose.ui.Modifier.size(18.dp),
                     )
@@ -164,8 +168,9 @@ object ChannelAndHistoryItems {
         // Recomputed only when the collected channel list changes, and keeps that list's order. An
         // empty list gives an empty row, not a hidden one.
         val favorites = remember(channels) { channels.filter { it.isFavorite } }
-        // A release is offered only when its version code is newer than this build's (154)
-        val updateAvailable = latestRelease != null && (latestRelease?.versionCode ?: 0) > 154
+        // A release is offered only when its version code is newer than the installed package's
+        val installedCode = InstalledVersion.code(LocalContext.current)
+        val updateAvailable = latestRelease != null && (latestRelease?.versionCode ?: 0) > installedCode
         LazyColumn(
             modifier =
                 androidx.compose.ui.Modifier
@@ -182,7 +187,7 @@ object ChannelAndHistoryItems {
                         ChannelItem(
                             channel = channel,
                             onClick = { onSelect(channel, favorites) },
-                            onFavoriteToggle = { },
+                            onFavoriteToggle = { ChannelFavoriteAction(channel, 0).invoke() },
                         )
                     }
                 }
@@ -209,7 +214,7 @@ object ChannelAndHistoryItems {
                         ChannelItem(
                             channel = channel,
                             onClick = { onSelect(channel, recentChannels) },
-                            onFavoriteToggle = { },
+                            onFavoriteToggle = { ChannelFavoriteAction(channel, 0).invoke() },
                         )
                     }
                 }

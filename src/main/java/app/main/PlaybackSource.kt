@@ -79,10 +79,10 @@ class PlaybackSource(val kind: Int, val payload: Any?) : G2.a_2 {
             // Reset the filters until the compare-and-set succeeds, then reload.
             while (true) {
                 val state = controller.state
-                val value = state.getValue()
+                val value = state.value
                 // The reset keeps the other fields of the current value. reload runs only after
                 // the reset is stored.
-                if (state.g(value, FilterState.copy(value as FilterState, "all", "all", "", null, false, 99))) break
+                if (state.compareAndSet(value, value.copy(selectedLanguage = "all", selectedCategory = "all", searchQuery = ""))) break
             }
             controller.reload()
             r2.A_2.a

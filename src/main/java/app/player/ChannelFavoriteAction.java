@@ -6,7 +6,7 @@ import com.allato.tv.domain.models.LiveChannel;
 /**
  * Toggles a channel's favorite flag.
  */
-public final class ChannelFavoriteAction implements G2.a_2 {
+public final class ChannelFavoriteAction implements kotlin.jvm.functions.Function0<Object> {
    public final int kind;
    public final LiveChannel channel;
 
