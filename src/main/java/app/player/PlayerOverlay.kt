@@ -476,9 +476,9 @@ fun PlayerScreen(
     val audioManager = remember(context) {
         context.getSystemService(Context.AUDIO_SERVICE) as? AudioManager
     }
-    // The player is taken from the view on every composition, and all play, seek and track actions
+    // The player is the caller's, else the view's, on every composition; all play, seek and track actions
     // go through this reference.
-    val exoPlayer = view?.player as? ExoPlayer
+    val exoPlayer = player ?: view?.player as? ExoPlayer
 
     // Orientation drives sizes, paddings, the fullscreen label and what back and fullscreen do.
     val isLandscape = configuration.orientation == Configuration.ORIENTATION_LANDSCAPE
@@ -501,7 +501,7 @@ fun PlayerScreen(
     // Remembered with these keys so the lambda is rebuilt when the callback, activity or
     // orientation changes. The order is fixed: the caller's onBack wins, otherwise landscape
     // rotates back to portrait, and only portrait finishes the activity.
-    val handleBack = remember(onBack, activity, isLandscape) {
+    val handleBack: () -> Unit = remember(onBack, activity, isLandscape) {
         {
             if (onBack != null) {
                 onBack()
@@ -649,6 +649,19 @@ fun PlayerScreen(
         }
     }
 
+    // A caller that knows the screen starts fullscreen (or not) gets that orientation once.
+    LaunchedEffect(Unit) {
+        initialIsFullscreen?.let { fullscreen ->
+            activity?.requestedOrientation = if (fullscreen) {
+                ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE
+            } else {
+                ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
+            }
+        }
+    }
+
+    // One root, sized by the caller's modifier, holds the overlay, the watermark and the picker.
+    Box(modifier = modifier.fillMaxSize()) {
     // The root box records its pixel size for the drag math and hosts both gesture detectors.
     Box(
         modifier = Modifier
@@ -1415,6 +1428,7 @@ fun PlayerScreen(
                 }
             }
         }
+    }
     }
 }
 
