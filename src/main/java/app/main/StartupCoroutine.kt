@@ -1,6 +1,8 @@
 package app.main
 
 import Y1.SportsEventSync
+import kotlin.coroutines.resume
+import kotlin.coroutines.suspendCoroutine
 
 class StartupCoroutine(arity: Int, completion: v2.c_2?) : x2.i_2(arity, completion), G2.n_2 {
     var label: Int = 0
@@ -31,5 +33,15 @@ class StartupCoroutine(arity: Int, completion: v2.c_2?) : x2.i_2(arity, completi
             else -> throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
         }
         return r2.A_2.a
+    }
+
+    companion object {
+        /** Runs the start-up sync and returns when it has ended. */
+        suspend fun start() {
+            suspendCoroutine<Any?> { cont ->
+                val outcome = StartupCoroutine(2, null).invoke(null, cont)
+                if (outcome !== w2.a_2.COROUTINE_SUSPENDED) cont.resume(outcome)
+            }
+        }
     }
 }

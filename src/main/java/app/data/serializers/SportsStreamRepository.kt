@@ -1,5 +1,7 @@
 package app.data.serializers
 
+import allato.playback.parseServerList
+import app.playback.LiveEventStore
 import com.allato.tv.data.models.PlaybackConfigMemoryCache
 import com.allato.tv.data.models.SmartChannelClassifier
 import com.allato.tv.data.models.SportsCategoryDto
@@ -21,6 +23,12 @@ import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 import kotlinx.serialization.builtins.ListSerializer
 import kotlinx.serialization.json.Json
+import kotlinx.serialization.json.contentOrNull
+import kotlinx.serialization.json.jsonArray
+import kotlinx.serialization.json.jsonObject
+import kotlinx.serialization.json.jsonPrimitive
+import org.json.JSONArray
+import org.json.JSONObject
 
 /**
  * The backend's tables, read over PostgREST (baseUrl/rest/v1/<table>, apikey and Bearer headers).
@@ -85,11 +93,29 @@ object SportsStreamRepository {
             .firstOrNull()?.also { PlaybackConfigMemoryCache.putChannelConfig(channelId, it) }
 
     /**
-     * The event's servers, in order; the first goes into PlaybackConfigMemoryCache.
+     * The event's servers (stream_configs rows with ownerType EVENT, in sort_order): the first goes
+     * into PlaybackConfigMemoryCache, and all of them, named by their server_name, into
+     * LiveEventStore as the event's server list.
      */
     suspend fun fetchStreamConfigs(eventId: String): List<StreamPlaybackConfigDto> {
-        val configs = get("stream_configs", "select=*&ownerType=eq.EVENT&itemId=eq.${enc(eventId)}&order=sort_order.asc", StreamPlaybackConfigDto.serializer())
-        configs.firstOrNull()?.let { PlaybackConfigMemoryCache.putEventConfig(eventId, it) }
+        val rows = json.parseToJsonElement(
+            send("GET", "stream_configs", "select=*&ownerType=eq.EVENT&itemId=eq.${enc(eventId)}&order=sort_order.asc", null)
+        ).jsonArray
+        val configs = rows.map { json.decodeFromJsonElement(StreamPlaybackConfigDto.serializer(), it) }
+        val first = configs.firstOrNull() ?: return configs
+        PlaybackConfigMemoryCache.putEventConfig(eventId, first)
+        val entries = JSONArray()
+        configs.forEachIndexed { i, c ->
+            val name = rows[i].jsonObject["server_name"]?.jsonPrimitive?.contentOrNull ?: "Server ${i + 1}"
+            entries.put(
+                JSONObject().put("id", "srv_${i + 1}").put("server_name", name).put("stream_url", c.streamUrl)
+                    .put("source_type", c.sourceType).put("protocol", c.protocol).put("drm_type", c.drmType)
+                    .put("license_url", c.licenseUrl).put("clearkey_inline_pairs", c.clearKeyInlinePairs)
+                    .put("referer", c.referer).put("origin", c.origin).put("cookie_header", c.cookieHeader)
+                    .put("user_agent", c.userAgent)
+            )
+        }
+        LiveEventStore.updateEvent(eventId, parseServerList(entries.toString(), first))
         return configs
     }
 
@@ -109,19 +135,23 @@ object SportsStreamRepository {
         get("device_sessions", "select=*&device_id=eq.${enc(deviceId)}&limit=1", DeviceSessionDto.serializer())
             .firstOrNull()?.let { return it }
         val body = json.encodeToString(DeviceSessionDto.serializer(), DeviceSessionDto(deviceId = deviceId, appVersion = "1.5.4"))
-        return send("POST", "device_sessions", "", body, DeviceSessionDto.serializer()).firstOrNull()
+        return decodeList(send("POST", "device_sessions", "", body), DeviceSessionDto.serializer()).firstOrNull()
     }
 
     private fun enc(value: String): String = URLEncoder.encode(value, "UTF-8")
 
     private suspend fun <T> get(table: String, query: String, serializer: KSerializer<T>): List<T> =
-        send("GET", table, query, null, serializer)
+        decodeList(send("GET", table, query, null), serializer)
 
-    private suspend fun <T> send(method: String, table: String, query: String, body: String?, serializer: KSerializer<T>): List<T> =
+    private fun <T> decodeList(text: String, serializer: KSerializer<T>): List<T> =
+        json.decodeFromString(ListSerializer(serializer), text)
+
+    /** The answer's body, "[]" when the setting is blank; a non-2xx answer throws IOException. */
+    private suspend fun send(method: String, table: String, query: String, body: String?): String =
         withContext(Dispatchers.IO) {
             val baseUrl = BackendSetting.baseUrl.trimEnd('/')
             val key = BackendSetting.apiKey.trim()
-            if (baseUrl.isBlank() || key.isBlank()) return@withContext emptyList()
+            if (baseUrl.isBlank() || key.isBlank()) return@withContext "[]"
             val conn = URL("$baseUrl/rest/v1/$table" + (if (query.isEmpty()) "" else "?$query")).openConnection() as HttpURLConnection
             try {
                 conn.requestMethod = method
@@ -138,8 +168,7 @@ object SportsStreamRepository {
                 }
                 val code = conn.responseCode
                 if (code !in 200..299) throw IOException("$method $table: HTTP $code")
-                val text = conn.inputStream.bufferedReader().use { it.readText() }
-                if (text.isBlank()) emptyList() else json.decodeFromString(ListSerializer(serializer), text)
+                conn.inputStream.bufferedReader().use { it.readText() }.ifBlank { "[]" }
             } finally {
                 conn.disconnect()
             }
