@@ -2,6 +2,7 @@ package update
 
 import android.content.Context
 import app.update.UpdateDownloadState
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 
 /**
@@ -10,4 +11,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
  */
 class UpdateContext(val context: Context) {
     internal val downloadState = MutableStateFlow(UpdateDownloadState())
+
+    /** The running update download, so that Cancel can stop it. */
+    internal var downloadJob: Job? = null
 }

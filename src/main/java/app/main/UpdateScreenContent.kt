@@ -26,6 +26,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.layout.ContentScale
+import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
@@ -35,7 +36,10 @@ import app.home.ThemeDimens
 import app.nav.MainContent
 import app.support.UpdateController
 import app.tasks.TaskScope
+import app.update.InstalledVersion
 import app.update.UpdateDialog
+import app.update.cancelDownload
+import app.update.installVerifiedApk
 import app.update.UpdateDownloadState
 import app.update.startApkDownload
 import com.allato.tv.data.remote.DeviceSessionDto
@@ -87,6 +91,23 @@ internal class UpdateScreenContent private constructor(
         deviceSession: MutableState<DeviceSessionDto?>,
         dismissedRelease: MutableState<AppReleaseDto?>
     ) : this(0, isBlocked, evaluation, scope, controller, downloadState, deviceSession, dismissedRelease)
+
+    /**
+     * The named form UpdateDialog calls: Retry downloads again, and once the file is verified the
+     * Update Now slot installs it.
+     */
+    constructor(
+        downloadState: UpdateDownloadState,
+        dto: AppReleaseDto,
+        isForceUpdate: Boolean,
+        onDownloadClick: () -> Unit,
+        onInstallClick: () -> Unit,
+        onLaterClick: () -> Unit,
+        onCancelDownload: () -> Unit
+    ) : this(
+        dto, downloadState, isForceUpdate, onCancelDownload, onDownloadClick, onLaterClick,
+        if (downloadState.isVerifiedReadyToInstall) onInstallClick else onDownloadClick
+    )
 
     /**
      * The generic casts below are unchecked, so a slot holding the wrong type argument fails only
@@ -192,7 +213,7 @@ internal class UpdateScreenContent private constructor(
                         downloadState.value,
                         { startApkDownload(scope, controller, release) },
                         { controller.cancelDownload() },
-                        { controller.resetDownload(downloadState) },
+                        { controller.installVerifiedApk() },
                         { dismissedRelease.value = release }
                     )
                 }
@@ -246,7 +267,7 @@ internal class UpdateScreenContent private constructor(
                         style = MaterialTheme.typography.titleMedium
                     )
                     Text(
-                        text = "Installed: v1.5.4 (154) \u2022 Size: " + UpdateVersionChecker.formatFileSize(release.fileSizeBytes),
+                        text = "Installed: v" + InstalledVersion.name(LocalContext.current) + " (" + InstalledVersion.code(LocalContext.current) + ") \u2022 Size: " + UpdateVersionChecker.formatFileSize(release.fileSizeBytes),
                         color = ThemeColors.textSecondary,
                         style = MaterialTheme.typography.bodyMedium
                     )
@@ -344,7 +365,7 @@ internal class UpdateScreenContent private constructor(
                                 modifier = Modifier.weight(1f),
                                 colors = ButtonDefaults.buttonColors(containerColor = ThemeColors.accent)
                             ) {
-                                Text("Update Now")
+                                Text(if (downloadState.isVerifiedReadyToInstall) "SHA-256 Verified \u2022 Install Now" else "Update Now")
                             }
                         }
                     }

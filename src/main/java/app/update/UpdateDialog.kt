@@ -41,6 +41,6 @@ internal fun UpdateDialog(
             onInstallClick = onInstallVerifiedApk,
             onLaterClick = onDismissOptional,
             onCancelDownload = onCancelDownload
-        )
+        )()
     }
 }

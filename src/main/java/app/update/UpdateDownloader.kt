@@ -4,12 +4,14 @@ import app.apk.ApkInspector
 import update.UpdateContext
 import app.security.FileChecksum
 import com.allato.tv.domain.models.AppReleaseDto
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.flow.update
 import java.io.File
 import java.net.HttpURLConnection
 import java.net.URL
+import kotlin.coroutines.Continuation
 
 internal suspend fun UpdateDownloader(
     scope: CoroutineScope,
@@ -96,9 +98,13 @@ internal suspend fun UpdateDownloader(
             )
         }
 
+    } catch (c: CancellationException) {
+        // Cancel deletes the partial APK and ends the coroutine; the state is the canceller's.
+        targetFile.delete()
+        throw c
     } catch (t: Exception) {
-        // CancellationException from ensureActive is an Exception too, so cancellation also
-        // deletes the partial APK here.
+        // Any other failure deletes the partial APK here
+        // and reports its message.
         targetFile.delete()
         holder.downloadState.update {
             it.copy(
@@ -110,3 +116,10 @@ internal suspend fun UpdateDownloader(
         }
     }
 }
+
+/** The form AppUpdateCoroutine calls: the download as the block that it runs on the IO dispatcher. */
+internal fun UpdateDownloader(
+    holder: UpdateContext,
+    release: AppReleaseDto,
+    completion: Continuation<Any?>?
+): suspend CoroutineScope.() -> Unit = { UpdateDownloader(this, holder, release) }

@@ -22,4 +22,9 @@ class UpdateInfoPoller(
             delay(45_000L)
         }
     }
+
+    companion object {
+        /** One fetch of the latest release, on the IO dispatcher. */
+        suspend fun fetchLatestRelease(): RemoteAppReleaseInfo? = withContext(Dispatchers.IO) { fetchUpdateInfo() }
+    }
 }
