@@ -1,5 +1,6 @@
 package app.security
 
+import com.allato.tv.data.remote.BackendSetting
 import android.content.Context
 import android.os.Build
 import org.json.JSONObject
@@ -20,8 +21,8 @@ class SecurityActivityLogUploader(
 ) {
     suspend fun upload() {
         try {
-            val supabaseUrl = "".trimEnd('/')
-            val supabaseKey = "".trim()
+            val supabaseUrl = BackendSetting.baseUrl.trimEnd('/')
+            val supabaseKey = BackendSetting.apiKey.trim()
             // Nothing is sent when either the base URL or the key is blank.
             if (supabaseUrl.isBlank() || supabaseKey.isBlank()) {
                 return

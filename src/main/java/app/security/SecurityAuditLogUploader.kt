@@ -1,5 +1,6 @@
 package app.security
 
+import com.allato.tv.data.remote.BackendSetting
 import android.content.Context
 import android.provider.Settings
 import kotlinx.coroutines.Dispatchers
@@ -15,8 +16,8 @@ class SecurityAuditLogUploader(private val context: Context) {
         // is skipped or fails.
         SecurityReportStore.reports.save(report)
 
-        val supabaseUrl = "".trimEnd('/')
-        val supabaseKey = "".trim()
+        val supabaseUrl = BackendSetting.baseUrl.trimEnd('/')
+        val supabaseKey = BackendSetting.apiKey.trim()
         // Nothing is sent when either the base URL or the key is blank. trimEnd('/') keeps the
         // endpoint path from getting a double slash.
         if (supabaseUrl.isBlank() || supabaseKey.isBlank()) {

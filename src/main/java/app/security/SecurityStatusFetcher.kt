@@ -1,5 +1,6 @@
 package app.security
 
+import com.allato.tv.data.remote.BackendSetting
 import android.content.Context
 import org.json.JSONArray
 import java.net.HttpURLConnection
@@ -20,8 +21,8 @@ private fun filterValue(value: String): String {
 }
 
 internal fun fetchSecurityStatus(userId: String, skipGuard: Boolean, context: Context) {
-    val baseUrl = "".trimEnd('/')
-    val publicKey = "".trim()
+    val baseUrl = BackendSetting.baseUrl.trimEnd('/')
+    val publicKey = BackendSetting.apiKey.trim()
 
     // Without a base URL or key, no request is made and both states stay unchanged.
     if (baseUrl.isBlank() || publicKey.isBlank()) return

@@ -1,5 +1,6 @@
 package app.security
 
+import com.allato.tv.data.remote.BackendSetting
 import android.content.Context
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -134,8 +135,8 @@ fun reportThrottled(
      * Nothing is sent when the base URL or key is blank; failures are silent.
      */
     fun sendDeviceStatus(installationId: String, isThreat: Boolean, context: Context) {
-        val baseUrl = "".trimEnd('/')
-        val apiKey = "".trim()
+        val baseUrl = BackendSetting.baseUrl.trimEnd('/')
+        val apiKey = BackendSetting.apiKey.trim()
         if (baseUrl.isBlank() || apiKey.isBlank()) return
         try {
             val connection = URL("$baseUrl/rest/v1/user_security_profiles?on_conflict=installation_id").openConnection() as HttpURLConnection
