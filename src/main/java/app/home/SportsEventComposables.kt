@@ -212,7 +212,7 @@ fun EventsScreen(
     onBack: () -> Unit,
     viewModel: SportsViewModel = viewModel(),
 ) {
-    val state by viewModel.stateFlow.collectAsState()
+    val state by viewModel.uiState.collectAsState()
     val focusManager = LocalFocusManager.current
     val keyboardController = LocalSoftwareKeyboardController.current
     val scope = rememberCoroutineScope()
@@ -226,7 +226,7 @@ fun EventsScreen(
     // When the filtered list is empty the screen still shows one card, built from featuredEvent,
     // so the list is never empty.
     val events =
-        if (state.filteredEvents.isNotEmpty()) state.filteredEvents else listOf(state.featuredEvent)
+        if (state.filteredEvents.isNotEmpty()) state.filteredEvents else listOfNotNull(state.featuredEvent)
 
     LazyColumn(
         modifier = Modifier
@@ -240,7 +240,6 @@ fun EventsScreen(
                 event = event,
                 onClick = {
                     scope.launch {
-                        viewModel.selectEvent(event)
                         onEvent(event, state.filteredEvents)
                     }
                 },

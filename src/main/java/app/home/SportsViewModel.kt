@@ -24,8 +24,8 @@ class SportsViewModel(
      */
     private val _uiState = MutableStateFlow(
         HomeUiState(
-            appName = "Example Sports",
-            sportCategories = SportCategory.DEFAULT_CATEGORIES,
+            appDisplayName = "Example Sports",
+            categories = SportCategory.DEFAULT_CATEGORIES,
             selectedSportSlug = savedStateHandle.get<String>("selected_sport_slug")
                 ?: SportCategory.DEFAULT_CATEGORIES.first().slug
         )
@@ -52,7 +52,10 @@ class SportsViewModel(
                 // always has categories.
                 _uiState.update {
                     it.copy(
-                        sportCategories = categories.ifEmpty { SportCategory.DEFAULT_CATEGORIES }
+                        categories = categories.ifEmpty { SportCategory.DEFAULT_CATEGORIES },
+                        // The selected sport is kept only while it is still listed, else the first.
+                        selectedSportSlug = categories.ifEmpty { SportCategory.DEFAULT_CATEGORIES }
+                            .let { list -> list.find { c -> c.slug == it.selectedSportSlug } ?: list.first() }.slug,
                     )
                 }
                 applyFilters()
@@ -71,6 +74,33 @@ class SportsViewModel(
                     // text instead.
                     _uiState.update { it.copy(isRefreshing = false, errorMessage = e.message ?: "Failed to refresh sports & events.") }
                 }
+            }
+        }
+    }
+
+    /** Chooses a sport chip; the choice is saved in the SavedStateHandle. */
+    fun selectSport(slug: String) {
+        savedStateHandle["selected_sport_slug"] = slug
+        _uiState.update { it.copy(selectedSportSlug = slug) }
+        applyFilters()
+    }
+
+    /** The search box's text; a non-blank query shows the matching events and channels. */
+    fun updateSearchQuery(query: String) {
+        _uiState.update { it.copy(searchQuery = query, isSearchActive = query.isNotBlank()) }
+        applyFilters()
+    }
+
+    /** Pulls events, channels and categories from the server again (the refresh button). */
+    fun refresh() {
+        if (_uiState.value.isRefreshing) return
+        viewModelScope.launch {
+            _uiState.update { it.copy(isRefreshing = true, errorMessage = null) }
+            try {
+                AppRepository.refreshFromServer()
+                _uiState.update { it.copy(isRefreshing = false) }
+            } catch (e: Exception) {
+                _uiState.update { it.copy(isRefreshing = false, errorMessage = e.message ?: "Failed to refresh sports & events.") }
             }
         }
     }

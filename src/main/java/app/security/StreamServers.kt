@@ -2,6 +2,8 @@ package app.security
 
 import android.content.Context
 import androidx.media3.exoplayer.ExoPlayer
+import com.allato.tv.data.repository.AppRepository
+import com.allato.tv.domain.models.EventBroadcastStatus
 import java.lang.ref.WeakReference
 
 /**
@@ -27,4 +29,8 @@ object StreamServers {
     fun attachPlayer(player: ExoPlayer) {
         playerRef = WeakReference(player)
     }
+
+    /** Whether the event with this id is listed as upcoming: it is not played, its notice shows. */
+    fun isEventUpcoming(id: String): Boolean =
+        AppRepository.eventsFlow.value.any { it.id == id && it.status == EventBroadcastStatus.UPCOMING }
 }
