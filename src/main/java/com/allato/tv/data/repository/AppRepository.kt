@@ -72,6 +72,11 @@ object AppRepository {
     /** This device's session on the backend (status ACTIVE, BLOCKED or RESTRICTED), once read. */
     val deviceSession = MutableStateFlow<DeviceSessionDto?>(null)
 
+    /** The application context, once restoreState has run (the update check reads the installed version). */
+    @Volatile
+    var appContext: Context? = null
+        private set
+
     @Volatile
     var deviceId: String = ""
         private set
@@ -84,6 +89,7 @@ object AppRepository {
     fun restoreState(context: Context) {
         val p = context.applicationContext.getSharedPreferences(PREFS, Context.MODE_PRIVATE)
         prefs = p
+        appContext = context.applicationContext
         deviceId = p.getString("device_id", null) ?: UUID.randomUUID().toString().also {
             p.edit().putString("device_id", it).apply()
         }
