@@ -2,6 +2,7 @@ package com.allato.tv.data.repository
 
 import kotlinx.coroutines.CoroutineScope
 import app.data.serializers.SportsStreamRepository
+import app.update.InstalledVersion
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
@@ -13,15 +14,16 @@ suspend fun CoroutineScope.UpdateCheckCoroutine() {
     AppRepository.checkingUpdates.value = true
     try {
         val release = SportsStreamRepository.fetchLatestAppRelease()
+        val context = checkNotNull(AppRepository.appContext)
         AppRepository.latestRelease.value = release
         val now = SimpleDateFormat("hh:mm:ss a", Locale.US).format(Date())
-        // A null release, or a versionCode of 154 or lower, reports the app as current;
+        // A null release, or a versionCode not above the installed one, reports the app as current;
         // lastSyncTime only changes when an update is found.
-        if (release != null && release.versionCode > 154) {
+        if (release != null && release.versionCode > InstalledVersion.code(context)) {
             AppRepository.updateStatus.value = "New Update Available: v${release.versionName} (Code ${release.versionCode}) \u2022 Checked at $now"
             AppRepository.lastSyncTime.value = System.currentTimeMillis()
         } else {
-            AppRepository.updateStatus.value = "You are on the latest version (v1.5.4) \u2022 Checked at $now"
+            AppRepository.updateStatus.value = "You are on the latest version (v${InstalledVersion.name(context)}) \u2022 Checked at $now"
         }
     } catch (e: Exception) {
         AppRepository.updateStatus.value = "Could not check updates. Please verify your internet connection."

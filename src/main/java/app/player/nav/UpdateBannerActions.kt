@@ -1,0 +1,28 @@
+package app.player.nav
+
+import android.content.SharedPreferences
+import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableIntState
+import app.data.serializers.SportsStreamRepository
+
+/** The Scaffold body's shape: composable content that receives the Scaffold's inner padding. */
+interface AnimatedContentAction {
+    @Composable
+    operator fun invoke(innerPadding: PaddingValues)
+}
+
+/** The banner's Later: this optional build is not offered again, also after a restart. */
+internal fun dismissUpdate(info: RemoteAppReleaseInfo, prefs: SharedPreferences, dismissedCode: MutableIntState) {
+    prefs.edit().putInt("dismissed_optional_code", info.versionCode).apply()
+    dismissedCode.intValue = info.versionCode
+}
+
+/** The backend's latest published release in the shell's form, or null when there is none or it can't be read. */
+suspend fun fetchUpdateInfo(): RemoteAppReleaseInfo? = try {
+    SportsStreamRepository.fetchLatestAppRelease()?.let {
+        RemoteAppReleaseInfo(it.versionName, it.versionCode, it.downloadUrl, it.releaseNotes, it.isMandatory)
+    }
+} catch (e: Exception) {
+    null
+}
