@@ -9,21 +9,31 @@ import app.playback.ClearKeyLicenseFetcher;
 /**
  * Coroutine that fetches a ClearKey license built from the config's own request headers.
  */
-public final class ClearKeyHeadersCoroutine extends x2.i_2 implements G2.n_2 {
+public final class ClearKeyHeadersCoroutine extends x2.i_2 implements kotlin.jvm.functions.Function2 {
    public final StreamPlaybackConfigDto playbackConfig;
 
-   public ClearKeyHeadersCoroutine(StreamPlaybackConfigDto playbackConfig, v2.c_2 completion) {
+   public ClearKeyHeadersCoroutine(StreamPlaybackConfigDto playbackConfig, kotlin.coroutines.Continuation completion) {
       super(2, completion);
       this.playbackConfig = playbackConfig;
    }
 
-   @Override
-   public final Object invoke(Object scope, Object completion) {
-      return ((ClearKeyHeadersCoroutine) this.create((app.ui.controls.C_2) scope, (v2.c_2) completion)).invokeSuspend(r2.A_2.a);
+   /** The body run once on the calling thread (StreamReloader calls it on the IO dispatcher). */
+   public ClearKeyHeadersCoroutine(StreamPlaybackConfigDto playbackConfig) {
+      this(playbackConfig, null);
+   }
+
+   /** The fetched ClearKey licence, or null when this config needs none. */
+   public final String fetch() {
+      return (String) this.invokeSuspend(r2.A_2.a);
    }
 
    @Override
-   public final v2.c_2 create(Object value, v2.c_2 completion) {
+   public final Object invoke(Object scope, Object completion) {
+      return ((ClearKeyHeadersCoroutine) this.create(scope, (kotlin.coroutines.Continuation) completion)).invokeSuspend(r2.A_2.a);
+   }
+
+   @Override
+   public final kotlin.coroutines.Continuation create(Object value, kotlin.coroutines.Continuation completion) {
       return new ClearKeyHeadersCoroutine(this.playbackConfig, completion);
    }
 

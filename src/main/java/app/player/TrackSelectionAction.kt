@@ -3,6 +3,7 @@ package app.player
 import androidx.lifecycle.viewModelScope
 import androidx.media3.common.C
 import androidx.media3.common.TrackSelectionOverride
+import app.playback.LiveEventServerOption
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 
@@ -95,9 +96,12 @@ internal class TrackSelectionAction(
             else -> {
                 // Runs in viewModelScope, so the reload is cancelled along with the ViewModel.
                 viewModel.viewModelScope.launch(
-                    block = StreamReloader(option as LiveEventServerOption, viewModel, null),
+                    block = { StreamReloader(option as LiveEventServerOption, viewModel).reload() },
                 )
             }
         }
     }
 }
+
+/** PlayerViewModel's name for this action: Consumer(viewModel, 2) switches the event's server. */
+internal typealias Consumer = TrackSelectionAction
