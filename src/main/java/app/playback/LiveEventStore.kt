@@ -48,6 +48,7 @@ object LiveEventStore {
         }
     }
 
+    @JvmStatic
     fun selectEvent(eventId: String) {
         loadingState.value = true
         currentEventId.value = eventId

@@ -39,7 +39,7 @@ public final class ClearKeyHeadersCoroutine extends x2.i_2 implements kotlin.jvm
 
    @Override
    public final Object invokeSuspend(Object result) {
-      w2.a_2 suspended = w2.a_2.COROUTINE_SUSPENDED;
+      Object suspended = w2.a_2.COROUTINE_SUSPENDED;
       k3.b_2.F(result);
       StreamPlaybackConfigDto playbackConfig = this.playbackConfig;
       String license;

@@ -6,13 +6,13 @@ import com.allato.tv.domain.models.SportsEvent;
 /**
  * Click action that opens the detail screen for one sports event.
  */
-public final class SelectSportsEventAction implements G2.a_2 {
+public final class SelectSportsEventAction implements kotlin.jvm.functions.Function0 {
    public final SportsEvent sportsEvent;
-   public final M.e0_2 isLoadingState;
-   public final M.e0_2 screenViewState;
-   public final M.e0_2 detailEventIdState;
+   public final androidx.compose.runtime.MutableState isLoadingState;
+   public final androidx.compose.runtime.MutableState screenViewState;
+   public final androidx.compose.runtime.MutableState detailEventIdState;
 
-   public SelectSportsEventAction(SportsEvent sportsEvent, M.e0_2 isLoadingState, M.e0_2 screenViewState, M.e0_2 detailEventIdState) {
+   public SelectSportsEventAction(SportsEvent sportsEvent, androidx.compose.runtime.MutableState isLoadingState, androidx.compose.runtime.MutableState screenViewState, androidx.compose.runtime.MutableState detailEventIdState) {
       super();
       this.sportsEvent = sportsEvent;
       this.isLoadingState = isLoadingState;

@@ -102,6 +102,3 @@ internal class TrackSelectionAction(
         }
     }
 }
-
-/** PlayerViewModel's name for this action: Consumer(viewModel, 2) switches the event's server. */
-internal typealias Consumer = TrackSelectionAction
