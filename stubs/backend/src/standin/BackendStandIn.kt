@@ -3,7 +3,7 @@
 // other endpoints the jobs fetch (streams, licences, downloads), added by path prefix with route().
 // It runs on the JDK's HttpServer at 127.0.0.1 on a free port and computes every answer from its
 // tables: GET with select, eq./neq./gt./gte./lt./lte./is./in. filters, or=(...), order and limit;
-// POST inserts (Prefer: return=representation, resolution=merge-duplicates with on_conflict);
+// POST inserts (Prefer: return=representation, resolution=merge-/ignore-duplicates, on_conflict);
 // PATCH updates the rows its filters match. "{BASE_URL}" in the seed becomes the server's URL.
 package standin
 
@@ -136,10 +136,15 @@ object BackendStandIn {
                     val incoming = if (body is JsonArray) body.map { it.jsonObject } else listOf(body.jsonObject)
                     val conflict = params.firstOrNull { it.first == "on_conflict" }?.second ?: "id"
                     val merge = prefer.contains("resolution=merge-duplicates")
-                    val stored = incoming.map { row ->
+                    val ignore = prefer.contains("resolution=ignore-duplicates")
+                    val stored = incoming.mapNotNull { row ->
                         val full = if (row.containsKey("id")) row else JsonObject(mapOf("id" to JsonPrimitive(UUID.randomUUID().toString())) + row)
-                        val at = if (merge) list.indexOfFirst { text(it[conflict]) != null && text(it[conflict]) == text(full[conflict]) } else -1
-                        if (at >= 0) JsonObject(list[at] + row).also { list[at] = it } else full.also { list.add(it) }
+                        val at = if (merge || ignore) list.indexOfFirst { text(it[conflict]) != null && text(it[conflict]) == text(full[conflict]) } else -1
+                        when {
+                            at < 0 -> full.also { list.add(it) }
+                            merge -> JsonObject(list[at] + row).also { list[at] = it }
+                            else -> null
+                        }
                     }
                     if (prefer.contains("return=representation")) reply(ex, 201, encode(stored)) else reply(ex, 201, null)
                 }
