@@ -20,11 +20,10 @@ class EventPlaybackJob(
         // 2. If it is still the current event, pick a server and refresh playback on the main thread
         if (LiveEventStore.currentEventIdFlow.value == eventId) {
             val nextEvents = if (LiveEventStore.currentEventId.value == eventId) {
-                val currentServer = LiveEventStore.currentItems.value.getOrNull(0)
+                val currentServer = LiveEventStore.currentItems.value.getOrNull(LiveEventStore.currentIndex.value)
                 if (currentServer != null) {
-                    // Selecting the first item also resets the index to 0, so index and chosen
-                    // server agree.
-                    LiveEventStore.currentIndex.value = 0
+                    // The chosen server stays chosen: a refresh keeps the index (updateEvent resets
+                    // it to 0 only when it is out of range), so index and chosen server agree.
                     currentServer
                 } else {
                     LiveEventStore.currentItemsFlow.value.firstOrNull()
