@@ -23,6 +23,8 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
 import kotlinx.serialization.builtins.ListSerializer
 import kotlinx.serialization.json.Json
 
@@ -38,6 +40,8 @@ object AppRepository {
     private val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
     private var prefs: SharedPreferences? = null
     private var syncJob: Job? = null
+    // Refreshes run one at a time, so a device is registered once even when several start together.
+    private val refreshLock = Mutex()
 
     private val events = MutableStateFlow<List<SportsEvent>>(emptyList())
     val eventsFlow: StateFlow<List<SportsEvent>> = events.asStateFlow()
@@ -128,7 +132,7 @@ object AppRepository {
      * Reads everything from the backend. A part whose fetch fails or comes back empty keeps its
      * previous data; the first failure is thrown once the other parts are applied.
      */
-    suspend fun refreshFromServer() {
+    suspend fun refreshFromServer(): Unit = refreshLock.withLock {
         var failure: Exception? = null
         suspend fun <T> attempt(block: suspend () -> T): T? =
             try { block() } catch (e: Exception) { if (failure == null) failure = e; null }
