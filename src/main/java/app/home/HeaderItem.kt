@@ -13,7 +13,14 @@ import androidx.compose.runtime.MutableFloatState
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Brush
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.lazy.LazyRow
+import androidx.compose.foundation.lazy.items
+import app.home2.ChannelAndHistoryItems
+import app.player.ChannelFavoriteAction
 import app.theme.AppColors
+import app.theme.Dimens
+import com.allato.tv.domain.models.LiveChannel
 import j2.BackdropContent
 
 /**
@@ -25,6 +32,21 @@ class HeaderItem(val first: Any?, val second: Any?, val kind: Int) {
     @Composable
     operator fun invoke(scope: Any) {
         when (kind) {
+            // Kind 4: the Profile's favourites row; first = the favourite channels, second = the
+            // click handler, given the channel and the row's list.
+            4 -> {
+                val favourites = first as List<LiveChannel>
+                val onSelect = second as (LiveChannel, List<LiveChannel>) -> Unit
+                LazyRow(horizontalArrangement = Arrangement.spacedBy(Dimens.itemSpacing)) {
+                    items(favourites, key = { it.id }) { channel ->
+                        ChannelAndHistoryItems.ChannelItem(
+                            channel = channel,
+                            onClick = { onSelect(channel, favourites) },
+                            onFavoriteToggle = { ChannelFavoriteAction(channel, 0).invoke() },
+                        )
+                    }
+                }
+            }
             5 -> {
                 val progress = first as MutableFloatState
                 val status = second as MutableState<String>

@@ -160,6 +160,7 @@ object AppRepository {
         failure?.let { throw it }
     }
 
+    @JvmStatic
     fun toggleFavorite(id: String) {
         favoriteIds.value = if (id in favoriteIds.value) favoriteIds.value - id else favoriteIds.value + id
         prefs?.edit()?.putStringSet("favorites", favoriteIds.value)?.apply()
