@@ -47,6 +47,7 @@ object BackendStandIn {
             server = s
             baseUrl = "http://127.0.0.1:${s.address.port}"
             route("/rest/v1/") { ex -> postgrest(ex) }
+            route("/apk/") { ex -> apk(ex) }
         }
         reset()
         return baseUrl
@@ -159,6 +160,19 @@ object BackendStandIn {
                 else -> reply(ex, 405, """{"message":"method not allowed"}""")
             }
         }
+    }
+
+    /**
+     * The update downloads: the files under stubs/backend/apk (apk/<name> on the class path), e.g.
+     * allato-1.5.5.apk, which aapt packaged from the AndroidManifest.xml beside it.
+     */
+    private fun apk(ex: HttpExchange) {
+        val name = ex.requestURI.path.removePrefix("/apk/")
+        val bytes = BackendStandIn::class.java.getResource("/apk/$name")?.readBytes()
+            ?: return reply(ex, 404, """{"message":"no file $name"}""")
+        ex.responseHeaders.set("Content-Type", "application/vnd.android.package-archive")
+        ex.sendResponseHeaders(200, bytes.size.toLong())
+        ex.responseBody.use { it.write(bytes) }
     }
 
     private fun encode(rows: List<JsonObject>) = Json.encodeToString(JsonElement.serializer(), JsonArray(rows))
