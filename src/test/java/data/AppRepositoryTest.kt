@@ -4,6 +4,7 @@ import android.app.Application
 import androidx.test.core.app.ApplicationProvider
 import app.data.serializers.SportsStreamRepository
 import app.main.StartupCoroutine
+import app.player.ChannelFavoriteAction
 import app.playback.LiveEventStore
 import com.allato.tv.data.models.PlaybackConfigMemoryCache
 import com.allato.tv.data.remote.BackendSetting
@@ -87,7 +88,7 @@ class AppRepositoryTest {
     fun favouritesAndWatchHistorySurviveRestoreState() = runBlocking {
         AppRepository.refreshFromServer()
         AppRepository.clearWatchHistory()
-        AppRepository.toggleFavorite("ch-cinema-gold")
+        ChannelFavoriteAction(AppRepository.channelsFlow.value.first { it.id == "ch-cinema-gold" }, 0).invoke()
         AppRepository.recordWatchHistory("CHANNEL", "ch-cinema-gold", "Cinema Gold", "Hindi • Movies", "")
         AppRepository.recordWatchHistory("EVENT", "evt-cricket-final", "Final", "Cricket", "logo")
         AppRepository.recordWatchHistory("CHANNEL", "ch-cinema-gold", "Cinema Gold", "Hindi • Movies", "")
