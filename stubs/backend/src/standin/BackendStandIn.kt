@@ -186,7 +186,10 @@ object BackendStandIn {
         val negate = expr.startsWith("not.")
         val e = expr.removePrefix("not.")
         val op = e.substringBefore('.')
-        val arg = e.substringAfter('.')
+        // PostgREST takes a double-quoted value (with \" and \\ escapes) as the plain value
+        val arg = e.substringAfter('.').let {
+            if (it.length >= 2 && it.startsWith('"') && it.endsWith('"')) it.substring(1, it.length - 1).replace("\\\"", "\"").replace("\\\\", "\\") else it
+        }
         val cell = text(row[key])
         val ok = when (op) {
             "eq" -> cell == arg
