@@ -1,4 +1,83 @@
+@file:Suppress("UNCHECKED_CAST", "INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "EXPOSED_PARAMETER_TYPE")
+@file:OptIn(androidx.compose.runtime.InternalComposeApi::class)
+
 package M
 
-// androidx.compose.runtime under its compiled names.
-typealias i0_2 = androidx.compose.runtime.MutableIntState
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.CompositionLocal
+import androidx.compose.runtime.CompositionLocalMap
+import androidx.compose.runtime.MutableIntState
+import androidx.compose.runtime.MutableLongState
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
+import androidx.compose.ui.graphics.vector.PathBuilder
+import androidx.compose.ui.graphics.vector.PathNode
+import androidx.compose.ui.node.ComposeUiNode
+
+// Compose runtime names of the compiled (decompiled) composables.
+typealias m_2 = Composer
+typealias q_2 = Composer
+typealias e0_2 = MutableState<Any?>
+typealias b1_2 = State<Any?>
+typealias c0_2 = MutableIntState
+typealias i0_2 = MutableIntState
+typealias j0_2 = MutableLongState
+typealias c1_2 = CompositionLocal<*>
+
+/** Runs a composable on an explicit composer, as the Compose runtime calls compiled lambdas. */
+fun <R> runOn(composer: Composer, content: @Composable () -> R): R = (content as (Composer, Int) -> R)(composer, 1)
+
+// ComposerImpl members under their compiled names.
+val Composer.O: Boolean get() = inserting
+val Composer.P: Int get() = compoundKeyHash
+fun Composer.A(): Boolean = inserting
+fun Composer.m(): CompositionLocalMap = currentCompositionLocalMap
+fun Composer.x(): CompositionLocalMap = currentCompositionLocalMap
+fun Composer.Y() = startReusableNode()
+fun <T> Composer.l(factory: () -> T) = createNode(factory)
+fun Composer.h0() = useNode()
+fun Composer.K(): Any? = rememberedValue()
+fun Composer.e0(value: Any?) = updateRememberedValue(value)
+fun Composer.h(value: Any?): Boolean = changedInstance(value)
+fun Composer.f(value: Any?): Boolean = changed(value)
+fun Composer.k(local: CompositionLocal<*>): Any? = consume(local as CompositionLocal<Any?>)
+fun Composer.U(key: Int) = startReplaceGroup(key)
+fun Composer.p(isNode: Boolean) = if (isNode) endNode() else endReplaceGroup()
+fun Composer.r() = endNode()
+fun Composer.s() = endReplaceGroup()
+
+/** Composer.Empty. */
+object l_2 {
+    val a: Any = Composer.Empty
+}
+
+/** Updater.set and currentCompositeKeyHash. */
+object d_2 {
+    fun <T> W(setter: ComposeUiNode.(T) -> Unit, composer: Composer, value: T) {
+        if (composer.inserting || composer.rememberedValue() != value) {
+            composer.updateRememberedValue(value)
+            composer.apply(value, setter)
+        }
+    }
+
+    fun H(composer: Composer): Int = composer.compoundKeyHash
+}
+
+/** PathBuilder: j moveTo, g/m relative horizontal/vertical lines, h lineTo, f/k/l curves, d close. */
+class a1_2(@Suppress("UNUSED_PARAMETER") kind: Int, @Suppress("UNUSED_PARAMETER") flag: Boolean) {
+    private val builder = PathBuilder()
+    val f: List<PathNode> get() = builder.nodes
+    fun j(x: Float, y: Float) { builder.moveTo(x, y) }
+    fun g(dx: Float) { builder.horizontalLineToRelative(dx) }
+    fun m(dy: Float) { builder.verticalLineToRelative(dy) }
+    fun h(x: Float, y: Float) { builder.lineTo(x, y) }
+    fun f(dx1: Float, dy1: Float, dx2: Float, dy2: Float, dx3: Float, dy3: Float) {
+        builder.curveToRelative(dx1, dy1, dx2, dy2, dx3, dy3)
+    }
+    fun k(x1: Float, y1: Float, x2: Float, y2: Float) { builder.reflectiveCurveTo(x1, y1, x2, y2) }
+    fun l(dx1: Float, dy1: Float, dx2: Float, dy2: Float) { builder.reflectiveCurveToRelative(dx1, dy1, dx2, dy2) }
+    fun d() { builder.close() }
+}
+
+fun MutableLongState.f(): Long = longValue

@@ -1,27 +1,31 @@
 package app.player;
 
+import kotlin.jvm.functions.Function0;
+import androidx.compose.runtime.MutableState;
+import androidx.compose.runtime.MutableIntState;
+
 /**
  * Mode 0 hides, mode 1 shows, and any other mode cycles the aspect ratio. Every mode first records
  * an interaction through incrementRefreshCount.
  */
-public final class AspectRatioAction implements G2.a_2 {
+public final class AspectRatioAction implements Function0 {
     public final int mode;
-    public final M.e0_2 visible;
-    public final M.e0_2 pending;
-    public final M.c0_2 controls;
+    public final MutableState visible;
+    public final MutableState pending;
+    public final MutableIntState controls;
 
     /**
      * This constructor always selects the cycling mode, 2. In that mode visible is what
      * incrementRefreshCount receives and pending holds the AspectRatioMode.
      */
-    public AspectRatioAction(M.e0_2 mutableState, M.c0_2 mutableIntState, M.e0_2 mutableState2) {
+    public AspectRatioAction(MutableState mutableState, MutableIntState mutableIntState, MutableState mutableState2) {
         this.mode = 2;
         this.visible = mutableState;
         this.controls = mutableIntState;
         this.pending = mutableState2;
     }
 
-    public AspectRatioAction(M.e0_2 mutableState, M.e0_2 mutableState2, M.c0_2 mutableIntState, int i) {
+    public AspectRatioAction(MutableState mutableState, MutableState mutableState2, MutableIntState mutableIntState, int i) {
         this.mode = i;
         this.visible = mutableState;
         this.pending = mutableState2;
@@ -43,7 +47,7 @@ public final class AspectRatioAction implements G2.a_2 {
                 LiveTvUi.incrementRefreshCount(this.visible, this.controls);
                 // The mode cycles by ordinal: 0 to FILL, 1 to ZOOM, 2 to FIT. Any other ordinal
                 // throws, so a new AspectRatioMode constant needs its own case here.
-                M.e0_2 mutableState = this.pending;
+                MutableState mutableState = this.pending;
                 // Switch to the next aspect ratio mode
                 switch (((AspectRatioMode) mutableState.getValue()).ordinal()) {
                     case 0:

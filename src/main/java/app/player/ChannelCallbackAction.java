@@ -1,15 +1,18 @@
 package app.player;
 
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+
 /**
  * Both modes pass the captured AudioTrackOption to onResult, so mode does not change the
  * behaviour.
  */
-public final class ChannelCallbackAction implements G2.a_2 {
+public final class ChannelCallbackAction implements Function0 {
     public final int mode;
-    public final G2.k_2 onResult;
+    public final Function1 onResult;
     public final AudioTrackOption value;
 
-    public ChannelCallbackAction(G2.k_2 function1, AudioTrackOption audioTrackOption, int i) {
+    public ChannelCallbackAction(Function1 function1, AudioTrackOption audioTrackOption, int i) {
         this.mode = i;
         this.onResult = function1;
         this.value = audioTrackOption;

@@ -14,7 +14,7 @@ import kotlin.jvm.internal.Ref
  * Enables vertical drags for brightness and volume only when unlocked and no overlay is open; the
  * check runs once when this pointer input starts.
  */
-private suspend fun PointerInputScope.gestureGesture(
+internal suspend fun PointerInputScope.gestureGesture(
     lockedState: MutableState<Boolean>,
     overlayState: MutableState<OverlayState>,
     brightnessHolder: MutableFloatState,

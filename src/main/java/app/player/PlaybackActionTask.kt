@@ -51,14 +51,14 @@ class PlaybackActionTask private constructor(
             val viewModel = target as PlayerViewModel
             val ot = firstState.value as String
             val id2 = secondState.value as String
-            viewModel.ownerType = ot
-            viewModel.itemId = id2
-            val uiState = viewModel.uiStateFlow
+            viewModel.currentOwnerType = ot
+            viewModel.currentItemId = id2
+            val uiState = viewModel.uiState
             // Retries until compareAndSet wins, so a concurrent update is never overwritten;
             // loading then starts with any old error cleared.
             do {
                 val current = uiState.value
-            } while (!uiState.compareAndSet(current, current.copy(isLoading = true, error = null)))
+            } while (!uiState.compareAndSet(current, current.copy(isLoading = true, errorMessage = null)))
             // Events are started on the already existing player when a server is known for the item
             if (!ot.equals("EVENT", ignoreCase = true) || StreamServers.getServer(id2) == null) {
                 // Non-event items, and events with no known server, take the view model's normal
@@ -67,11 +67,11 @@ class PlaybackActionTask private constructor(
                 return
             }
             StreamServers.setAppContext(context)
-            // A missing server, player reference or already collected player ends the task without
-            // loading anything.
-            val server2 = StreamServers.getServer(id2) ?: return
-            val existingRef = StreamServers.playerRef ?: return
-            val existingPlayer: ExoPlayer = existingRef.get() ?: return
+            // A missing server, player reference or already collected player falls back to the
+            // view model's normal load path.
+            val server2 = StreamServers.getServer(id2) ?: return viewModel.loadStream(context, ot, id2)
+            val existingRef = StreamServers.playerRef ?: return viewModel.loadStream(context, ot, id2)
+            val existingPlayer: ExoPlayer = existingRef.get() ?: return viewModel.loadStream(context, ot, id2)
             // The start is posted to the main looper instead of running on the calling thread.
             Handler(Looper.getMainLooper()).post(PlayerStartRunnable(context, existingPlayer, server2, 0))
         }

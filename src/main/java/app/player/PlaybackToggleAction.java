@@ -1,20 +1,24 @@
 package app.player;
 
+import kotlin.jvm.functions.Function0;
+import androidx.compose.runtime.MutableState;
+import androidx.compose.runtime.MutableIntState;
+
 import androidx.media3.common.Player;
 
 /**
  * Mode 0 refreshes track options and sets the flag, mode 1 toggles mute, and any other mode
  * toggles play or pause. Every mode records the interaction first.
  */
-public final class PlaybackToggleAction implements G2.a_2 {
+public final class PlaybackToggleAction implements Function0 {
     public final int mode;
     public final PlayerViewModel controller;
-    public final M.e0_2 visible;
-    public final M.c0_2 interaction;
-    public final M.e0_2 muted;
+    public final MutableState visible;
+    public final MutableIntState interaction;
+    public final MutableState muted;
 
-    public PlaybackToggleAction(PlayerViewModel playerViewModel, M.e0_2 mutableState,
-                                M.c0_2 mutableIntState, M.e0_2 mutableState2, int i) {
+    public PlaybackToggleAction(PlayerViewModel playerViewModel, MutableState mutableState,
+                                MutableIntState mutableIntState, MutableState mutableState2, int i) {
         this.mode = i;
         this.controller = playerViewModel;
         this.visible = mutableState;
@@ -32,7 +36,7 @@ public final class PlaybackToggleAction implements G2.a_2 {
                 return r2.A_2.a;
             case 1:
                 LiveTvUi.incrementRefreshCount(this.visible, this.interaction);
-                M.e0_2 mutableState = this.muted;
+                MutableState mutableState = this.muted;
                 // The flag is flipped before the volume is set, so the volume follows the new
                 // value: true gives 0.0 and false gives 1.0.
                 mutableState.setValue(!((Boolean) mutableState.getValue()).booleanValue());

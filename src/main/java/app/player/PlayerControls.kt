@@ -1,9 +1,13 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "UNCHECKED_CAST")
+
 package app.player
 
 import J.B0_2
 import J.V0_2
 import J.W0_2
 import J.X0_2
+import J.*
+import M.*
 import M.a1_2
 import M.b1_2
 import M.c1_2
@@ -232,7 +236,7 @@ class PlayerControls(
             }
             B0_2.c(lockAction as G2.a_2, null, false, null, null, PlayerControlsSlots.lockIcon, composer, 196614, 30)
             composer.p(true)
-            val error = (state.value as PlayerUiState).error
+            val error = (state.value as PlayerUiState).errorMessage
             val center = Y.b_2.j
             // The error box is added only while the state has an error. The else branch opens and
             // closes an empty group under a different key, so the calls after it keep the same
@@ -268,7 +272,7 @@ class PlayerControls(
                 M.d_2.W(setModifier, composer, errorMaterialized)
                 // The state is read again here. The fallback text applies only if this second read
                 // yields null.
-                val message = (state.value as PlayerUiState).error
+                val message = (state.value as PlayerUiState).errorMessage
                 V0_2.b(
                     message ?: "Stream Error", null, white, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0,
                     null, (composer.k(typographyLocal) as W0_2).l, composer, 384, 0, 65530,
@@ -316,7 +320,7 @@ class PlayerControls(
             }
             M.d_2.W(setModifier, composer, bottomMaterialized)
             // Playback buttons are only shown while there is no error.
-            if ((state.value as PlayerUiState).error == null) {
+            if ((state.value as PlayerUiState).errorMessage == null) {
                 composer.U(1840612494)
                 val controlsRowModifier = androidx.compose.foundation.layout.a_2.k(
                     androidx.compose.foundation.layout.c_2.c(modifier, 1.0f), gap2, 0.0f, 2,

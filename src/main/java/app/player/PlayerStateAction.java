@@ -1,14 +1,17 @@
 package app.player;
 
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+
 /**
  * Both modes pass the captured PlayerState to onResult, so mode does not change the behaviour.
  */
-public final class PlayerStateAction implements G2.a_2 {
+public final class PlayerStateAction implements Function0 {
     public final int mode;
-    public final G2.k_2 onResult;
-    public final PlayerState result;
+    public final Function1 onResult;
+    public final VideoQualityOption result;
 
-    public PlayerStateAction(G2.k_2 function1, PlayerState playerState, int i) {
+    public PlayerStateAction(Function1 function1, VideoQualityOption playerState, int i) {
         this.mode = i;
         this.onResult = function1;
         this.result = playerState;

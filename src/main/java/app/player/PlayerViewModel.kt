@@ -6,6 +6,7 @@ import androidx.lifecycle.viewModelScope
 import androidx.media3.common.C
 import androidx.media3.exoplayer.ExoPlayer
 import app.playback.LiveEventStore
+import app.security.StreamServers
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -53,8 +54,9 @@ class PlayerViewModel : ViewModel() {
             "Default Audio"
         )
     )
-    val uiState: StateFlow<PlayerUiState> = _uiState.asStateFlow()
+    val uiState: MutableStateFlow<PlayerUiState> = _uiState
 
+    @JvmField
     var player: ExoPlayer? = null
 
     @Volatile
@@ -64,7 +66,7 @@ class PlayerViewModel : ViewModel() {
     var currentItemId: String = ""
 
     init {
-        viewModelScope.launch(block = FlowCollectJob(this, null))
+        viewModelScope.launch { FlowCollectJob(this@PlayerViewModel).collect() }
     }
 
     /**
@@ -72,6 +74,7 @@ class PlayerViewModel : ViewModel() {
      * released player.
      */
     override fun onCleared() {
+        if (StreamServers.playerRef?.get() === player) StreamServers.playerRef = null
         player?.release()
         player = null
     }
@@ -94,13 +97,13 @@ class PlayerViewModel : ViewModel() {
         LiveEventStore.sessionManager = Consumer(this, 2)
 
         if (ownerType.equals("EVENT", ignoreCase = true)) {
-            viewModelScope.launch(Dispatchers.IO, block = EventPlaybackJob(itemId, this, null))
+            viewModelScope.launch(Dispatchers.IO) { EventPlaybackJob(itemId, this@PlayerViewModel).execute() }
         }
 
         currentOwnerType = ownerType
         currentItemId = itemId
 
-        viewModelScope.launch(block = StreamLoader(this, context, ownerType, itemId, null))
+        viewModelScope.launch { StreamLoader(this@PlayerViewModel, context, ownerType, itemId).load() }
     }
 
     /**

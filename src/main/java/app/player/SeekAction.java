@@ -1,19 +1,23 @@
 package app.player;
 
+import kotlin.jvm.functions.Function0;
+import androidx.compose.runtime.MutableState;
+import androidx.compose.runtime.MutableIntState;
+
 import androidx.media3.common.Player;
 
 /**
  * Mode 0 seeks forward and any other mode seeks back, both by 10000 ms. The interaction is
  * recorded first, even when there is no player.
  */
-public final class SeekAction implements G2.a_2 {
+public final class SeekAction implements Function0 {
     public final int mode;
     public final PlayerViewModel controller;
-    public final M.e0_2 holder;
-    public final M.c0_2 lastInteraction;
+    public final MutableState holder;
+    public final MutableIntState lastInteraction;
 
-    public SeekAction(PlayerViewModel playerViewModel, M.e0_2 mutableState,
-                      M.c0_2 mutableIntState, int i) {
+    public SeekAction(PlayerViewModel playerViewModel, MutableState mutableState,
+                      MutableIntState mutableIntState, int i) {
         this.mode = i;
         this.controller = playerViewModel;
         this.holder = mutableState;

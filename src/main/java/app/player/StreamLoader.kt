@@ -5,6 +5,7 @@ import androidx.media3.exoplayer.DefaultLoadControl
 import androidx.media3.exoplayer.ExoPlayer
 import androidx.media3.exoplayer.trackselection.DefaultTrackSelector
 import app.livetv.ChannelKeySelector
+import app.playback.ClearKeyLicenseFetcher
 import app.playback.PlaybackUtils
 import app.security.StreamServers
 import com.allato.tv.data.models.PlaybackConfigMemoryCache
@@ -130,7 +131,7 @@ class StreamLoader(
 
             // Pick the first usable DRM type; ClearKey keys are fetched on the IO dispatcher
             val activeDrmType = sequenceOf(config.drmType, config.drm.drmType)
-                .map(ChannelKeySelector(4))
+                .map { ChannelKeySelector(4)(it) as String }
                 .firstOrNull { !it.isNullOrBlank() && it != "NONE" }
                 ?.let { if (it == "CLEAR_KEY") "CLEARKEY" else it }
                 ?: if (!config.clearKeyInlinePairs.isNullOrBlank() || !config.drm.clearKeyInlinePairs.isNullOrBlank()) "CLEARKEY" else "NONE"
@@ -142,14 +143,14 @@ class StreamLoader(
             // License headers are fetched only for ClearKey with a non-blank license URL.
             // Otherwise the media source gets null.
             val finalResolvedUrl = if (activeDrmType.equals("CLEARKEY", ignoreCase = true) && selectedLicenseUrl.isNotBlank()) {
-                withContext(Dispatchers.IO) { LicenseHeadersCoroutine(selectedLicenseUrl, config).fetch() }
+                withContext(Dispatchers.IO) { ClearKeyLicenseFetcher.fetchClearKeyLicense(selectedLicenseUrl, config.requestHeaders + config.drm.licenseRequestHeaders) }
             } else {
                 null
             }
 
             val mediaSource = PlaybackUtils.createMediaSource(finalResolvedUrl, config)
             // The player is read again after the suspending steps above.
-            val player = viewModel.player ?: return
+            val player = viewModel.player ?: return viewModel.uiState.update { it.copy(isLoading = false) }
 
             val savedQuality = AppRepository.qualityPreference.value
             // Track selection parameters carry over between media sources. AUTO therefore clears a

@@ -4,6 +4,7 @@ import android.content.Context
 import androidx.media3.exoplayer.ExoPlayer
 import com.allato.tv.data.repository.AppRepository
 import com.allato.tv.domain.models.EventBroadcastStatus
+import app.playback.LiveEventStore
 import java.lang.ref.WeakReference
 
 /**
@@ -33,4 +34,12 @@ object StreamServers {
     /** Whether the event with this id is listed as upcoming: it is not played, its notice shows. */
     fun isEventUpcoming(id: String): Boolean =
         AppRepository.eventsFlow.value.any { it.id == id && it.status == EventBroadcastStatus.UPCOMING }
+
+    /** The selected server of the event that is open in the player, or null for any other id. */
+    fun getServer(id: String) =
+        if (LiveEventStore.currentEventIdFlow.value == id) {
+            LiveEventStore.currentItemsFlow.value.getOrNull(LiveEventStore.currentIndexFlow.value)
+        } else {
+            null
+        }
 }

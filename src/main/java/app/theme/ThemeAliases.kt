@@ -31,3 +31,8 @@ fun Modifier.panelSurface(radius: Dp): Modifier {
     val shape = RoundedCornerShape(radius)
     return clip(shape).background(AppColors.dialogBackground).border(Dimens.borderWidth, AppColors.border, shape)
 }
+
+// Theme names the player files import.
+object ThemeColors {
+    val Green500 = AppColors.green
+}

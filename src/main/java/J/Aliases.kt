@@ -1,0 +1,77 @@
+@file:Suppress("UNCHECKED_CAST", "UNUSED_PARAMETER", "INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
+package J
+
+import M.runOn
+import androidx.compose.material3.Icon
+import androidx.compose.material3.IconButton
+import androidx.compose.material3.LocalTypography
+import androidx.compose.material3.Text
+import androidx.compose.material3.TextButton
+import androidx.compose.material3.Typography
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.ProvidableCompositionLocal
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.vector.ImageVector
+import androidx.compose.ui.text.TextStyle
+import androidx.compose.ui.text.style.TextOverflow
+
+// material3 names of the compiled composables.
+typealias W0_2 = Typography
+
+val Typography.h: TextStyle get() = titleMedium
+val Typography.o: TextStyle get() = labelSmall
+val Typography.l: TextStyle get() = bodySmall
+fun Typography.a(): TextStyle = labelMedium
+
+object X0_2 {
+    val a: ProvidableCompositionLocal<Typography> = LocalTypography
+}
+
+/** IconButton (c) and TextButton (e); the default masks leave enabled, colours and sources default. */
+object B0_2 {
+    fun c(
+        onClick: Function0<*>, modifier: Modifier?, enabled: Boolean, colors: Any?, interactionSource: Any?,
+        content: Any, composer: Composer, changed: Int, default: Int,
+    ) = runOn(composer) {
+        IconButton(onClick = { onClick() }, modifier = modifier ?: Modifier, content = content as @Composable () -> Unit)
+    }
+
+    fun e(
+        onClick: Function0<*>, modifier: Modifier?, enabled: Boolean, shape: Any?, colors: Any?, elevation: Any?,
+        border: Any?, contentPadding: Any?, interactionSource: Any?, content: Any, composer: Composer, changed: Int,
+    ) = runOn(composer) {
+        TextButton(onClick = { onClick() }, modifier = modifier ?: Modifier) {
+            (content as @Composable () -> Unit)()
+        }
+    }
+}
+
+/** Text with the compiled default mask: bits 1 modifier, 2 colour, 11 overflow, 12 softWrap, 13 maxLines, 14 minLines. */
+object V0_2 {
+    fun b(
+        text: String, modifier: Modifier?, color: Color, fontSize: Long, fontStyle: Any?, fontWeight: Any?,
+        fontFamily: Any?, letterSpacing: Long, textDecoration: Any?, textAlign: Any?, lineHeight: Long,
+        overflow: Int, softWrap: Boolean, maxLines: Int, minLines: Int, onTextLayout: Any?, style: TextStyle,
+        composer: Composer, changed: Int, changed1: Int, default: Int,
+    ) = runOn(composer) {
+        Text(
+            text = text,
+            modifier = if (default and 2 != 0) Modifier else modifier ?: Modifier,
+            color = if (default and 4 != 0) Color.Unspecified else color,
+            overflow = if (default and (1 shl 11) != 0 || overflow != 2) TextOverflow.Clip else TextOverflow.Ellipsis,
+            softWrap = if (default and (1 shl 12) != 0) true else softWrap,
+            maxLines = if (default and (1 shl 13) != 0) Int.MAX_VALUE else maxLines,
+            minLines = if (default and (1 shl 14) != 0) 1 else minLines,
+            style = style,
+        )
+    }
+}
+
+/** Icon(imageVector, contentDescription, modifier, tint). */
+object J_2 {
+    fun a(icon: ImageVector, description: String?, modifier: Modifier, tint: Color, composer: Composer, changed: Int, default: Int) =
+        runOn(composer) { Icon(icon, description, modifier, tint) }
+}

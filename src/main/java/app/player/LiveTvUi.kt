@@ -1,0 +1,284 @@
+package app.player
+
+import android.app.Activity
+import android.content.Context
+import android.content.ContextWrapper
+import android.content.pm.ActivityInfo
+import android.media.AudioManager
+import androidx.activity.compose.BackHandler
+import androidx.compose.animation.AnimatedVisibility
+import androidx.compose.animation.fadeIn
+import androidx.compose.animation.fadeOut
+import androidx.compose.foundation.background
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.gestures.detectTapGestures
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.rememberScrollState
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.foundation.verticalScroll
+import androidx.compose.material3.CircularProgressIndicator
+import androidx.compose.material3.Text
+import androidx.compose.material3.TextButton
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.MutableIntState
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.currentComposer
+import androidx.compose.runtime.mutableFloatStateOf
+import androidx.compose.runtime.mutableIntStateOf
+import androidx.compose.runtime.mutableLongStateOf
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.input.pointer.pointerInput
+import androidx.compose.ui.layout.onSizeChanged
+import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.platform.testTag
+import androidx.compose.ui.unit.dp
+import androidx.compose.ui.viewinterop.AndroidView
+import androidx.core.view.WindowCompat
+import androidx.core.view.WindowInsetsCompat
+import androidx.core.view.WindowInsetsControllerCompat
+import androidx.lifecycle.viewmodel.compose.viewModel
+import androidx.media3.common.C
+import androidx.media3.ui.PlayerView
+import kotlinx.coroutines.delay
+
+/**
+ * The channel player screen (route player/{ownerType}/{itemId}) and the helpers its actions call.
+ */
+object LiveTvUi {
+
+    /** Shows the controls and restarts their auto-hide countdown. */
+    @JvmStatic
+    fun incrementRefreshCount(visible: MutableState<Boolean>, tick: MutableIntState) {
+        visible.value = true
+        tick.intValue += 1
+    }
+
+    /** Landscape with hidden system bars, or portrait with the bars shown again. */
+    @JvmStatic
+    fun setFullscreen(activity: Activity, state: MutableState<Boolean>, on: Boolean) {
+        activity.requestedOrientation = if (on) {
+            ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE
+        } else {
+            ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
+        }
+        val controller = WindowCompat.getInsetsController(activity.window, activity.window.decorView)
+        if (on) {
+            controller.systemBarsBehavior = WindowInsetsControllerCompat.BEHAVIOR_SHOW_TRANSIENT_BARS_BY_SWIPE
+            controller.hide(WindowInsetsCompat.Type.systemBars())
+        } else {
+            controller.show(WindowInsetsCompat.Type.systemBars())
+        }
+        state.value = on
+    }
+
+    /** Back leaves fullscreen first; otherwise playback stops and the route is left. */
+    @JvmStatic
+    fun handleBack(
+        vm: PlayerViewModel,
+        onBack: () -> Unit,
+        isFullscreen: MutableState<Boolean>,
+        activity: Activity,
+        closeRequested: MutableState<Boolean>,
+    ) {
+        if (isFullscreen.value) {
+            setFullscreen(activity, isFullscreen, false)
+            return
+        }
+        closeRequested.value = true
+        vm.player?.pause()
+        onBack()
+    }
+
+    @Suppress("UNCHECKED_CAST")
+    @Composable
+    @JvmStatic
+    fun LiveTvScreen(kind: String, itemId: String, onBack: () -> Unit, modifier: Modifier?) {
+        val vm: PlayerViewModel = viewModel()
+        val context = LocalContext.current
+        val activity = context.findActivity()
+        val uiState = remember { mutableStateOf(vm.uiState.value) }
+        val ownerTypeState = remember { mutableStateOf(kind) }
+        val itemIdState = remember { mutableStateOf(itemId) }
+        val showControls = remember { mutableStateOf(true) }
+        val interactionTick = remember { mutableIntStateOf(0) }
+        val isLocked = remember { mutableStateOf(false) }
+        val isFullscreen = remember { mutableStateOf(false) }
+        val closeRequested = remember { mutableStateOf(false) }
+        val muted = remember { mutableStateOf(false) }
+        val isPlaying = remember { mutableStateOf(false) }
+        val showSettings = remember { mutableStateOf(false) }
+        val settingsPanel = remember { mutableStateOf(SettingsPanel.NONE) }
+        val aspectRatio = remember { mutableStateOf(AspectRatioMode.FIT) }
+        val positionMs = remember { mutableLongStateOf(0L) }
+        val durationMs = remember { mutableLongStateOf(0L) }
+        val playerView = remember { mutableStateOf<PlayerView?>(null) }
+        val audioManager = remember { context.getSystemService(Context.AUDIO_SERVICE) as AudioManager? }
+        val brightness = remember { mutableFloatStateOf(activity?.window?.attributes?.screenBrightness?.takeIf { it >= 0f } ?: 0.5f) }
+        val volume = remember { mutableFloatStateOf(0.5f) }
+        val widthPx = remember { mutableIntStateOf(0) }
+        val heightPx = remember { mutableIntStateOf(0) }
+        val gesture = remember { mutableStateOf(GestureKind.NONE) }
+        val gestureTime = remember { mutableLongStateOf(0L) }
+
+        LaunchedEffect(vm) { vm.uiState.collect { uiState.value = it } }
+        // The load effect: the route's item is loaded once per owner type and id.
+        LaunchedEffect(kind, itemId) { vm.loadStream(context, kind, itemId) }
+        LaunchedEffect(vm) {
+            while (true) {
+                val player = vm.player
+                if (player != null) {
+                    isPlaying.value = player.isPlaying
+                    positionMs.longValue = player.currentPosition.coerceAtLeast(0L)
+                    durationMs.longValue = player.duration.takeIf { it != C.TIME_UNSET } ?: 0L
+                }
+                delay(500)
+            }
+        }
+        LaunchedEffect(showControls.value, interactionTick.intValue, isPlaying.value, settingsPanel.value, isLocked.value) {
+            autoHideControls(showControls, isPlaying, settingsPanel, isLocked)
+        }
+        LaunchedEffect(gesture.value, gestureTime.longValue) { resetStateAfterDelay(gesture) }
+        BackHandler {
+            if (activity != null) LiveTvUi.handleBack(vm, onBack, isFullscreen, activity, closeRequested) else onBack()
+        }
+
+        Box(
+            modifier = (modifier ?: Modifier)
+                .fillMaxSize()
+                .background(Color.Black)
+                .onSizeChanged { widthPx.intValue = it.width; heightPx.intValue = it.height }
+                .pointerInput(Unit) {
+                    detectTapGestures {
+                        if (settingsPanel.value != SettingsPanel.NONE) {
+                            settingsPanel.value = SettingsPanel.NONE
+                        } else {
+                            showControls.value = !showControls.value
+                            interactionTick.intValue += 1
+                        }
+                    }
+                }
+                .pointerInput(isLocked.value, settingsPanel.value) {
+                    gestureGesture(
+                        isLocked, settingsPanel, brightness, volume, audioManager, widthPx, activity,
+                        heightPx, gesture, gestureTime,
+                    )
+                }
+        ) {
+            if (!closeRequested.value) {
+                AndroidView(
+                    factory = { ctx ->
+                        PlayerView(ctx).apply {
+                            useController = false
+                            setShowBuffering(PlayerView.SHOW_BUFFERING_NEVER)
+                            resizeMode = aspectRatio.value.resizeMode
+                            player = vm.player
+                            playerView.value = this
+                        }
+                    },
+                    update = { view ->
+                        uiState.value
+                        if (view.player !== vm.player) view.player = vm.player
+                        view.resizeMode = aspectRatio.value.resizeMode
+                    },
+                    modifier = Modifier.fillMaxSize().testTag("player_view"),
+                )
+            }
+            if (uiState.value.isLoading && uiState.value.errorMessage == null) {
+                CircularProgressIndicator(modifier = Modifier.align(Alignment.Center), color = Color.White)
+            }
+            if (gesture.value != GestureKind.NONE) {
+                val percent = if (gesture.value == GestureKind.BRIGHTNESS) brightness.floatValue else volume.floatValue
+                val label = if (gesture.value == GestureKind.BRIGHTNESS) "Brightness" else "Volume"
+                Text(
+                    "$label ${(percent * 100).toInt()}%",
+                    color = Color.White,
+                    modifier = Modifier.align(Alignment.Center)
+                        .background(Color.Black.copy(alpha = 0.7f), RoundedCornerShape(12.dp))
+                        .padding(horizontal = 16.dp, vertical = 8.dp),
+                )
+            }
+            AnimatedVisibility(visible = showControls.value, enter = fadeIn(), exit = fadeOut()) {
+                val controls = PlayerControls(
+                    isLocked as M.e0_2, showControls as M.e0_2, interactionTick, activity ?: return@AnimatedVisibility,
+                    vm, onBack, isFullscreen as M.e0_2, closeRequested as M.e0_2, uiState as M.e0_2,
+                    aspectRatio as M.e0_2, muted as M.e0_2, context, ownerTypeState as M.e0_2,
+                    itemIdState as M.e0_2, isPlaying as M.e0_2, showSettings as M.e0_2, positionMs, durationMs,
+                )
+                controls.invoke(this, currentComposer, 0)
+            }
+            if (showSettings.value) {
+                LiveTvContent(
+                    uiState.value.qualityOptions,
+                    uiState.value.selectedQualityLabel,
+                    uiState.value.availableAudioTracks,
+                    uiState.value.selectedAudioLabel,
+                    TrackSelectionAction(vm, 0),
+                    TrackSelectionAction(vm, 1),
+                ) { showSettings.value = false }
+            }
+        }
+    }
+
+    /** The Quality & Audio sheet: video qualities and audio tracks, each row applying its option. */
+    @Composable
+    @JvmStatic
+    fun LiveTvContent(
+        items: List<VideoQualityOption>,
+        title: String,
+        options: List<AudioTrackOption>,
+        selected: String,
+        onSelect: (Any) -> Unit,
+        onDismiss: (Any) -> Unit,
+        onClose: () -> Unit,
+    ) {
+        Box(Modifier.fillMaxSize().background(Color.Black.copy(alpha = 0.5f)).clickable(onClick = onClose)) {
+            Column(
+                modifier = Modifier.align(Alignment.BottomCenter).fillMaxWidth()
+                    .background(Color(0xF0171A22), RoundedCornerShape(topStart = 16.dp, topEnd = 16.dp))
+                    .clickable(enabled = false) {}
+                    .verticalScroll(rememberScrollState())
+                    .padding(16.dp),
+                verticalArrangement = Arrangement.spacedBy(4.dp),
+            ) {
+                Row(verticalAlignment = Alignment.CenterVertically) {
+                    Text("Quality & Audio", color = Color.White, modifier = Modifier.weight(1f))
+                    TextButton(onClick = onClose) { Text("Close") }
+                }
+                Text("Video Quality", color = Color(0xFFA9AFBE))
+                items.forEach { option ->
+                    SheetRow(option.label, option.label == title, PlayerStateAction(onSelect, option, 0))
+                }
+                Text("Audio", color = Color(0xFFA9AFBE))
+                options.forEach { option ->
+                    SheetRow(option.label, option.label == selected, ChannelCallbackAction(onDismiss, option, 0))
+                }
+            }
+        }
+    }
+
+    @Composable
+    private fun SheetRow(label: String, selected: Boolean, onClick: Function0<*>) {
+        Text(
+            text = if (selected) "\u2713 $label" else label,
+            color = if (selected) Color(0xFF00C853) else Color.White,
+            modifier = Modifier.fillMaxWidth().clickable { onClick() }.padding(vertical = 10.dp),
+        )
+    }
+
+    private fun Context.findActivity(): Activity? = when (this) {
+        is Activity -> this
+        is ContextWrapper -> baseContext.findActivity()
+        else -> null
+    }
+}

@@ -1,0 +1,18 @@
+package f0
+
+import androidx.compose.ui.graphics.Brush
+import androidx.compose.ui.graphics.Color
+
+/** Color: invoke boxes, b Black, c White (and c(alpha, colour) = copy(alpha)), f Transparent. */
+object v_2 {
+    operator fun invoke(color: Color): Color = color
+    val b: Color = Color.Black
+    val c: Color = Color.White
+    val f: Color = Color.Transparent
+    fun c(alpha: Float, color: Color): Color = color.copy(alpha = alpha)
+}
+
+/** Brush.verticalGradient(colours). */
+object p_2 {
+    fun k(colors: List<Color>): Brush = Brush.verticalGradient(colors)
+}

@@ -1,0 +1,3 @@
+package m
+
+typealias q_2 = androidx.compose.animation.AnimatedVisibilityScope

@@ -1,0 +1,3 @@
+package player
+
+typealias ResizeOption = app.player.AspectRatioMode
