@@ -165,5 +165,9 @@ private class HomeContentLambda(
 }
 
 /** The name app.home.UiLambda and the Live TV chip row build this item content under. */
-fun ItemContentLambda(data: Any, extra: Any, handler: Any, kind: Int): @Composable (Any, Any) -> Unit =
-    HomeContentLambda(kind, data, extra, handler)
+fun ItemContentLambda(data: Any, extra: Any, handler: Any, kind: Int): @Composable (Any, Any) -> Unit {
+    // Called through the class itself: the compose compiler gives a class that implements a
+    // composable function type no bridge for the interface's invoke.
+    val content = HomeContentLambda(kind, data, extra, handler)
+    return { p1, p2 -> content.invoke(p1, p2) }
+}

@@ -1,8 +1,11 @@
 package app.player.nav
 
 import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.remember
 import androidx.navigation.NavGraphBuilder
 import androidx.navigation.NavHostController
+import androidx.navigation.compose.composable
+import app.livetv.LiveTvScreen
 
 /**
  * The shell's routes, in the one place they are registered: "home" (the start destination),
@@ -13,4 +16,8 @@ fun NavGraphBuilder.playerNavGraph(
     navController: NavHostController,
     upcomingEventId: MutableState<String?>
 ) {
+    composable("channels") {
+        val open = remember(navController) { PlayerNavAction(navController, upcomingEventId, 1) }
+        LiveTvScreen.LiveTvContent(onAction = { channel, _ -> open("CHANNEL", channel.id) })
+    }
 }
