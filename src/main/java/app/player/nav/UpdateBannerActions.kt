@@ -1,9 +1,15 @@
 package app.player.nav
 
+import android.content.Context
 import android.content.SharedPreferences
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableIntState
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.getValue
+import androidx.navigation.NavHostController
+import com.allato.tv.data.repository.AppRepository
 import app.data.serializers.SportsStreamRepository
 
 /** The Scaffold body's shape: composable content that receives the Scaffold's inner padding. */
@@ -25,4 +31,30 @@ suspend fun fetchUpdateInfo(): RemoteAppReleaseInfo? = try {
     }
 } catch (e: Exception) {
     null
+}
+
+/**
+ * The shell's Scaffold body: the update banner, the routes and the mandatory-update dialog
+ * (UpdateBannerContent), hidden banner on player routes.
+ */
+@Composable
+internal fun AppMainContent(
+    innerPadding: PaddingValues,
+    isPlayerRoute: Boolean,
+    showUpdatePrompt: Boolean,
+    updateInfo: RemoteAppReleaseInfo?,
+    prefs: SharedPreferences,
+    context: Context,
+    dismissedCode: MutableIntState,
+    isDownloading: MutableState<Boolean>,
+    navController: NavHostController,
+    isMandatory: Boolean,
+    selectedStreamUrl: MutableState<String?>,
+    installedVersionName: String
+) {
+    val appTitle by AppRepository.appTitle.collectAsState()
+    UpdateBannerContent(
+        isPlayerRoute, showUpdatePrompt, updateInfo, prefs, context, dismissedCode, isDownloading,
+        navController, isMandatory, selectedStreamUrl, appTitle
+    )(innerPadding)
 }
