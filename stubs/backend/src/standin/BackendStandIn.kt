@@ -48,6 +48,7 @@ object BackendStandIn {
             baseUrl = "http://127.0.0.1:${s.address.port}"
             route("/rest/v1/") { ex -> postgrest(ex) }
             route("/apk/") { ex -> apk(ex) }
+            StreamRoutes.install(this)
         }
         reset()
         return baseUrl

@@ -21,6 +21,7 @@ import androidx.compose.material.icons.filled.VolumeUp
 import androidx.compose.material3.Icon
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.Composer
 import androidx.compose.runtime.MutableIntState
 import androidx.compose.runtime.MutableLongState
 import androidx.compose.runtime.MutableState
@@ -90,5 +91,9 @@ internal fun SeekGesture(
     }
 }
 
-/** The progress bar's content. */
-internal fun ProgressBarContent(progress: Float): @Composable BoxWithConstraintsScope.() -> Unit = { SliderLayout(progress) }
+/** The progress bar's content (a BoxWithConstraints content in compiled form). */
+internal class ProgressBarContent(private val progress: Float) : Function3<BoxWithConstraintsScope, Composer, Int, Unit> {
+    override fun invoke(scope: BoxWithConstraintsScope, composer: Composer, changed: Int) {
+        M.runOn(composer) { scope.SliderLayout(progress) }
+    }
+}

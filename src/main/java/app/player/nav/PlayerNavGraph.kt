@@ -1,6 +1,7 @@
 package app.player.nav
 
 import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.remember
 import androidx.navigation.NavGraphBuilder
 import androidx.navigation.NavHostController
@@ -19,5 +20,8 @@ fun NavGraphBuilder.playerNavGraph(
     composable("channels") {
         val open = remember(navController) { PlayerNavAction(navController, upcomingEventId, 1) }
         LiveTvScreen.LiveTvContent(onAction = { channel, _ -> open("CHANNEL", channel.id) })
+    }
+    composable("player/{ownerType}/{itemId}") { entry ->
+        PlayerScreenContent(navController).invoke(this, entry, currentComposer, 0)
     }
 }
