@@ -3,6 +3,7 @@ package app.update
 import android.content.Intent
 import androidx.core.content.FileProvider
 import app.main.AppUpdateCoroutine
+import app.main.PlaybackSource
 import com.allato.tv.domain.models.AppReleaseDto
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
@@ -15,11 +16,11 @@ internal fun startApkDownload(scope: CoroutineScope, controller: UpdateContext, 
     controller.downloadJob = scope.launch(block = AppUpdateCoroutine(controller, release, null) as suspend CoroutineScope.() -> Unit)
 }
 
-/** Cancel: stops the running download and says so. */
+/** Cancel: stops the running download; PlaybackSource kind 0 says so in the state. */
 internal fun UpdateContext.cancelDownload() {
     downloadJob?.cancel()
     downloadJob = null
-    downloadState.value = UpdateDownloadState(errorMessage = "Download cancelled by user.")
+    PlaybackSource(0, this).invoke()
 }
 
 /** Install: opens the package installer on the verified APK through the FileProvider. */
