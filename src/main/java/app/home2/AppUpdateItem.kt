@@ -28,6 +28,7 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.platform.LocalContext
 import app.update.InstalledVersion
+import app.update.LocalUpdateDownload
 import com.allato.tv.data.repository.UpdateCheckCoroutine
 import kotlinx.coroutines.launch
 import androidx.compose.ui.Alignment
@@ -52,6 +53,7 @@ class AppUpdateItem(
         val context = LocalContext.current
         val coroutineScope = rememberCoroutineScope()
         val checkNow: () -> Unit = { coroutineScope.launch { UpdateCheckCoroutine() } }
+        val startDownload = LocalUpdateDownload.current
         // The card has a primary-colour border when an update is available, otherwise a fixed dark
         // grey.
         Column(
@@ -141,7 +143,7 @@ class AppUpdateItem(
                 // always shown.
                 if (updateAvailable) {
                     Button(
-                        onClick = {},
+                        onClick = { latestRelease.value?.let(startDownload) },
                         shape = RoundedCornerShape(ThemeDimens.buttonCornerRadius),
                         colors = ButtonDefaults.buttonColors(
                             containerColor = ThemeColors.primary,
