@@ -24,9 +24,13 @@ internal fun dismissUpdate(info: RemoteAppReleaseInfo, prefs: SharedPreferences,
     dismissedCode.intValue = info.versionCode
 }
 
-/** The backend's latest published release in the shell's form, or null when there is none or it can't be read. */
+/**
+ * The backend's latest published release in the shell's form, or null when there is none or it
+ * can't be read. The same release becomes AppRepository.latestRelease, which the root's update
+ * dialog evaluates.
+ */
 suspend fun fetchUpdateInfo(): RemoteAppReleaseInfo? = try {
-    SportsStreamRepository.fetchLatestAppRelease()?.let {
+    SportsStreamRepository.fetchLatestAppRelease().also { AppRepository.latestRelease.value = it }?.let {
         RemoteAppReleaseInfo(it.versionName, it.versionCode, it.downloadUrl, it.releaseNotes, it.isMandatory)
     }
 } catch (e: Exception) {
