@@ -6,8 +6,10 @@ import android.os.Looper
 import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onAllNodesWithContentDescription
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.onRoot
 import androidx.compose.ui.test.performClick
 import androidx.lifecycle.ViewModelProvider
 import androidx.media3.common.Player
@@ -73,5 +75,100 @@ class ChannelPlayerTest {
         assertEquals("${BackendStandIn.baseUrl}/streams/sports-arena/index.m3u8", uri)
         compose.onNodeWithText("Sports Arena 1").assertExists()
         assertEquals("ch-sports-arena", AppRepository.watchHistory.value.first().itemId)
+    }
+
+    @Test
+    fun aClearKeyConfigSendsTheLicenceRequestWithItsHeaders() {
+        BackendStandIn.update(
+            "stream_configs", "id", "sc-2",
+            mapOf(
+                "drmType" to "CLEARKEY", "licenseUrl" to "${BackendStandIn.baseUrl}/license/clearkey",
+                "requestHeaders" to kotlinx.serialization.json.buildJsonObject { put("X-Channel-Token", kotlinx.serialization.json.JsonPrimitive("t-42")) },
+                "drm" to kotlinx.serialization.json.buildJsonObject {
+                    put("licenseRequestHeaders", kotlinx.serialization.json.buildJsonObject { put("X-Licence-Key", kotlinx.serialization.json.JsonPrimitive("lk-7")) })
+                },
+            ),
+        )
+        val vm = open("ch-metro-news")
+        advanceUntil { vm.player?.playbackState == Player.STATE_READY }
+        val headers = BackendStandIn.rows("license_requests").single()["headers"].toString().lowercase()
+        assertTrue(headers, headers.contains("\"x-channel-token\":\"t-42\"") && headers.contains("\"x-licence-key\":\"lk-7\""))
+    }
+
+    @Test
+    fun aFailingUrlShowsTheErrorAndRetryLoadsAgain() {
+        BackendStandIn.update("stream_configs", "id", "sc-3", mapOf("streamUrl" to "${BackendStandIn.baseUrl}/streams/missing/index.m3u8"))
+        val vm = open("ch-cartoon-planet")
+        advanceUntil { vm.uiState.value.errorMessage != null }
+        assertTrue(vm.uiState.value.errorMessage!!.startsWith("Stream Error (ERROR_CODE_IO_BAD_HTTP_STATUS)"))
+        compose.onNodeWithText(vm.uiState.value.errorMessage!!).assertExists()
+        compose.onNodeWithText("Retry Stream").performClick()
+        assertEquals(null, vm.uiState.value.errorMessage)
+        assertTrue(vm.uiState.value.isLoading)
+        advanceUntil { vm.uiState.value.errorMessage != null }
+    }
+
+    @Test
+    fun eachControlChangesThePlayerOrTheScreen() {
+        var left = false
+        AppRepository.restoreState(ApplicationProvider.getApplicationContext())
+        runBlocking { AppRepository.refreshFromServer() }
+        activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
+        activity.setContent { LiveTvUi.LiveTvScreen("CHANNEL", "ch-cinema-gold", { left = true }, null) }
+        val vm = ViewModelProvider(activity)[PlayerViewModel::class.java]
+        advanceUntil { vm.player?.playbackState == Player.STATE_READY && vm.player!!.isPlaying }
+        val player = vm.player!!
+        fun click(description: String) = compose.onNodeWithContentDescription(description).performClick().also { compose.waitForIdle() }
+
+        click("Play / Pause")
+        assertEquals(false, player.playWhenReady)
+        click("Play / Pause")
+        assertEquals(true, player.playWhenReady)
+        click("Mute")
+        assertEquals(0f, player.volume)
+        click("Unmute")
+        assertEquals(1f, player.volume)
+        click("Forward 10s")
+        advanceUntil { player.currentPosition >= 10_000 }
+        click("Rewind 10s")
+        advanceUntil { player.currentPosition < 10_000 }
+
+        val view = generateSequence(listOf(activity.window.decorView)) { views ->
+            views.flatMap { v -> if (v is android.view.ViewGroup) (0 until v.childCount).map(v::getChildAt) else emptyList() }.ifEmpty { null }
+        }.flatten().filterIsInstance<androidx.media3.ui.PlayerView>().single()
+        compose.onNodeWithText("Fit").performClick()
+        compose.waitForIdle()
+        compose.onNodeWithText("Fill").assertExists()
+        assertEquals(AspectRatioFrameLayout.RESIZE_MODE_FILL, view.resizeMode)
+
+        click("Lock Controls")
+        compose.onNodeWithContentDescription("Play / Pause").assertDoesNotExist()
+        click("Unlock Controls")
+        compose.onNodeWithContentDescription("Play / Pause").assertExists()
+
+        click("Fullscreen")
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE, activity.requestedOrientation)
+        click("Back")
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, activity.requestedOrientation)
+        assertEquals(false, left)
+
+        click("PiP Mode")
+        assertTrue(activity.isInPictureInPictureMode)
+
+        click("Quality & Audio")
+        compose.onNodeWithText("Auto (Recommended)", substring = true).assertExists()
+        val track = vm.uiState.value.availableAudioTracks.first()
+        compose.onNodeWithText(track.label, substring = true).performClick()
+        compose.waitForIdle()
+        assertTrue(player.trackSelectionParameters.overrides.isNotEmpty())
+        assertEquals(track.label, vm.uiState.value.selectedAudioLabel)
+        compose.onNodeWithText("Close").performClick()
+        compose.waitForIdle()
+
+        compose.mainClock.advanceTimeBy(5_000)
+        compose.onNodeWithContentDescription("Play / Pause").assertDoesNotExist()
+
+        click("Back".also { compose.onRoot().performClick(); compose.waitForIdle() })
+        assertTrue(left)
     }
 }
