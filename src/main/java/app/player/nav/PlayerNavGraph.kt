@@ -6,6 +6,7 @@ import androidx.compose.runtime.remember
 import androidx.navigation.NavGraphBuilder
 import androidx.navigation.NavHostController
 import androidx.navigation.compose.composable
+import app.home2.ProfileScreen
 import app.livetv.LiveTvScreen
 
 /**
@@ -20,6 +21,10 @@ fun NavGraphBuilder.playerNavGraph(
     composable("channels") {
         val open = remember(navController) { PlayerNavAction(navController, upcomingEventId, 1) }
         LiveTvScreen.LiveTvContent(onAction = { channel, _ -> open("CHANNEL", channel.id) })
+    }
+    composable("settings") {
+        val open = remember(navController) { PlayerNavAction(navController, upcomingEventId, 2) }
+        ProfileScreen(onOpen = { ownerType, itemId -> open(ownerType, itemId) })
     }
     composable("player/{ownerType}/{itemId}") { entry ->
         PlayerScreenContent(navController).invoke(this, entry, currentComposer, 0)
