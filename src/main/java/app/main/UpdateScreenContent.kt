@@ -42,6 +42,8 @@ import app.update.cancelDownload
 import app.update.installVerifiedApk
 import app.update.UpdateDownloadState
 import app.update.startApkDownload
+import app.update.LocalUpdateDownload
+import androidx.compose.runtime.CompositionLocalProvider
 import com.allato.tv.data.remote.DeviceSessionDto
 import com.allato.tv.data.repository.AppRepository
 import com.allato.tv.domain.models.AppReleaseDto
@@ -120,6 +122,12 @@ internal class UpdateScreenContent private constructor(
         // (variant 1).
         when (variant) {
             0 -> {
+                // The Profile's "Download vX": takes the release out of "Later" so the dialog shows
+                // the download, and starts it as Update Now does.
+                val downloadFromProfile: (AppReleaseDto) -> Unit = { chosen ->
+                    (releaseStateOrUpdate as MutableState<AppReleaseDto?>).value = null
+                    startApkDownload(scopeOrState as TaskScope, controllerOrCancel as UpdateController, chosen)
+                }
                 if (restricted) {
                     val deviceSession = sessionOrLater as MutableState<DeviceSessionDto?>
                     Box(
@@ -191,7 +199,7 @@ internal class UpdateScreenContent private constructor(
                         }
                     }
                 } else {
-                    MainContent()
+                    CompositionLocalProvider(LocalUpdateDownload provides downloadFromProfile) { MainContent() }
                 }
                 // The update check runs after both the restricted screen and MainContent are
                 // composed, so the dialog can appear over either one, including for a blocked
