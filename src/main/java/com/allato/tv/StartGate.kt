@@ -1,7 +1,6 @@
 package com.allato.tv
 
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
@@ -12,8 +11,6 @@ import androidx.compose.ui.platform.LocalContext
 import app.main.UpdateScreenContent
 import app.security.DeviceGate
 import app.update.InstalledVersion
-import app.update.LocalUpdateDownload
-import app.update.startApkDownload
 import com.allato.tv.data.repository.AppRepository
 import com.allato.tv.domain.models.AppReleaseDto
 import com.allato.tv.domain.models.UpdateVersionChecker
@@ -40,18 +37,13 @@ internal fun StartGate(updateContext: UpdateContext) {
         latestRelease,
         setOfNotNull(dismissedRelease.value?.versionCode)
     )
-    val scope = rememberCoroutineScope()
-    // The Profile's "Download vX" starts the download on this holder and scope, as the dialog does.
-    val startDownload = remember(scope) { { release: AppReleaseDto -> startApkDownload(scope, updateContext, release) } }
-    CompositionLocalProvider(LocalUpdateDownload provides startDownload) {
-        UpdateScreenContent(
-            deviceSession.value != null,
-            evaluation,
-            scope,
-            updateContext,
-            downloadState,
-            deviceSession,
-            dismissedRelease
-        )()
-    }
+    UpdateScreenContent(
+        deviceSession.value != null,
+        evaluation,
+        rememberCoroutineScope(),
+        updateContext,
+        downloadState,
+        deviceSession,
+        dismissedRelease
+    )()
 }
