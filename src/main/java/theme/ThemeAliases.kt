@@ -40,3 +40,12 @@ object AppDimens {
     val CornerMedium get() = D.cornerMedium
     val CornerLarge get() = D.cornerLarge
 }
+
+/** Sizes (in dp, as the compiled code passes them) used by app.home.WatchScreenLambda. */
+object Dimens {
+    val screenPadding get() = D.screenPadding.value
+    val contentPadding get() = D.contentPadding.value
+    val cardPadding get() = D.cardPadding.value
+    val cornerRadius get() = D.cornerRadius.value
+    val cornerRadiusSmall get() = D.cornerRadiusSmall.value
+}

@@ -16,6 +16,9 @@ import app.player.registerInteraction
 import app.util.ItemKeySelector
 import r0.D_2
 import u.g_2
+import M.f
+import M.g
+import r0.o
 
 /**
  * Shared callback for the home list content, tap-to-seek on the progress bar and

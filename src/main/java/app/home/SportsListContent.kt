@@ -17,6 +17,21 @@ import t.a0_2
 import theme.Palette
 import theme.ThemeModifiers
 import x.J_2
+import M.B
+import M.K
+import M.O
+import M.P
+import M.U
+import M.Y
+import M.c
+import M.d
+import M.e0
+import M.f
+import M.h
+import M.h0
+import M.l
+import M.m
+import M.p
 
 class SportsListContent(
     val items: Any?,

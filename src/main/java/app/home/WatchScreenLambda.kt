@@ -1,3 +1,6 @@
+@file:OptIn(androidx.compose.runtime.InternalComposeApi::class)
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.home
 
 import app.context.elements.Alignment
@@ -40,20 +43,23 @@ import shape.RoundedCornerShapes
 import text.TextStyle
 import ui.graphics.Color2
 import theme.Dimens
+import text.copy
+import runtime.currentLocalMap
+import runtime.end
+import runtime.isSkipping
 import vector.ImageVector
 import vector.VectorBuilder
 import vector.VectorDefaults
 
 /**
  * Shared three-argument lambdas: composable list items and button contents,
- * plus the HTTP retry callbacks, selected by [lambdaId].
+ * selected by [lambdaId].
  */
 class WatchScreenLambda(@JvmField val lambdaId: Int) : AnimatedContentAction {
 
     /**
      * Selects the body by lambdaId. Ids 0 to 13 are composable bodies taking (scope, Composer,
-     * changed flags). Ids 14 and 15 are HTTP retry callbacks. Every other id, including negatives
-     * and anything above 15, falls to the last retry callback. Arguments of the wrong type throw
+     * changed flags); any other id emits nothing. Arguments of the wrong type throw
      * ClassCastException from the casts.
      */
     override fun invoke(o: Any?, o1: Any?, o2: Any?): Any? {
@@ -471,12 +477,7 @@ class WatchScreenLambda(@JvmField val lambdaId: Int) : AnimatedContentAction {
                     null, composer, 390, 0, 131066)
                 unit
             }
-            // Receives the request and the response it produced.
-            14 -> HttpRequestRetryConfig.f(o as HttpRetryShouldRetryContext, o1 as HttpRequest, o2 as HttpResponse)
-            // Receives the request builder and the thrown exception rather than a response.
-            15 -> HttpRequestRetryConfig.h(o as HttpRetryShouldRetryContext, o1 as HttpRequestBuilder,
-                o2 as Throwable)
-            else -> HttpRequestRetryConfig.c(o as HttpRetryShouldRetryContext, o1 as HttpRequest, o2 as HttpResponse)
+            else -> unit
         }
     }
 }

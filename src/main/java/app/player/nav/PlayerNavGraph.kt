@@ -18,6 +18,7 @@ fun NavGraphBuilder.playerNavGraph(
     navController: NavHostController,
     upcomingEventId: MutableState<String?>
 ) {
+    composable("home") { HomeRouteContent(navController, upcomingEventId) }
     composable("channels") {
         val open = remember(navController) { PlayerNavAction(navController, upcomingEventId, 1) }
         LiveTvScreen.LiveTvContent(onAction = { channel, _ -> open("CHANNEL", channel.id) })

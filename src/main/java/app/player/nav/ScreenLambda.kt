@@ -17,9 +17,8 @@ fun SportsRouteContent(
     selectedStreamUrl: MutableState<String?>
 ) {
     val onPlay: (String, String) -> Unit = remember(navController) {
-        { title, streamUrl ->
-            selectedStreamUrl.value = streamUrl
-            navController.navigate("player/" + Uri.encode(title))
+        { ownerType, itemId ->
+            PlayerNavAction(navController, selectedStreamUrl, 0)(ownerType, itemId)
         }
     }
     val onBack: () -> Unit = remember(navController) {
@@ -34,9 +33,8 @@ fun BrowseRouteContent(
     selectedStreamUrl: MutableState<String?>
 ) {
     val onPlay: (String, String) -> Unit = remember(navController) {
-        { title, streamUrl ->
-            selectedStreamUrl.value = streamUrl
-            navController.navigate("player/" + Uri.encode(title))
+        { ownerType, itemId ->
+            PlayerNavAction(navController, selectedStreamUrl, 1)(ownerType, itemId)
         }
     }
     BrowseScreen(onPlay = onPlay)
@@ -48,12 +46,13 @@ fun HomeRouteContent(
     selectedStreamUrl: MutableState<String?>
 ) {
     val onPlay: (String, String) -> Unit = remember(navController) {
-        { title, streamUrl ->
-            selectedStreamUrl.value = streamUrl
-            navController.navigate("player/" + Uri.encode(title))
+        { ownerType, itemId ->
+            PlayerNavAction(navController, selectedStreamUrl, 2)(ownerType, itemId)
         }
     }
     HomeScreen(onPlay)
+    // An upcoming event is not played: PlayerNavAction leaves its id here and the notice shows.
+    selectedStreamUrl.value?.let { id -> UpcomingEventNotice(id) { selectedStreamUrl.value = null } }
 }
 
 @Composable
@@ -63,5 +62,5 @@ fun SportsEventPage(
     onPlay: (String, String) -> Unit
 ) {
     val event = events[page]
-    SportsEventCard(event, onClick = { onPlay(event.title, event.streamUrl) })
+    SportsEventCard(event, onClick = { onPlay("EVENT", event.id) })
 }

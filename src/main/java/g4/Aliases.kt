@@ -1,0 +1,3 @@
+package g4
+
+typealias c_2 = kotlinx.coroutines.CoroutineScope

@@ -1,0 +1,5 @@
+package lang
+
+object Unit {
+    val INSTANCE = kotlin.Unit
+}

@@ -1,0 +1,44 @@
+@file:Suppress("UNUSED_PARAMETER", "INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
+package material
+
+import M.runOn
+import androidx.compose.material3.Icon
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.CompositionLocal
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.vector.ImageVector
+import androidx.compose.ui.text.TextStyle
+import androidx.compose.ui.text.font.FontWeight
+
+// material3 names of the compiled card and button contents; a colour given as 0L is the default.
+typealias Typography = androidx.compose.material3.Typography
+
+object LocalTypography {
+    @Suppress("UNCHECKED_CAST")
+    val local = androidx.compose.material3.LocalTypography as CompositionLocal<Any?>
+}
+
+object IconKt {
+    fun IconWithText(icon: ImageVector, description: String?, modifier: Modifier, tint: Any, composer: Composer, changed: Int, default: Int) =
+        runOn(composer) {
+            if (tint is Color) Icon(icon, description, modifier, tint) else Icon(icon, description, modifier)
+        }
+}
+
+object Text {
+    fun Text(
+        text: String, modifier: Modifier?, color: Any, fontSize: Long, fontStyle: Any?, fontWeight: FontWeight?,
+        fontFamily: Any?, letterSpacing: Long, textDecoration: Any?, textAlign: Any?, lineHeight: Long,
+        overflow: Int, softWrap: Boolean, maxLines: Int, minLines: Int, onTextLayout: Any?, style: TextStyle?,
+        composer: Composer, changed: Int, changed1: Int, default: Int,
+    ) = runOn(composer) {
+        val textColor = if (color is Color) color else Color.Unspecified
+        if (style != null) {
+            androidx.compose.material3.Text(text, modifier ?: Modifier, textColor, fontWeight = fontWeight, style = style)
+        } else {
+            androidx.compose.material3.Text(text, modifier ?: Modifier, textColor, fontWeight = fontWeight)
+        }
+    }
+}

@@ -1,0 +1,85 @@
+package app.home
+
+import android.app.Application
+import androidx.activity.ComponentActivity
+import androidx.activity.compose.setContent
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onNodeWithTag
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performTextReplacement
+import androidx.navigation.NavHostController
+import androidx.navigation.compose.NavHost
+import androidx.navigation.compose.rememberNavController
+import app.player.nav.playerNavGraph
+import com.allato.tv.data.remote.BackendSetting
+import com.allato.tv.data.repository.AppRepository
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import standin.BackendStandIn
+
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class HomeScreenTest {
+    @get:Rule val rule = createEmptyComposeRule()
+    private lateinit var nav: NavHostController
+    private val upcoming = mutableStateOf<String?>(null)
+
+    @Before
+    fun showHome() {
+        BackendSetting.baseUrl = BackendStandIn.start()
+        BackendSetting.apiKey = BackendStandIn.API_KEY
+        AppRepository.restoreState(org.robolectric.RuntimeEnvironment.getApplication())
+        runBlocking { AppRepository.refreshFromServer() }
+        Robolectric.buildActivity(ComponentActivity::class.java).setup().get().setContent {
+            nav = rememberNavController()
+            NavHost(nav, startDestination = "home") { playerNavGraph(nav, upcoming) }
+        }
+        seen("Coastal Kings vs Hill Riders")
+    }
+
+    private fun seen(text: String) = rule.waitUntil(5000) { rule.onAllNodes(hasText(text, substring = true)).fetchSemanticsNodes().isNotEmpty() }
+    private fun count(text: String) = rule.onAllNodes(hasText(text, substring = true)).fetchSemanticsNodes().size
+
+    @Test
+    fun listsTheStandInsEventsBySportAndSearches() {
+        // The saved default sport (cricket) shows its event; the chips come from the stand-in.
+        listOf("Cricket", "Football", "Tennis", "Watch Live Stream").forEach { seen(it) }
+        assertEquals(0, count("River City vs Harbour United"))
+        rule.onNodeWithText("Football").performClick()
+        seen("River City vs Harbour United")
+        assertEquals(0, count("Coastal Kings vs Hill Riders"))
+        // Search covers every sport's events (by team) and the channels (by language).
+        rule.onNodeWithTag("home_search").performTextReplacement("Hill Riders")
+        seen("Coastal Kings vs Hill Riders")
+        rule.onNodeWithTag("home_search").performTextReplacement("tamil")
+        seen("Cartoon Planet")
+    }
+
+    @Test
+    fun aLiveEventOpensItsPlayerRouteAnUpcomingOneItsNotice() {
+        rule.onNodeWithText("Tennis").performClick()
+        seen("Open Semi-final")
+        rule.onAllNodes(hasText("Open Semi-final"))[0].performClick()
+        seen("Upcoming event")
+        assertEquals("home", nav.currentDestination?.route)
+        assertEquals("evt-tennis-semi", upcoming.value)
+        rule.onNodeWithText("OK").performClick()
+        rule.onNodeWithText("Cricket").performClick()
+        seen("Coastal Kings vs Hill Riders")
+        rule.onNodeWithText("Watch Live Stream").performClick()
+        rule.waitForIdle()
+        assertEquals("player/{ownerType}/{itemId}", nav.currentDestination?.route)
+        assertEquals("EVENT", nav.currentBackStackEntry?.arguments?.getString("ownerType"))
+        assertEquals("evt-cricket-final", nav.currentBackStackEntry?.arguments?.getString("itemId"))
+    }
+}
