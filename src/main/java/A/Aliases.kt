@@ -10,4 +10,5 @@ object e_2 {
     val a: Shape = CircleShape
     fun c(): Shape = CircleShape
     fun b(radius: Float): Shape = RoundedCornerShape(radius.dp)
+    fun a(): Shape = CircleShape
 }

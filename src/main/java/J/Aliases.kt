@@ -54,7 +54,7 @@ object V0_2 {
     fun b(
         text: String, modifier: Modifier?, color: Color, fontSize: Long, fontStyle: Any?, fontWeight: Any?,
         fontFamily: Any?, letterSpacing: Long, textDecoration: Any?, textAlign: Any?, lineHeight: Long,
-        overflow: Int, softWrap: Boolean, maxLines: Int, minLines: Int, onTextLayout: Any?, style: TextStyle,
+        overflow: Int, softWrap: Boolean, maxLines: Int, minLines: Int, onTextLayout: Any?, style: TextStyle?,
         composer: Composer, changed: Int, changed1: Int, default: Int,
     ) = runOn(composer) {
         Text(
@@ -65,7 +65,7 @@ object V0_2 {
             softWrap = if (default and (1 shl 12) != 0) true else softWrap,
             maxLines = if (default and (1 shl 13) != 0) Int.MAX_VALUE else maxLines,
             minLines = if (default and (1 shl 14) != 0) 1 else minLines,
-            style = style,
+            style = style ?: androidx.compose.material3.LocalTextStyle.current,
         )
     }
 }

@@ -5,6 +5,8 @@ package M
 
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.MutableFloatState
 import androidx.compose.runtime.CompositionLocal
 import androidx.compose.runtime.CompositionLocalMap
 import androidx.compose.runtime.MutableIntState
@@ -14,6 +16,7 @@ import androidx.compose.runtime.State
 import androidx.compose.ui.graphics.vector.PathBuilder
 import androidx.compose.ui.graphics.vector.PathNode
 import androidx.compose.ui.node.ComposeUiNode
+import kotlinx.coroutines.CoroutineScope
 
 // Compose runtime names of the compiled (decompiled) composables.
 typealias m_2 = Composer
@@ -24,6 +27,8 @@ typealias c0_2 = MutableIntState
 typealias i0_2 = MutableIntState
 typealias j0_2 = MutableLongState
 typealias c1_2 = CompositionLocal<*>
+typealias W_2 = Any
+typealias h0_2 = MutableFloatState
 
 /** Runs a composable on an explicit composer, as the Compose runtime calls compiled lambdas. */
 fun <R> runOn(composer: Composer, content: @Composable () -> R): R = (content as (Composer, Int) -> R)(composer, 1)
@@ -46,6 +51,10 @@ fun Composer.U(key: Int) = startReplaceGroup(key)
 fun Composer.p(isNode: Boolean) = if (isNode) endNode() else endReplaceGroup()
 fun Composer.r() = endNode()
 fun Composer.s() = endReplaceGroup()
+fun Composer.B(): Boolean = skipping
+fun Composer.P() = skipToGroupEnd()
+fun Composer.c(value: Float): Boolean = changed(value)
+fun Composer.d(value: Int): Boolean = changed(value)
 
 /** Composer.Empty. */
 object l_2 {
@@ -62,6 +71,10 @@ object d_2 {
     }
 
     fun H(composer: Composer): Int = composer.compoundKeyHash
+
+    /** LaunchedEffect(key1, key2, block). */
+    fun f(key1: Any?, key2: Any?, block: suspend CoroutineScope.() -> Unit, composer: Composer) =
+        runOn(composer) { LaunchedEffect(key1, key2, block) }
 }
 
 /** PathBuilder: j moveTo, g/m relative horizontal/vertical lines, h lineTo, f/k/l curves, d close. */
@@ -81,3 +94,5 @@ class a1_2(@Suppress("UNUSED_PARAMETER") kind: Int, @Suppress("UNUSED_PARAMETER"
 }
 
 fun MutableLongState.f(): Long = longValue
+fun MutableLongState.g(value: Long) { longValue = value }
+fun MutableFloatState.f(): Float = floatValue

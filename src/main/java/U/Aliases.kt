@@ -8,3 +8,7 @@ import androidx.compose.runtime.Composer
 object b_2 {
     fun b(key: Int, lambda: Any, composer: Composer): Any = lambda
 }
+
+/** composableLambdaInstance(key, tracked, block): a compiled composable lambda (list item content). */
+fun a_2(key: Int, block: Any, tracked: Boolean): androidx.compose.runtime.internal.ComposableLambda =
+    androidx.compose.runtime.internal.composableLambdaInstance(key, tracked, block)

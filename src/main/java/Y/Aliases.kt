@@ -26,4 +26,5 @@ object b_2 {
     val p: Alignment.Vertical = Alignment.CenterVertically
     val q: Alignment.Horizontal = Alignment.Start
     val r: Alignment.Horizontal = Alignment.CenterHorizontally
+    val n: Alignment = Alignment.BottomEnd
 }

@@ -2,8 +2,9 @@
 
 package carousel
 
+import M.runOn
 import androidx.compose.foundation.pager.PagerScope
-import androidx.compose.runtime.Composable
+import androidx.compose.runtime.Composer
 import app.home.FeaturedEventCard
 import com.allato.tv.domain.models.SportsEvent
 
@@ -12,9 +13,8 @@ class CarouselPageLambda(
     private val events: List<*>,
     private val onSelect: Function2<*, *, *>,
     @Suppress("UNUSED_PARAMETER") kind: Int,
-) : @Composable (PagerScope, Int) -> Unit {
-    @Composable
-    override fun invoke(scope: PagerScope, page: Int) {
+) : (PagerScope, Int, Composer, Int) -> Unit {
+    override fun invoke(scope: PagerScope, page: Int, composer: Composer, changed: Int) = runOn(composer) {
         val event = events[page] as SportsEvent
         FeaturedEventCard(event) { (onSelect as (SportsEvent, String?) -> Unit)(event, null) }
     }

@@ -15,4 +15,5 @@ object v_2 {
 /** Brush.verticalGradient(colours). */
 object p_2 {
     fun k(colors: List<Color>): Brush = Brush.verticalGradient(colors)
+    fun f(colors: List<Color>): Brush = Brush.horizontalGradient(colors)
 }

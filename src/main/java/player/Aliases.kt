@@ -1,3 +1,4 @@
 package player
 
 typealias ResizeOption = app.player.AspectRatioMode
+typealias AdjustMode = app.player.GestureKind

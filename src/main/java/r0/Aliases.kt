@@ -3,6 +3,7 @@
 package r0
 
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.layout.LayoutCoordinates
 import androidx.compose.ui.input.pointer.PointerInputScope
 import androidx.compose.ui.input.pointer.pointerInput
 
@@ -11,3 +12,8 @@ object x_2 {
     fun a(modifier: Modifier, key: Any?, block: Function2<Any?, Any?, Any?>): Modifier =
         modifier.pointerInput(key, block as suspend PointerInputScope.() -> Unit)
 }
+
+/** The progress bar's layout coordinates; o = its size packed as (width shl 32) or height. */
+typealias D_2 = LayoutCoordinates
+
+val LayoutCoordinates.o: Long get() = (size.width.toLong() shl 32) or (size.height.toLong() and 0xFFFFFFFFL)

@@ -1,5 +1,10 @@
 package theme
 
+import androidx.compose.foundation.background
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.unit.dp
 import app.theme.AppColors as C
 import app.theme.Dimens as D
 
@@ -48,4 +53,15 @@ object Dimens {
     val cardPadding get() = D.cardPadding.value
     val cornerRadius get() = D.cornerRadius.value
     val cornerRadiusSmall get() = D.cornerRadiusSmall.value
+}
+
+/** Colours and the panel look of the player's brightness/volume HUD (app.home.SportsListContent). */
+object Palette {
+    val accent get() = C.accent
+    val secondaryText get() = C.textSecondary
+}
+
+object ThemeModifiers {
+    fun panelBackground(modifier: Modifier, radius: Float): Modifier =
+        modifier.background(Color.Black.copy(alpha = 0.6f), RoundedCornerShape(radius.dp))
 }

@@ -9,10 +9,14 @@ import androidx.compose.runtime.Composable
 /** LazyListScope under its compiled name: I = item(content), J = items(count, key, contentType, itemContent). */
 interface g_2 : LazyListScope {
     fun J(count: Int, key: Function1<*, *>?, contentType: Function1<*, *>, itemContent: Any) =
-        items(count, key as ((Int) -> Any)?, contentType as (Int) -> Any?, itemContent as @Composable LazyItemScope.(Int) -> Unit)
+        items(count, key as ((Int) -> Any)?, contentType as (Int) -> Any?, asContent(itemContent))
 
     companion object {
-        fun I(scope: g_2, content: Any) = scope.item(content = content as @Composable LazyItemScope.() -> Unit)
+        fun I(scope: g_2, content: Any) = scope.item(content = asContent(content))
+
+        // A compiled lambda (ComposableLambdaImpl) is every FunctionN at once, so a checked cast to
+        // one arity fails; the content is handed on as it is.
+        private fun <T> asContent(block: Any): T = block as T
     }
 }
 

@@ -34,7 +34,7 @@ import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.runtime.staticCompositionLocalOf
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.MutableState
-import androidx.compose.runtime.currentComposer
+import androidx.compose.runtime.Composer
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
@@ -51,6 +51,7 @@ import com.allato.tv.domain.models.EventBroadcastStatus
 import com.allato.tv.domain.models.LiveChannel
 import com.allato.tv.domain.models.SportCategory
 import com.allato.tv.domain.models.SportsEvent
+import M.runOn
 import u.asCompiled
 
 /**
@@ -86,9 +87,11 @@ class HeaderItemContent(
     private val viewModel: SportsViewModel,
     private val state: MutableState<Any?>,
     @Suppress("UNUSED_PARAMETER") kind: Int,
-) : @Composable (LazyItemScope) -> Unit {
+) : (LazyItemScope, Composer, Int) -> Unit {
+    override fun invoke(scope: LazyItemScope, composer: Composer, changed: Int) = runOn(composer) { Header() }
+
     @Composable
-    override fun invoke(scope: LazyItemScope) {
+    private fun Header() {
         val ui = state.value as HomeUiState
         Column(Modifier.fillMaxWidth().padding(top = Dimens.screenPadding)) {
             Row(Modifier.fillMaxWidth().padding(horizontal = Dimens.screenPadding)) {
@@ -133,10 +136,9 @@ class SectionItemContent(
     private val onItemClick: Function2<*, *, *>,
     private val scope: app.media.SeekSource,
     @Suppress("UNUSED_PARAMETER") kind: Int,
-) : @Composable (LazyItemScope) -> Unit {
-    @Composable
-    override fun invoke(scope: LazyItemScope) {
-        SportsListContent(events as List<*>, onItemClick, this.scope, 0)(scope, currentComposer, 0)
+) : (LazyItemScope, Composer, Int) -> Unit {
+    override fun invoke(scope: LazyItemScope, composer: Composer, changed: Int) {
+        SportsListContent(events as List<*>, onItemClick, this.scope, 0)(scope, composer, 0)
     }
 }
 
@@ -144,9 +146,11 @@ class SectionItemContent(
 class SummaryItemContent(
     @Suppress("UNUSED_PARAMETER") kind: Int,
     private val state: MutableState<Any?>,
-) : @Composable (LazyItemScope) -> Unit {
+) : (LazyItemScope, Composer, Int) -> Unit {
+    override fun invoke(scope: LazyItemScope, composer: Composer, changed: Int) = runOn(composer) { Summary() }
+
     @Composable
-    override fun invoke(scope: LazyItemScope) {
+    private fun Summary() {
         val ui = state.value as HomeUiState
         val onPlay = LocalOpenItem.current
         Column(Modifier.fillMaxWidth().padding(horizontal = Dimens.screenPadding), verticalArrangement = Arrangement.spacedBy(Dimens.spacingSmall)) {
@@ -207,7 +211,10 @@ object HomeComposables {
 }
 
 /** The event rows' item content (SportsItemLambda kind 0) under the list builder's name and argument order. */
-fun ListItemContent(items: List<*>, onItemClick: Function2<*, *, *>, kind: Int) = SportsItemLambda(kind, items as List<Any?>, onItemClick)
+fun ListItemContent(items: List<*>, onItemClick: Function2<*, *, *>, kind: Int): (LazyItemScope, Int, Composer, Int) -> Unit {
+    val content = SportsItemLambda(kind, items as List<Any?>, onItemClick)
+    return { scope, index, composer, _ -> runOn(composer) { content(scope, index) } }
+}
 
 /** The content-type adapter of items(list) (no content type). */
 typealias ItemContentType = IndexAccessor

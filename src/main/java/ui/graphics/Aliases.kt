@@ -16,6 +16,7 @@ object P_2 {
     val a: Shape = RectangleShape
     fun t(): Color = Color.White
     fun s(): Color = Color.Black
+    fun c(argb: Int): Color = Color(argb)
 }
 
 /** A navigation destination's content written in compiled form, with its composer as a parameter. */

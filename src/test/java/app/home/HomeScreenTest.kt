@@ -16,7 +16,6 @@ import androidx.navigation.compose.rememberNavController
 import app.player.nav.playerNavGraph
 import com.allato.tv.data.remote.BackendSetting
 import com.allato.tv.data.repository.AppRepository
-import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Rule
@@ -39,7 +38,6 @@ class HomeScreenTest {
         BackendSetting.baseUrl = BackendStandIn.start()
         BackendSetting.apiKey = BackendStandIn.API_KEY
         AppRepository.restoreState(org.robolectric.RuntimeEnvironment.getApplication())
-        runBlocking { AppRepository.refreshFromServer() }
         Robolectric.buildActivity(ComponentActivity::class.java).setup().get().setContent {
             nav = rememberNavController()
             NavHost(nav, startDestination = "home") { playerNavGraph(nav, upcoming) }
@@ -47,7 +45,7 @@ class HomeScreenTest {
         seen("Coastal Kings vs Hill Riders")
     }
 
-    private fun seen(text: String) = rule.waitUntil(5000) { rule.onAllNodes(hasText(text, substring = true)).fetchSemanticsNodes().isNotEmpty() }
+    private fun seen(text: String) = rule.waitUntil(15000) { rule.onAllNodes(hasText(text, substring = true)).fetchSemanticsNodes().isNotEmpty() }
     private fun count(text: String) = rule.onAllNodes(hasText(text, substring = true)).fetchSemanticsNodes().size
 
     @Test

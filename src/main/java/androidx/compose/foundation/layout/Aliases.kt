@@ -13,6 +13,8 @@ object a_2 {
     fun i(modifier: Modifier, all: Float): Modifier = modifier.padding(all.dp)
     fun j(modifier: Modifier, horizontal: Float, vertical: Float): Modifier = modifier.padding(horizontal.dp, vertical.dp)
     fun k(modifier: Modifier, horizontal: Float, vertical: Float, mask: Int): Modifier = modifier.padding(horizontal = horizontal.dp)
+    fun l(modifier: Modifier, start: Float, top: Float, end: Float, bottom: Float, mask: Int): Modifier =
+        modifier.padding(start.dp, top.dp, end.dp, bottom.dp)
 }
 
 /** BoxScopeInstance: align(modifier, alignment). */
@@ -32,4 +34,5 @@ object c_2 {
     fun e(modifier: Modifier, height: Float): Modifier = modifier.height(height.dp)
     fun j(modifier: Modifier, size: Float): Modifier = modifier.size(size.dp)
     fun m(modifier: Modifier, width: Float): Modifier = modifier.width(width.dp)
+    val b: Modifier = Modifier.fillMaxHeight()
 }
