@@ -189,7 +189,8 @@ object LiveTvUi {
                     update = { view ->
                         uiState.value
                         if (view.player !== vm.player) view.player = vm.player
-                        view.resizeMode = aspectRatio.value.resizeMode
+                        // For an event PlayerScreen sets the resize mode; the aspect chip is the channel's.
+                        if (!ownerTypeState.value.equals("EVENT", ignoreCase = true)) view.resizeMode = aspectRatio.value.resizeMode
                     },
                     modifier = Modifier.fillMaxSize().testTag("player_view"),
                 )
@@ -208,6 +209,22 @@ object LiveTvUi {
                         .padding(horizontal = 16.dp, vertical = 8.dp),
                 )
             }
+            if (ownerTypeState.value.equals("EVENT", ignoreCase = true)) {
+                // An event gets the event overlay (servers, quality, tracks, CC, resize, lock) over
+                // the PlayerView instead of the channel controls.
+                PlayerScreen(
+                    view = playerView.value,
+                    player = vm.player,
+                    title = uiState.value.title,
+                    subtitle = uiState.value.subtitle,
+                    isLive = true,
+                    initialIsFullscreen = isFullscreen.value,
+                    servers = emptyList(),
+                    onServerSelected = {},
+                    onBack = { if (activity != null) handleBack(vm, onBack, isFullscreen, activity, closeRequested) else onBack() },
+                    onNext = { if (activity != null) setFullscreen(activity, isFullscreen, !isFullscreen.value) },
+                )
+            } else
             AnimatedVisibility(visible = showControls.value, enter = fadeIn(), exit = fadeOut()) {
                 val controls = PlayerControls(
                     isLocked as M.e0_2, showControls as M.e0_2, interactionTick, activity ?: return@AnimatedVisibility,

@@ -54,7 +54,8 @@ fun PlayerContent(videoUrl: String, modifier: Modifier?) {
     }
 
     val others = events.filter { it.status == EventBroadcastStatus.LIVE && it.id != currentEventId }
-    Column(modifier = modifier ?: Modifier, horizontalAlignment = Alignment.End) {
+    // Placed below the overlay's top bar, so the pill does not cover its Servers button.
+    Column(modifier = (modifier ?: Modifier).padding(top = 36.dp), horizontalAlignment = Alignment.End) {
         Text(
             "Other Events",
             modifier = Modifier
