@@ -1,27 +1,26 @@
 package player
 
-import android.app.Application
 import android.content.pm.ActivityInfo
 import android.os.Looper
-import androidx.activity.ComponentActivity
-import androidx.activity.compose.setContent
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithContentDescription
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.onRoot
 import androidx.compose.ui.test.performClick
-import androidx.lifecycle.ViewModelProvider
 import androidx.media3.common.Player
+import androidx.media3.exoplayer.ExoPlayer
 import androidx.media3.ui.AspectRatioFrameLayout
-import androidx.test.core.app.ApplicationProvider
-import app.player.LiveTvUi
-import app.player.PlayerViewModel
-import com.allato.tv.data.models.PlaybackConfigMemoryCache
+import androidx.media3.ui.PlayerView
+import app.security.StreamServers
+import com.allato.tv.MainActivity
 import com.allato.tv.data.remote.BackendSetting
 import com.allato.tv.data.repository.AppRepository
 import host.HostDecoders
-import kotlinx.coroutines.runBlocking
+import kotlinx.serialization.json.JsonPrimitive
+import kotlinx.serialization.json.buildJsonObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -31,93 +30,88 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 import standin.BackendStandIn
 import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 class ChannelPlayerTest {
     @get:Rule
     val compose = createEmptyComposeRule()
 
-    private lateinit var activity: ComponentActivity
+    private lateinit var activity: MainActivity
 
     @Before
     fun standIn() {
         BackendSetting.baseUrl = BackendStandIn.start()
         BackendSetting.apiKey = BackendStandIn.API_KEY
         HostDecoders.register()
+        StreamServers.playerRef = null
     }
 
-    private fun open(channelId: String): PlayerViewModel {
-        AppRepository.restoreState(ApplicationProvider.getApplicationContext())
-        runBlocking { AppRepository.refreshFromServer() }
-        activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
-        activity.setContent { LiveTvUi.LiveTvScreen("CHANNEL", channelId, {}, null) }
-        return ViewModelProvider(activity)[PlayerViewModel::class.java]
+    /** Starts the app, opens the Live TV tab and taps the channel, as a user does; returns its player. */
+    private fun open(channelName: String): ExoPlayer {
+        activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        advanceUntil { compose.onAllNodesWithText("Live TV").fetchSemanticsNodes().isNotEmpty() }
+        compose.onAllNodesWithText("Live TV").onFirst().performClick()
+        advanceUntil { compose.onAllNodesWithText(channelName).fetchSemanticsNodes().isNotEmpty() }
+        compose.onAllNodesWithText(channelName).onFirst().performClick()
+        advanceUntil { StreamServers.playerRef?.get() != null }
+        return StreamServers.playerRef!!.get()!!
     }
 
     private fun advanceUntil(condition: () -> Boolean) {
         repeat(600) {
             if (condition()) return
+            compose.mainClock.advanceTimeBy(20)
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
             Thread.sleep(5)
         }
         assertTrue("condition not reached", condition())
     }
 
+    private fun shown(text: String) = compose.onAllNodesWithText(text, substring = true).fetchSemanticsNodes().isNotEmpty()
+
     @Test
     fun openingAChannelPlaysItsStreamFromTheStandIn() {
-        val vm = open("ch-sports-arena")
-        advanceUntil { vm.player?.playbackState == Player.STATE_READY }
-        val uri = vm.player!!.currentMediaItem!!.localConfiguration!!.uri.toString()
+        val player = open("Sports Arena 1")
+        advanceUntil { player.playbackState == Player.STATE_READY }
+        val uri = player.currentMediaItem!!.localConfiguration!!.uri.toString()
         assertEquals("${BackendStandIn.baseUrl}/streams/sports-arena/index.m3u8", uri)
-        compose.onNodeWithText("Sports Arena 1").assertExists()
+        compose.onAllNodesWithText("Sports Arena 1").onFirst().assertExists()
         assertEquals("ch-sports-arena", AppRepository.watchHistory.value.first().itemId)
     }
 
     @Test
     fun aClearKeyConfigSendsTheLicenceRequestWithItsHeaders() {
         BackendStandIn.update(
-            "stream_configs", "id", "sc-2",
+            "stream_configs", "id", "sc-1",
             mapOf(
                 "drmType" to "CLEARKEY", "licenseUrl" to "${BackendStandIn.baseUrl}/license/clearkey",
-                "requestHeaders" to kotlinx.serialization.json.buildJsonObject { put("X-Channel-Token", kotlinx.serialization.json.JsonPrimitive("t-42")) },
-                "drm" to kotlinx.serialization.json.buildJsonObject {
-                    put("licenseRequestHeaders", kotlinx.serialization.json.buildJsonObject { put("X-Licence-Key", kotlinx.serialization.json.JsonPrimitive("lk-7")) })
-                },
+                "requestHeaders" to buildJsonObject { put("X-Channel-Token", JsonPrimitive("t-42")) },
+                "drm" to buildJsonObject { put("licenseRequestHeaders", buildJsonObject { put("X-Licence-Key", JsonPrimitive("lk-7")) }) },
             ),
         )
-        val vm = open("ch-metro-news")
-        advanceUntil { vm.player?.playbackState == Player.STATE_READY }
+        val player = open("Sports Arena 1")
+        advanceUntil { player.playbackState == Player.STATE_READY }
         val headers = BackendStandIn.rows("license_requests").single()["headers"].toString().lowercase()
         assertTrue(headers, headers.contains("\"x-channel-token\":\"t-42\"") && headers.contains("\"x-licence-key\":\"lk-7\""))
     }
 
     @Test
     fun aFailingUrlShowsTheErrorAndRetryLoadsAgain() {
-        BackendStandIn.update("stream_configs", "id", "sc-3", mapOf("streamUrl" to "${BackendStandIn.baseUrl}/streams/missing/index.m3u8"))
-        val vm = open("ch-cartoon-planet")
-        advanceUntil { vm.uiState.value.errorMessage != null }
-        assertTrue(vm.uiState.value.errorMessage!!.startsWith("Stream Error (ERROR_CODE_IO_BAD_HTTP_STATUS)"))
-        compose.onNodeWithText(vm.uiState.value.errorMessage!!).assertExists()
+        BackendStandIn.update("stream_configs", "id", "sc-1", mapOf("streamUrl" to "${BackendStandIn.baseUrl}/streams/missing/index.m3u8"))
+        open("Sports Arena 1")
+        advanceUntil { shown("Stream Error (ERROR_CODE_IO_BAD_HTTP_STATUS)") }
         compose.onNodeWithText("Retry Stream").performClick()
-        assertEquals(null, vm.uiState.value.errorMessage)
-        assertTrue(vm.uiState.value.isLoading)
-        advanceUntil { vm.uiState.value.errorMessage != null }
+        compose.waitForIdle()
+        assertTrue(!shown("Stream Error"))
+        advanceUntil { shown("Stream Error (ERROR_CODE_IO_BAD_HTTP_STATUS)") }
     }
 
     @Test
     fun eachControlChangesThePlayerOrTheScreen() {
-        var left = false
-        AppRepository.restoreState(ApplicationProvider.getApplicationContext())
-        runBlocking { AppRepository.refreshFromServer() }
-        activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
-        activity.setContent { LiveTvUi.LiveTvScreen("CHANNEL", "ch-cinema-gold", { left = true }, null) }
-        val vm = ViewModelProvider(activity)[PlayerViewModel::class.java]
-        advanceUntil { vm.player?.playbackState == Player.STATE_READY && vm.player!!.isPlaying }
-        val player = vm.player!!
+        val player = open("Sports Arena 1")
+        advanceUntil { player.playbackState == Player.STATE_READY && player.isPlaying }
         fun click(description: String) = compose.onNodeWithContentDescription(description).performClick().also { compose.waitForIdle() }
 
         click("Play / Pause")
@@ -135,7 +129,7 @@ class ChannelPlayerTest {
 
         val view = generateSequence(listOf(activity.window.decorView)) { views ->
             views.flatMap { v -> if (v is android.view.ViewGroup) (0 until v.childCount).map(v::getChildAt) else emptyList() }.ifEmpty { null }
-        }.flatten().filterIsInstance<androidx.media3.ui.PlayerView>().single()
+        }.flatten().filterIsInstance<PlayerView>().single()
         compose.onNodeWithText("Fit").performClick()
         compose.waitForIdle()
         compose.onNodeWithText("Fill").assertExists()
@@ -150,25 +144,24 @@ class ChannelPlayerTest {
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE, activity.requestedOrientation)
         click("Back")
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, activity.requestedOrientation)
-        assertEquals(false, left)
-
-        click("PiP Mode")
-        assertTrue(activity.isInPictureInPictureMode)
 
         click("Quality & Audio")
         compose.onNodeWithText("Auto (Recommended)", substring = true).assertExists()
-        val track = vm.uiState.value.availableAudioTracks.first()
-        compose.onNodeWithText(track.label, substring = true).performClick()
+        compose.onNodeWithText("Audio Track 1", substring = true).performClick()
         compose.waitForIdle()
         assertTrue(player.trackSelectionParameters.overrides.isNotEmpty())
-        assertEquals(track.label, vm.uiState.value.selectedAudioLabel)
+        compose.onNodeWithText("\u2713 Audio Track 1").assertExists()
         compose.onNodeWithText("Close").performClick()
         compose.waitForIdle()
+        click("PiP Mode")
+        assertTrue(activity.isInPictureInPictureMode)
+
 
         compose.mainClock.advanceTimeBy(5_000)
         compose.onNodeWithContentDescription("Play / Pause").assertDoesNotExist()
-
-        click("Back".also { compose.onRoot().performClick(); compose.waitForIdle() })
-        assertTrue(left)
+        compose.onRoot().performClick()
+        compose.waitForIdle()
+        click("Back")
+        advanceUntil { shown("Live TV") && !shown("Retry Stream") && compose.onAllNodesWithContentDescription("Play / Pause").fetchSemanticsNodes().isEmpty() }
     }
 }
