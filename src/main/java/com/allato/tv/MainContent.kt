@@ -48,5 +48,7 @@ fun MainContent(updateContext: UpdateContext) {
         Box(modifier = Modifier.fillMaxSize().background(AppColors.background)) {
             HomeSectionLambda({ StartGate(updateContext) }, isLoading, progress, status)(this)
         }
+        // A pending security message from the backend, over whatever shows (security part).
+        app.security.SecurityMessageDialog()
     }
 }
