@@ -25,6 +25,7 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
+import kotlinx.coroutines.withContext
 import kotlinx.serialization.builtins.ListSerializer
 import kotlinx.serialization.json.Json
 
@@ -132,7 +133,9 @@ object AppRepository {
      * Reads everything from the backend. A part whose fetch fails or comes back empty keeps its
      * previous data; the first failure is thrown once the other parts are applied.
      */
-    suspend fun refreshFromServer(): Unit = refreshLock.withLock {
+    // The lock is taken and released on IO, so a refresh whose caller runs on the main thread never
+    // waits for that thread to give the lock back.
+    suspend fun refreshFromServer(): Unit = withContext(Dispatchers.IO) { refreshLock.withLock {
         var failure: Exception? = null
         suspend fun <T> attempt(block: suspend () -> T): T? =
             try { block() } catch (e: Exception) { if (failure == null) failure = e; null }
@@ -158,7 +161,7 @@ object AppRepository {
         }
         attempt { SportsStreamRepository.fetchDeviceSession(deviceId) }?.let { deviceSession.value = it }
         failure?.let { throw it }
-    }
+    } }
 
     @JvmStatic
     fun toggleFavorite(id: String) {
