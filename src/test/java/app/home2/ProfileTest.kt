@@ -1,97 +1,82 @@
 package app.home2
 
-import android.app.Application
-import android.content.ComponentName
-import androidx.activity.ComponentActivity
-import androidx.activity.compose.setContent
-import androidx.compose.runtime.mutableStateOf
-import androidx.compose.runtime.remember
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
-import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onAllNodesWithContentDescription
+import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextInput
-import androidx.navigation.NavHostController
-import androidx.navigation.compose.NavHost
-import androidx.navigation.compose.composable
-import androidx.navigation.compose.rememberNavController
-import androidx.test.core.app.ActivityScenario
-import androidx.test.core.app.ApplicationProvider
-import app.player.nav.playerNavGraph
+import com.allato.tv.MainActivity
 import com.allato.tv.data.remote.BackendSetting
 import com.allato.tv.data.repository.AppRepository
-import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
-import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
+import org.junit.rules.ExternalResource
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import standin.BackendStandIn
 
+/** The Profile tab of the running app, over the backend stand-in. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class, qualifiers = "w420dp-h900dp")
+@Config(qualifiers = "w420dp-h900dp")
 class ProfileTest {
-    @get:Rule
-    val rule = createEmptyComposeRule()
-    private lateinit var nav: NavHostController
-
-    @Before
-    fun shell() {
-        BackendSetting.baseUrl = BackendStandIn.start()
-        BackendSetting.apiKey = BackendStandIn.API_KEY
-        BackendStandIn.reset()
-        val app = ApplicationProvider.getApplicationContext<Application>()
-        AppRepository.restoreState(app)
-        runBlocking { AppRepository.refreshFromServer() }
-        shadowOf(app.packageManager).addActivityIfNotPresent(ComponentName(app, ComponentActivity::class.java))
-        ActivityScenario.launch(ComponentActivity::class.java).onActivity { it.setContent {
-            nav = rememberNavController()
-            val upcoming = remember { mutableStateOf<String?>(null) }
-            NavHost(nav, startDestination = "channels") {
-                playerNavGraph(nav, upcoming)
-                composable("player/{ownerType}/{itemId}") {}
-            }
-        } }
+    @get:Rule(order = 0)
+    val standIn = object : ExternalResource() {
+        override fun before() {
+            BackendSetting.baseUrl = BackendStandIn.start()
+            BackendSetting.apiKey = BackendStandIn.API_KEY
+            BackendStandIn.reset()
+        }
     }
 
-    private fun route() = nav.currentBackStackEntry!!.arguments!!.let { "player/${it.getString("ownerType")}/${it.getString("itemId")}" }
+    @get:Rule(order = 1)
+    val rule = createAndroidComposeRule<MainActivity>()
+
+    private fun has(text: String) = rule.onAllNodes(hasText(text, substring = true)).fetchSemanticsNodes().isNotEmpty()
+    private fun waitFor(text: String) = rule.waitUntil(20_000) { has(text) }
+    private fun back() = rule.runOnUiThread { rule.activity.onBackPressedDispatcher.onBackPressed() }
 
     @Test
-    fun favouritesAndHistoryResumeAndClear() {
+    fun aFavouriteAndAPlayedChannelShowResumeAndClear() {
+        waitFor("Live TV")
+        rule.onNodeWithText("Live TV").performClick()
+        waitFor("Showing 4 active channels")
         rule.onNode(hasSetTextAction()).performTextInput("cinema")
         rule.onAllNodesWithContentDescription("Toggle Favorite")[0].performClick()
-        AppRepository.recordWatchHistory("CHANNEL", "ch-metro-news", "Metro News 24", "Hindi • News", "")
-        rule.runOnUiThread { nav.navigate("settings") }
-        rule.onNodeWithText("1 Favourites • 1 Watched", substring = true).assertExists()
         rule.onNodeWithText("Cinema Gold").performClick()
-        rule.runOnIdle { assertEquals("player/CHANNEL/ch-cinema-gold", route()) }
-        rule.runOnUiThread { nav.popBackStack() }
+        rule.waitUntil(20_000) { AppRepository.watchHistory.value.firstOrNull()?.itemId == "ch-cinema-gold" }
+        back()
+        waitFor("Profile")
+        rule.onNodeWithText("Profile").performClick()
+        waitFor("1 Favourites • 1 Watched")
 
-        rule.onNodeWithText("Metro News 24").performClick()
-        rule.runOnIdle { assertEquals("player/CHANNEL/ch-metro-news", route()) }
-        rule.runOnUiThread { nav.popBackStack() }
+        // Resume opens the history entry in the player, where the tab bar is hidden.
+        rule.onNodeWithContentDescription("Resume Stream").performClick()
+        rule.waitUntil(20_000) { !has("Watch History") && !has("Profile") }
+        back()
+        waitFor("Watch History")
 
         rule.onNodeWithText("Clear").performClick()
-        rule.onNodeWithText("Channels and Live Sports events you play", substring = true).assertExists()
+        waitFor("Channels and Live Sports events you play")
         assertEquals(emptyList<Any>(), AppRepository.watchHistory.value)
     }
 
     @Test
     fun checkNowReportsTheLatestVersionThenANewerRelease() {
-        rule.runOnUiThread { nav.navigate("settings") }
-        rule.onNodeWithText("Installed: v1.5.4 (Code 154)").assertExists()
+        waitFor("Profile")
+        rule.onNodeWithText("Profile").performClick()
+        waitFor("Installed: v1.5.4 (Code 154)")
         rule.onNodeWithText("Check Now").performClick()
-        rule.waitUntil(10_000) { rule.onAllNodes(hasText("You are on the latest version", substring = true)).fetchSemanticsNodes().isNotEmpty() }
+        waitFor("You are on the latest version")
 
         BackendStandIn.insert("app_releases", mapOf("id" to "rel-160", "version_name" to "1.6.0", "version_code" to 160,
             "download_url" to "${BackendStandIn.baseUrl}/apk/app-1.6.0.apk", "sha256_checksum" to "", "package_id" to "com.allato.tv", "status" to "PUBLISHED"))
         rule.onNodeWithText("Check Now").performClick()
-        rule.waitUntil(10_000) { rule.onAllNodes(hasText("New Update Available: v1.6.0", substring = true)).fetchSemanticsNodes().isNotEmpty() }
-        rule.onNodeWithText("Download v1.6.0").assertExists()
+        waitFor("New Update Available: v1.6.0")
+        waitFor("Download v1.6.0")
     }
 }
