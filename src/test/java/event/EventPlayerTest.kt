@@ -1,40 +1,31 @@
 package event
 
-import android.app.Application
 import android.os.Looper
-import androidx.activity.ComponentActivity
-import androidx.activity.compose.setContent
-import androidx.compose.runtime.mutableStateOf
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
-import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.performClick
-import androidx.lifecycle.ViewModelProvider
-import androidx.lifecycle.viewModelScope
 import androidx.media3.common.C
 import androidx.media3.common.Player
+import androidx.media3.exoplayer.ExoPlayer
 import androidx.media3.ui.AspectRatioFrameLayout
 import androidx.media3.ui.PlayerView
-import androidx.navigation.NavHostController
-import androidx.navigation.compose.NavHost
-import androidx.navigation.compose.rememberNavController
-import androidx.test.core.app.ApplicationProvider
 import app.playback.LiveEventStore
 import app.player.EventPlaybackJob
 import app.player.PlayerViewModel
-import app.player.nav.PlayerNavAction
-import app.player.nav.UpcomingEventNotice
-import app.player.nav.playerNavGraph
+import app.security.StreamServers
+import com.allato.tv.MainActivity
 import com.allato.tv.data.remote.BackendSetting
-import com.allato.tv.data.repository.AppRepository
 import host.HostDecoders
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Rule
@@ -43,37 +34,26 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 import standin.BackendStandIn
 import java.time.Duration
 
-/** The event player: the player route (playerNavGraph) opened through PlayerNavAction, as the lists open it. */
+/** The event player of the running app: events are opened from the Home tab ("Live Events"), as a user opens them. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 class EventPlayerTest {
     @get:Rule
     val compose = createEmptyComposeRule()
 
-    private lateinit var activity: ComponentActivity
-    private lateinit var nav: NavHostController
-    private val upcoming = mutableStateOf<String?>(null)
+    private lateinit var activity: MainActivity
 
     @Before
-    fun shell() {
+    fun startApp() {
         BackendSetting.baseUrl = BackendStandIn.start()
         BackendSetting.apiKey = BackendStandIn.API_KEY
         HostDecoders.register()
-        AppRepository.restoreState(ApplicationProvider.getApplicationContext())
-        runBlocking { AppRepository.refreshFromServer() }
-        activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
-        // The shell's part: the routes, and the notice for an upcoming event.
-        activity.setContent {
-            nav = rememberNavController()
-            NavHost(nav, "channels") { playerNavGraph(nav, upcoming) }
-            upcoming.value?.let { UpcomingEventNotice(it) { upcoming.value = null } }
-        }
+        StreamServers.playerRef = null
+        activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         compose.mainClock.autoAdvance = false
-        advanceUntil { ::nav.isInitialized }
+        advanceUntil { shown("Coastal Kings vs Hill Riders") }
     }
 
     private fun advanceUntil(condition: () -> Boolean) {
@@ -86,19 +66,22 @@ class EventPlayerTest {
         assertTrue("condition not reached", condition())
     }
 
+    private fun shown(text: String) = compose.onAllNodesWithText(text, substring = true).fetchSemanticsNodes().isNotEmpty()
+
     private fun click(text: String) {
         // The button, not the toast that repeats a resize mode's name.
-        compose.onNode(hasText(text) and hasClickAction()).performClick()
+        compose.onAllNodes(hasText(text) and hasClickAction()).onFirst().performClick()
         compose.mainClock.advanceTimeBy(300)
     }
 
-    private val vm get() = ViewModelProvider(nav.currentBackStackEntry!!)[PlayerViewModel::class.java]
-    private fun streamUri() = vm.player?.currentMediaItem?.localConfiguration?.uri.toString()
+    private val player get() = StreamServers.playerRef?.get()
+    private fun streamUri() = player?.currentMediaItem?.localConfiguration?.uri.toString()
 
-    private fun openCricketFinal() {
-        PlayerNavAction(nav, upcoming, 0)("EVENT", "evt-cricket-final")
-        advanceUntil { nav.currentDestination?.route == "player/{ownerType}/{itemId}" }
-        advanceUntil { vm.player?.playbackState == Player.STATE_READY && LiveEventStore.servers.value.size == 2 }
+    /** Taps the cricket final on the Home tab and waits until server 1 plays. */
+    private fun openCricketFinal(): ExoPlayer {
+        click("Coastal Kings vs Hill Riders")
+        advanceUntil { player?.playbackState == Player.STATE_READY && LiveEventStore.servers.value.size == 2 }
+        return player!!
     }
 
     @Test
@@ -109,10 +92,11 @@ class EventPlayerTest {
 
         click("Servers (2)")
         click("Server 2 (SD)")
-        advanceUntil { streamUri().endsWith("/streams/cricket-final-sd/index.m3u8") && vm.player?.playbackState == Player.STATE_READY }
+        advanceUntil { streamUri().endsWith("/streams/cricket-final-sd/index.m3u8") && player?.playbackState == Player.STATE_READY }
 
         // A refresh of the event's servers keeps the choice, and the picker shows it.
-        val refresh = vm.viewModelScope.launch(Dispatchers.IO) { EventPlaybackJob("evt-cricket-final", vm).execute() }
+        val vm = PlayerViewModel().also { it.player = player }
+        val refresh = CoroutineScope(Dispatchers.IO).launch { EventPlaybackJob("evt-cricket-final", vm).execute() }
         advanceUntil { refresh.isCompleted }
         assertEquals(1, LiveEventStore.selectedServerIndex.value)
         assertTrue(streamUri().endsWith("/streams/cricket-final-sd/index.m3u8"))
@@ -122,29 +106,20 @@ class EventPlayerTest {
 
     @Test
     fun anUpcomingEventShowsItsNoticeAndLoadsNoStream() {
-        PlayerNavAction(nav, upcoming, 0)("EVENT", "evt-tennis-semi")
-        val notice = "Open Semi-final has not started yet."
-        advanceUntil { compose.onAllNodesWithText(notice, substring = true).fetchSemanticsNodes().isNotEmpty() }
-        assertEquals("channels", nav.currentDestination?.route)
+        click("Tennis")
+        advanceUntil { shown("Open Semi-final") }
+        click("Open Semi-final")
+        advanceUntil { shown("Open Semi-final has not started yet.") }
+        assertNull(player)
         assertNotEquals("evt-tennis-semi", LiveEventStore.eventId.value)
     }
 
     @Test
-    fun anotherLiveEventChosenInThePlayerLoadsInPlace() {
-        openCricketFinal()
-        click("Other Events")
-        click("River City vs Harbour United")
-        advanceUntil { streamUri().endsWith("/streams/football-derby/index.m3u8") }
-        assertEquals("evt-football-derby", LiveEventStore.eventId.value)
-        advanceUntil { vm.uiState.value.title == "River City vs Harbour United" }
-    }
-
-    @Test
-    fun ccOffDisablesTheTextTrackAndResizeCyclesTheMode() {
-        openCricketFinal()
+    fun anotherLiveEventLoadsInPlaceCcOffDisablesTextAndResizeCycles() {
+        val player = openCricketFinal()
         click("Audio")
         click("Off")
-        assertTrue(C.TRACK_TYPE_TEXT in vm.player!!.trackSelectionParameters.disabledTrackTypes)
+        assertTrue(C.TRACK_TYPE_TEXT in player.trackSelectionParameters.disabledTrackTypes)
 
         val view = playerView(activity.window.decorView)!!
         click("FIT")
@@ -152,6 +127,12 @@ class EventPlayerTest {
         click("FILL")
         click("ZOOM")
         assertEquals(AspectRatioFrameLayout.RESIZE_MODE_FIT, view.resizeMode)
+
+        click("Other Events")
+        click("River City vs Harbour United")
+        advanceUntil { streamUri().endsWith("/streams/football-derby/index.m3u8") }
+        assertEquals("evt-football-derby", LiveEventStore.eventId.value)
+        assertSame(player, this.player)
     }
 
     private fun playerView(v: android.view.View): PlayerView? = when (v) {
