@@ -1,64 +1,50 @@
 package update
 
 import android.app.Application
-import android.content.Intent
 import androidx.test.core.app.ApplicationProvider
-import app.data.serializers.SportsStreamRepository
-import app.update.installVerifiedApk
+import app.update.cancelDownload
 import app.update.startApkDownload
-import com.allato.tv.data.remote.BackendSetting
+import com.allato.tv.domain.models.AppReleaseDto
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNull
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import standin.BackendStandIn
+import java.util.concurrent.CountDownLatch
+import java.util.concurrent.TimeUnit
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class UpdateDownloadTest {
-    private val app get() = ApplicationProvider.getApplicationContext<Application>()
-    private val holder by lazy { UpdateContext(app) }
-
-    @Before
-    fun publishNewerRelease() {
-        BackendSetting.baseUrl = BackendStandIn.start()
-        BackendSetting.apiKey = BackendStandIn.API_KEY
-        BackendStandIn.update("app_releases", "id", "rel-155", mapOf("status" to "PUBLISHED"))
-    }
-
-    private fun download() = runBlocking {
-        val release = SportsStreamRepository.fetchLatestAppRelease()!!
+    @Test
+    fun cancelStopsTheDownloadAndKeepsItsState() {
+        val firstChunkSent = CountDownLatch(1)
+        val base = BackendStandIn.start()
+        // A slow download: the first half, a pause, then the rest.
+        BackendStandIn.route("/slow/") { ex ->
+            ex.sendResponseHeaders(200, 2048)
+            ex.responseBody.write(ByteArray(1024)); ex.responseBody.flush()
+            firstChunkSent.countDown()
+            Thread.sleep(1500)
+            ex.responseBody.use { it.write(ByteArray(1024)) }
+        }
+        val holder = UpdateContext(ApplicationProvider.getApplicationContext<Application>())
+        val release = AppReleaseDto(id = "r", versionName = "1.5.5", versionCode = 155, downloadUrl = "$base/slow/a.apk", sha256Checksum = "0".repeat(64))
         startApkDownload(CoroutineScope(Dispatchers.Default), holder, release)
-        holder.downloadJob!!.join()
-        holder.downloadState.value
-    }
-
-    @Test
-    fun verifiedDownloadOpensTheInstaller() {
-        val state = download()
-        assertTrue(state.isVerifiedReadyToInstall)
-        holder.installVerifiedApk()
-        val intent = shadowOf(app).nextStartedActivity
-        assertEquals(Intent.ACTION_VIEW, intent.action)
-        assertEquals("application/vnd.android.package-archive", intent.type)
-        assertEquals("com.allato.tv.provider", intent.data!!.authority)
-    }
-
-    @Test
-    fun wrongChecksumFailsWithoutInstall() {
-        BackendStandIn.update("app_releases", "id", "rel-155", mapOf("sha256_checksum" to "0".repeat(64)))
-        val state = download()
-        assertEquals("SHA-256 checksum verification failed! Unverified APK deleted.", state.message)
-        assertTrue(state.isFailed)
-        holder.installVerifiedApk()
-        assertNull(shadowOf(app).nextStartedActivity)
+        val job = holder.downloadJob!!
+        assertTrue(firstChunkSent.await(10, TimeUnit.SECONDS))
+        holder.cancelDownload()
+        runBlocking { job.join() }
+        assertTrue(job.isCancelled)
+        val state = holder.downloadState.value
+        assertEquals("Download cancelled by user.", state.message)
+        assertFalse(state.isDownloading)
+        assertFalse(holder.context.externalCacheDir!!.resolve("updates/sampletv_update_155.apk").exists())
     }
 }

@@ -1,0 +1,94 @@
+package update
+
+import android.app.Application
+import android.content.Context
+import android.content.Intent
+import androidx.compose.ui.test.hasAnyAncestor
+import androidx.compose.ui.test.hasAnyDescendant
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.test.core.app.ActivityScenario
+import androidx.test.core.app.ApplicationProvider
+import com.allato.tv.MainActivity
+import com.allato.tv.data.remote.BackendSetting
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import standin.BackendStandIn
+
+/** The update offered on the real activity from a newer release in the stand-in. */
+@RunWith(RobolectricTestRunner::class)
+class UpdateDialogTest {
+    @get:Rule
+    val rule = createEmptyComposeRule()
+    private val app get() = ApplicationProvider.getApplicationContext<Application>()
+
+    @Before
+    fun publishNewerRelease() {
+        BackendSetting.baseUrl = BackendStandIn.start()
+        BackendSetting.apiKey = BackendStandIn.API_KEY
+        BackendStandIn.update("app_releases", "id", "rel-155", mapOf("status" to "PUBLISHED"))
+    }
+
+    private fun launch(changes: Map<String, Any?> = emptyMap()): ActivityScenario<MainActivity> {
+        if (changes.isNotEmpty()) BackendStandIn.update("app_releases", "id", "rel-155", changes)
+        val scenario = ActivityScenario.launch(MainActivity::class.java)
+        waitFor("New Version v1.5.5 (Code 155)")
+        return scenario
+    }
+
+    /** A node of the update sheet; the shell's banner beside its title offers the same release. */
+    private fun sheet(text: String) = rule.onNode(hasText(text) and !hasAnyAncestor(hasAnyDescendant(hasText("Update v1.5.5 Available"))))
+
+    private fun waitFor(text: String) = rule.waitUntil(30_000) { rule.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty() }
+
+    @Test
+    fun updateNowDownloadsVerifiesAndInstalls() {
+        launch().use {
+            sheet("Faster channel switching.").assertExists()
+            sheet("Update Now").performClick()
+            waitFor("SHA-256 Verified \u2022 Install Now")
+            rule.onNodeWithText("SHA-256 Verified \u2022 Install Now").performClick()
+            val intent = shadowOf(app).nextStartedActivity
+            assertEquals(Intent.ACTION_VIEW, intent.action)
+            assertEquals("application/vnd.android.package-archive", intent.type)
+        }
+    }
+
+    @Test
+    fun wrongChecksumShowsTheFailure() {
+        launch(mapOf("sha256_checksum" to "0".repeat(64))).use {
+            sheet("Update Now").performClick()
+            waitFor("SHA-256 checksum verification failed! Unverified APK deleted.")
+            rule.onNodeWithText("Retry").assertExists()
+        }
+    }
+
+    @Test
+    fun laterHidesAnOptionalUpdateAndTheBannerRecordsIt() {
+        launch().use {
+            sheet("Later").performClick()
+            rule.waitUntil(10_000) { rule.onAllNodesWithText("New Version v1.5.5 (Code 155)").fetchSemanticsNodes().isEmpty() }
+            // The shell's banner offers the same release; its Later is kept across restarts.
+            rule.onNodeWithText("Later").performClick()
+            rule.waitUntil(10_000) { rule.onAllNodesWithText("Update v1.5.5 Available").fetchSemanticsNodes().isEmpty() }
+            val prefs = app.getSharedPreferences("allato_ota_prefs", Context.MODE_PRIVATE)
+            assertEquals(155, prefs.getInt("dismissed_optional_code", -1))
+        }
+    }
+
+    @Test
+    fun mandatoryUpdateCannotBeDismissed() {
+        launch(mapOf("is_mandatory" to true)).use {
+            rule.onNodeWithText("MANDATORY").assertExists()
+            rule.onNodeWithText("Later").assertDoesNotExist()
+        }
+    }
+}
