@@ -14,6 +14,7 @@ import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import com.allato.tv.MainActivity
 import com.allato.tv.data.remote.BackendSetting
+import com.allato.tv.data.repository.AppRepository
 import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Rule
@@ -35,6 +36,7 @@ class UpdateDialogTest {
         BackendSetting.baseUrl = BackendStandIn.start()
         BackendSetting.apiKey = BackendStandIn.API_KEY
         BackendStandIn.update("app_releases", "id", "rel-155", mapOf("status" to "PUBLISHED"))
+        AppRepository.latestRelease.value = null // the previous test's release, left in the object
     }
 
     private fun launch(changes: Map<String, Any?> = emptyMap()): ActivityScenario<MainActivity> {
