@@ -1,29 +1,49 @@
 package com.allato.tv
 
+import android.app.Application
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.os.Looper
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasContentDescription
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.isRoot
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
-import androidx.compose.ui.test.onRoot
+import androidx.compose.ui.test.onLast
+import androidx.compose.ui.test.performClick
 import androidx.test.core.app.ActivityScenario
+import androidx.test.core.app.ApplicationProvider
+import app.security.SecurityUtils
+import app.security.StreamServers
 import com.allato.tv.data.remote.BackendSetting
+import host.HostDecoders
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import standin.BackendStandIn
 import java.io.File
+import java.time.Duration
 
 /**
  * The start command (README): starts the backend stand-in (stubs/backend) and points the app at
- * it, starts MainActivity under Robolectric, waits until the start-up overlay is gone and the app
- * is idle, prints the text on screen and writes a PNG of the screen to target/start-screen.png
- * (or -Dallato.screenshot=FILE). Not a test: surefire runs it only by name (-Dtest=StartApp).
+ * it, registers the host's decoder (host.HostDecoders), starts MainActivity under Robolectric and
+ * waits until the start-up overlay is gone. Switches, as JVM properties:
+ * -Dallato.publish=ID publishes the stand-in's release ID (the seed's rel-155 is a draft);
+ * -Dallato.blocked=REASON marks this device blocked in the stand-in before the start;
+ * -Dallato.tap="A,B,..." taps, in order, the clickable node showing each text or content description (the last
+ * one, which is on top where several show it), waiting for it as a user does.
+ * Then it prints the text on screen, the player's state, any activity the app started and the rows of
+ * the stand-in's tables named in -Dallato.rows="T1,T2,...", and writes a
+ * PNG of the screen to target/start-screen.png (or -Dallato.screenshot=FILE).
+ * Not a test: surefire runs it only by name (-Dtest=StartApp).
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -34,14 +54,42 @@ class StartApp {
 
     @Test
     fun start() {
+        val app = ApplicationProvider.getApplicationContext<Application>()
         BackendSetting.baseUrl = BackendStandIn.start()
         BackendSetting.apiKey = BackendStandIn.API_KEY
+        HostDecoders.register()
+        System.getProperty("allato.publish")?.let { BackendStandIn.update("app_releases", "id", it, mapOf("status" to "PUBLISHED")) }
+        System.getProperty("allato.blocked")?.let {
+            val id = SecurityUtils.getInstallationId(app)
+            BackendStandIn.insert("user_security_profiles", mapOf("user_id" to id, "installation_id" to id, "account_status" to "BLOCKED", "blocked_reason" to it))
+        }
         println("---- backend stand-in at ${BackendSetting.baseUrl} ----")
         ActivityScenario.launch(MainActivity::class.java).use { scenario ->
-            rule.waitUntil(30_000) { rule.onAllNodesWithText("NOVAVIEW").fetchSemanticsNodes().isEmpty() }
+            advanceUntil { rule.onAllNodesWithText("NOVAVIEW").fetchSemanticsNodes().isEmpty() }
+            for (text in System.getProperty("allato.tap")?.split(',')?.map { it.trim() }?.filter { it.isNotEmpty() }.orEmpty()) {
+                val node = (hasText(text) or hasContentDescription(text)) and hasClickAction()
+                settle()
+                advanceUntil { rule.onAllNodes(node).fetchSemanticsNodes().isNotEmpty() }
+                if (rule.onAllNodes(node).fetchSemanticsNodes().isEmpty()) {
+                    println("---- not on screen, taps stop: $text ----")
+                    break
+                }
+                println("---- tap: $text ----")
+                rule.onAllNodes(node).onLast().performClick()
+            }
+            settle()
             rule.waitForIdle()
             println("---- text on screen ----")
-            printTexts(rule.onRoot(useUnmergedTree = true).fetchSemanticsNode())
+            rule.onAllNodes(isRoot(), useUnmergedTree = true).fetchSemanticsNodes().forEach { printTexts(it) }
+            StreamServers.playerRef?.get()?.let { player ->
+                val state = listOf("", "IDLE", "BUFFERING", "READY", "ENDED")[player.playbackState]
+                println("---- player: $state, playing ${player.isPlaying}, volume ${player.volume}, ${player.currentMediaItem?.localConfiguration?.uri} ${player.playerError?.errorCodeName ?: ""} ----")
+            }
+            System.getProperty("allato.rows")?.split(',')?.forEach { table ->
+                println("---- stand-in table $table ----")
+                BackendStandIn.rows(table.trim()).forEach { println(it) }
+            }
+            shadowOf(app).nextStartedActivity?.let { println("---- started activity: ${it.action} ${it.type} ${it.data} ----") }
             scenario.onActivity { activity ->
                 val view = activity.window.decorView
                 val bitmap = Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888)
@@ -51,6 +99,22 @@ class StartApp {
                 file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
                 println("---- screen written to $file (${bitmap.width}x${bitmap.height}) ----")
             }
+        }
+    }
+
+    /** A user's pause: a second of the app's time, then until an open player is ready or failed. */
+    private fun settle() {
+        var ticks = 0
+        advanceUntil { ++ticks > 50 && StreamServers.playerRef?.get()?.let { it.playbackState == 3 || it.playerError != null } ?: true }
+    }
+
+    /** Lets the app's clock and main looper run (the player and downloads need time to pass) until [condition], at most 30 s. */
+    private fun advanceUntil(condition: () -> Boolean) {
+        repeat(1500) {
+            if (condition()) return
+            rule.mainClock.advanceTimeBy(20)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+            Thread.sleep(5)
         }
     }
 
