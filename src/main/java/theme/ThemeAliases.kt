@@ -8,10 +8,17 @@ import androidx.compose.ui.unit.dp
 import app.theme.AppColors as C
 import app.theme.Dimens as D
 
-/** Theme names used by app.livetv.LiveTvScreen, forwarding to app.theme. */
+/**
+ * The capitalised theme names, forwarding to app.theme: app.livetv.LiveTvScreen imports them as
+ * TvColors/TvDimens, app.home2.ChannelAndHistoryItems as AppColors/AppDimens and app.home's
+ * SportsEventComposables as app.ui.theme.AppColors/Dimens.
+ */
 object TvColors {
     val Background get() = C.background
     val Surface get() = C.surface
+    val SurfaceVariant get() = C.surfaceVariant
+    val CardBackground get() = C.cardBackground
+    val LogoBackground get() = C.logoBackground
     val Border get() = C.border
     val Accent get() = C.accent
     val TextPrimary get() = C.textPrimary
@@ -21,30 +28,21 @@ object TvColors {
 object TvDimens {
     val HeaderHeight get() = D.headerHeight
     val ScreenPadding get() = D.screenPadding
+    val ContentPadding get() = D.contentPadding
+    val CardPadding get() = D.cardPadding
+    val ItemSpacing get() = D.itemSpacing
     val SpacingSmall get() = D.spacingSmall
     val SpacingMedium get() = D.spacingMedium
+    val SpacingLarge get() = D.spacingLarge
     val CornerRadius get() = D.cornerRadius
-    val BorderWidth get() = D.borderWidth
-    val CardPadding get() = D.cardPadding
-}
-
-/** Theme names used by app.home2.ChannelAndHistoryItems. */
-object AppColors {
-    val Background get() = C.background
-    val CardBackground get() = C.cardBackground
-    val LogoBackground get() = C.logoBackground
-    val Accent get() = C.accent
-    val TextPrimary get() = C.textPrimary
-    val TextSecondary get() = C.textSecondary
-}
-
-object AppDimens {
-    val ContentPadding get() = D.contentPadding
-    val ItemSpacing get() = D.itemSpacing
     val CornerSmall get() = D.cornerSmall
     val CornerMedium get() = D.cornerMedium
     val CornerLarge get() = D.cornerLarge
+    val BorderWidth get() = D.borderWidth
 }
+
+typealias AppColors = TvColors
+typealias AppDimens = TvDimens
 
 /** Sizes (in dp, as the compiled code passes them) used by app.home.WatchScreenLambda. */
 object Dimens {

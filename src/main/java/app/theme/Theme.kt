@@ -14,6 +14,8 @@ object AppColors {
     val chipBorder = Color(0xFF292D38)
     val border = Color(0xFF292D38)
     val dialogBackground = Color(0xFF151821)
+    val glassBackground = Color(0xCC171A22)
+    val glassBorder = Color(0x33FFFFFF)
     val buttonBackground = Color(0xFF252A36)
     val accent = Color(0xFFFF3D5A)
     val onAccent = Color(0xFFFFFFFF)

@@ -5,6 +5,7 @@ import androidx.compose.foundation.border
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
+import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.Dp
 
 // Single-colour names that the update files import.
@@ -26,10 +27,10 @@ fun Modifier.optionSurface(selected: Boolean): Modifier {
         .border(Dimens.borderWidth, if (selected) AppColors.accent else AppColors.border, shape)
 }
 
-/** A floating panel: dialog background with a thin border, corners of the given radius. */
-fun Modifier.panelSurface(radius: Dp): Modifier {
+/** A floating panel: dialog background (or [fill]) with a thin border, corners of the given radius. */
+fun Modifier.panelSurface(radius: Dp, fill: Color = AppColors.dialogBackground, edge: Color = AppColors.border): Modifier {
     val shape = RoundedCornerShape(radius)
-    return clip(shape).background(AppColors.dialogBackground).border(Dimens.borderWidth, AppColors.border, shape)
+    return clip(shape).background(fill).border(Dimens.borderWidth, edge, shape)
 }
 
 // Theme names the player files import.
