@@ -20,15 +20,21 @@ class EmptyStateItem(private val kind: Int, private val items: List<*>) {
     @Composable
     operator fun invoke(scope: LazyItemScope) {
         if (items.isNotEmpty()) return
-        Text(
-            "Tap the heart on a Live TV channel to keep it here.",
-            modifier = Modifier
-                .fillMaxWidth()
-                .background(AppColors.surface, RoundedCornerShape(Dimens.cornerRadiusSmall))
-                .border(1.dp, Color(0xFF2D313E), RoundedCornerShape(Dimens.cornerRadiusSmall))
-                .padding(Dimens.cardPadding),
-            color = AppColors.textSecondary,
-            style = MaterialTheme.typography.bodySmall,
-        )
+        HintCard("Tap the heart on a Live TV channel to keep it here.")
     }
+}
+
+/** The Profile list's hint card: [text] in secondary colour on a bordered surface, the list's width. */
+@Composable
+fun HintCard(text: String) {
+    Text(
+        text,
+        modifier = Modifier
+            .fillMaxWidth()
+            .background(AppColors.surface, RoundedCornerShape(Dimens.cornerRadiusSmall))
+            .border(1.dp, Color(0xFF2D313E), RoundedCornerShape(Dimens.cornerRadiusSmall))
+            .padding(Dimens.cardPadding),
+        color = AppColors.textSecondary,
+        style = MaterialTheme.typography.bodySmall,
+    )
 }
