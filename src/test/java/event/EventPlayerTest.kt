@@ -1,6 +1,5 @@
 package event
 
-import android.os.Looper
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
@@ -17,8 +16,8 @@ import app.player.EventPlaybackJob
 import app.player.PlayerViewModel
 import app.security.StreamServers
 import com.allato.tv.MainActivity
-import com.allato.tv.data.remote.BackendSetting
-import host.HostDecoders
+import host.TestHost
+import host.advanceUntil
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -33,9 +32,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import standin.BackendStandIn
-import java.time.Duration
 
 /** The event player of the running app: events are opened from the Home tab ("Live Events"), as a user opens them. */
 @RunWith(RobolectricTestRunner::class)
@@ -47,24 +44,13 @@ class EventPlayerTest {
 
     @Before
     fun startApp() {
-        BackendSetting.baseUrl = BackendStandIn.start()
-        BackendSetting.apiKey = BackendStandIn.API_KEY
-        HostDecoders.register()
-        StreamServers.playerRef = null
+        TestHost.forPlayer()
         activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         compose.mainClock.autoAdvance = false
         advanceUntil { shown("Coastal Kings vs Hill Riders") }
     }
 
-    private fun advanceUntil(condition: () -> Boolean) {
-        repeat(1500) {
-            compose.mainClock.advanceTimeBy(20)
-            if (condition()) return compose.mainClock.advanceTimeBy(200)
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
-            Thread.sleep(5)
-        }
-        assertTrue("condition not reached", condition())
-    }
+    private fun advanceUntil(condition: () -> Boolean) = compose.advanceUntil(1500, 200, condition)
 
     private fun shown(text: String) = compose.onAllNodesWithText(text, substring = true).fetchSemanticsNodes().isNotEmpty()
 

@@ -1,7 +1,6 @@
 package player
 
 import android.content.pm.ActivityInfo
-import android.os.Looper
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithContentDescription
 import androidx.compose.ui.test.onAllNodesWithText
@@ -16,9 +15,9 @@ import androidx.media3.ui.AspectRatioFrameLayout
 import androidx.media3.ui.PlayerView
 import app.security.StreamServers
 import com.allato.tv.MainActivity
-import com.allato.tv.data.remote.BackendSetting
 import com.allato.tv.data.repository.AppRepository
-import host.HostDecoders
+import host.TestHost
+import host.advanceUntil
 import kotlinx.serialization.json.JsonPrimitive
 import kotlinx.serialization.json.buildJsonObject
 import org.junit.Assert.assertEquals
@@ -29,9 +28,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import standin.BackendStandIn
-import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class ChannelPlayerTest {
@@ -42,10 +39,7 @@ class ChannelPlayerTest {
 
     @Before
     fun standIn() {
-        BackendSetting.baseUrl = BackendStandIn.start()
-        BackendSetting.apiKey = BackendStandIn.API_KEY
-        HostDecoders.register()
-        StreamServers.playerRef = null
+        TestHost.forPlayer()
     }
 
     /** Starts the app, opens the Live TV tab and taps the channel, as a user does; returns its player. */
@@ -59,15 +53,7 @@ class ChannelPlayerTest {
         return StreamServers.playerRef!!.get()!!
     }
 
-    private fun advanceUntil(condition: () -> Boolean) {
-        repeat(600) {
-            if (condition()) return
-            compose.mainClock.advanceTimeBy(20)
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
-            Thread.sleep(5)
-        }
-        assertTrue("condition not reached", condition())
-    }
+    private fun advanceUntil(condition: () -> Boolean) = compose.advanceUntil(condition = condition)
 
     private fun shown(text: String) = compose.onAllNodesWithText(text, substring = true).fetchSemanticsNodes().isNotEmpty()
 

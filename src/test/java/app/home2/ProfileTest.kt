@@ -9,12 +9,11 @@ import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextInput
 import com.allato.tv.MainActivity
-import com.allato.tv.data.remote.BackendSetting
 import com.allato.tv.data.repository.AppRepository
+import host.StandInRule
 import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
-import org.junit.rules.ExternalResource
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
@@ -25,13 +24,7 @@ import standin.BackendStandIn
 @Config(qualifiers = "w420dp-h900dp")
 class ProfileTest {
     @get:Rule(order = 0)
-    val standIn = object : ExternalResource() {
-        override fun before() {
-            BackendSetting.baseUrl = BackendStandIn.start()
-            BackendSetting.apiKey = BackendStandIn.API_KEY
-            BackendStandIn.reset()
-        }
-    }
+    val standIn = StandInRule()
 
     @get:Rule(order = 1)
     val rule = createAndroidComposeRule<MainActivity>()

@@ -10,29 +10,21 @@ import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextClearance
 import androidx.compose.ui.test.performTextInput
 import com.allato.tv.MainActivity
-import com.allato.tv.data.remote.BackendSetting
 import com.allato.tv.data.repository.AppRepository
+import host.StandInRule
 import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
-import org.junit.rules.ExternalResource
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
-import standin.BackendStandIn
 
 /** The Live TV tab of the running app, over the backend stand-in. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w420dp-h900dp")
 class LiveTvTest {
     @get:Rule(order = 0)
-    val standIn = object : ExternalResource() {
-        override fun before() {
-            BackendSetting.baseUrl = BackendStandIn.start()
-            BackendSetting.apiKey = BackendStandIn.API_KEY
-            BackendStandIn.reset()
-        }
-    }
+    val standIn = StandInRule()
 
     @get:Rule(order = 1)
     val rule = createAndroidComposeRule<MainActivity>()
