@@ -3,18 +3,23 @@ package com.allato.tv
 import android.app.Application
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.media.AudioManager
 import android.os.Looper
+import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasContentDescription
+import androidx.compose.ui.test.hasTestTag
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.isRoot
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onLast
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performTouchInput
+import androidx.compose.ui.test.swipe
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import app.security.SecurityUtils
@@ -39,7 +44,8 @@ import java.time.Duration
  * -Dallato.publish=ID publishes the stand-in's release ID (the seed's rel-155 is a draft);
  * -Dallato.blocked=REASON marks this device blocked in the stand-in before the start;
  * -Dallato.tap="A,B,..." taps, in order, the clickable node showing each text or content description (the last
- * one, which is on top where several show it), waiting for it as a user does.
+ * one, which is on top where several show it), waiting for it as a user does; "drag:left" and
+ * "drag:right" swipe up on that half of the player.
  * Then it prints the text on screen, the player's state, any activity the app started and the rows of
  * the stand-in's tables named in -Dallato.rows="T1,T2,...", and writes a
  * PNG of the screen to target/start-screen.png (or -Dallato.screenshot=FILE).
@@ -67,8 +73,16 @@ class StartApp {
         ActivityScenario.launch(MainActivity::class.java).use { scenario ->
             advanceUntil { rule.onAllNodesWithText("NOVAVIEW").fetchSemanticsNodes().isEmpty() }
             for (text in System.getProperty("allato.tap")?.split(',')?.map { it.trim() }?.filter { it.isNotEmpty() }.orEmpty()) {
-                val node = (hasText(text) or hasContentDescription(text)) and hasClickAction()
                 settle()
+                if (text == "drag:left" || text == "drag:right") {
+                    println("---- $text ----")
+                    rule.onAllNodes(hasTestTag("player_view")).onLast().performTouchInput {
+                        val x = if (text == "drag:left") width * 0.25f else width * 0.75f
+                        swipe(Offset(x, height * 0.7f), Offset(x, height * 0.3f), 400)
+                    }
+                    continue
+                }
+                val node = (hasText(text) or hasContentDescription(text)) and hasClickAction()
                 advanceUntil { rule.onAllNodes(node).fetchSemanticsNodes().isNotEmpty() }
                 if (rule.onAllNodes(node).fetchSemanticsNodes().isEmpty()) {
                     println("---- not on screen, taps stop: $text ----")
@@ -84,6 +98,8 @@ class StartApp {
             StreamServers.playerRef?.get()?.let { player ->
                 val state = listOf("", "IDLE", "BUFFERING", "READY", "ENDED")[player.playbackState]
                 println("---- player: $state, playing ${player.isPlaying}, volume ${player.volume}, ${player.currentMediaItem?.localConfiguration?.uri} ${player.playerError?.errorCodeName ?: ""} ----")
+                val audio = app.getSystemService(AudioManager::class.java)!!
+                scenario.onActivity { println("---- window brightness ${it.window.attributes.screenBrightness}, music volume ${audio.getStreamVolume(AudioManager.STREAM_MUSIC)} of ${audio.getStreamMaxVolume(AudioManager.STREAM_MUSIC)} ----") }
             }
             System.getProperty("allato.rows")?.split(',')?.forEach { table ->
                 println("---- stand-in table $table ----")
