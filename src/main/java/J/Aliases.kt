@@ -16,6 +16,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.vector.ImageVector
 import androidx.compose.ui.text.TextStyle
+import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextOverflow
 
 // material3 names of the compiled composables.
@@ -49,18 +50,22 @@ object B0_2 {
     }
 }
 
-/** Text with the compiled default mask: bits 1 modifier, 2 colour, 11 overflow, 12 softWrap, 13 maxLines, 14 minLines. */
+/**
+ * Text with the compiled default mask: bits 1 modifier, 2 colour, 11 overflow, 12 softWrap, 13 maxLines, 14 minLines.
+ * The compiled callers leave [weight] out; material.Text passes its font weight there.
+ */
 object V0_2 {
     fun b(
         text: String, modifier: Modifier?, color: Color, fontSize: Long, fontStyle: Any?, fontWeight: Any?,
         fontFamily: Any?, letterSpacing: Long, textDecoration: Any?, textAlign: Any?, lineHeight: Long,
         overflow: Int, softWrap: Boolean, maxLines: Int, minLines: Int, onTextLayout: Any?, style: TextStyle?,
-        composer: Composer, changed: Int, changed1: Int, default: Int,
+        composer: Composer, changed: Int, changed1: Int, default: Int, weight: FontWeight? = null,
     ) = runOn(composer) {
         Text(
             text = text,
             modifier = if (default and 2 != 0) Modifier else modifier ?: Modifier,
             color = if (default and 4 != 0) Color.Unspecified else color,
+            fontWeight = weight,
             overflow = if (default and (1 shl 11) != 0 || overflow != 2) TextOverflow.Clip else TextOverflow.Ellipsis,
             softWrap = if (default and (1 shl 12) != 0) true else softWrap,
             maxLines = if (default and (1 shl 13) != 0) Int.MAX_VALUE else maxLines,

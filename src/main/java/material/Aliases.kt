@@ -2,6 +2,7 @@
 
 package material
 
+import J.V0_2
 import M.runOn
 import androidx.compose.material3.Icon
 import androidx.compose.runtime.Composer
@@ -27,18 +28,16 @@ object IconKt {
         }
 }
 
+/** J.V0_2's Text; a colour that is no Color is the default, the font weight is applied. */
 object Text {
     fun Text(
         text: String, modifier: Modifier?, color: Any, fontSize: Long, fontStyle: Any?, fontWeight: FontWeight?,
         fontFamily: Any?, letterSpacing: Long, textDecoration: Any?, textAlign: Any?, lineHeight: Long,
         overflow: Int, softWrap: Boolean, maxLines: Int, minLines: Int, onTextLayout: Any?, style: TextStyle?,
         composer: Composer, changed: Int, changed1: Int, default: Int,
-    ) = runOn(composer) {
-        val textColor = if (color is Color) color else Color.Unspecified
-        if (style != null) {
-            androidx.compose.material3.Text(text, modifier ?: Modifier, textColor, fontWeight = fontWeight, style = style)
-        } else {
-            androidx.compose.material3.Text(text, modifier ?: Modifier, textColor, fontWeight = fontWeight)
-        }
-    }
+    ) = V0_2.b(
+        text, modifier, color as? Color ?: Color.Unspecified, fontSize, fontStyle, fontWeight, fontFamily, letterSpacing,
+        textDecoration, textAlign, lineHeight, overflow, softWrap, maxLines, minLines, onTextLayout, style, composer, changed,
+        changed1, default, fontWeight,
+    )
 }
