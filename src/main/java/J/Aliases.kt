@@ -3,6 +3,8 @@
 package J
 
 import M.runOn
+import androidx.compose.foundation.layout.RowScope
+import androidx.compose.material3.CircularProgressIndicator
 import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
 import androidx.compose.material3.LocalTypography
@@ -18,6 +20,7 @@ import androidx.compose.ui.graphics.vector.ImageVector
 import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextOverflow
+import androidx.compose.ui.unit.dp
 
 // material3 names of the compiled composables.
 typealias W0_2 = Typography
@@ -25,13 +28,14 @@ typealias W0_2 = Typography
 val Typography.h: TextStyle get() = titleMedium
 val Typography.o: TextStyle get() = labelSmall
 val Typography.l: TextStyle get() = bodySmall
+val Typography.k: TextStyle get() = bodyMedium
 fun Typography.a(): TextStyle = labelMedium
 
 object X0_2 {
     val a: ProvidableCompositionLocal<Typography> = LocalTypography
 }
 
-/** IconButton (c) and TextButton (e); the default masks leave enabled, colours and sources default. */
+/** IconButton (c) and TextButton (e, its content a RowScope content); the default masks leave enabled, colours and sources default. */
 object B0_2 {
     fun c(
         onClick: Function0<*>, modifier: Modifier?, enabled: Boolean, colors: Any?, interactionSource: Any?,
@@ -44,10 +48,11 @@ object B0_2 {
         onClick: Function0<*>, modifier: Modifier?, enabled: Boolean, shape: Any?, colors: Any?, elevation: Any?,
         border: Any?, contentPadding: Any?, interactionSource: Any?, content: Any, composer: Composer, changed: Int,
     ) = runOn(composer) {
-        TextButton(onClick = { onClick() }, modifier = modifier ?: Modifier) {
-            (content as @Composable () -> Unit)()
-        }
+        TextButton(onClick = { onClick() }, modifier = modifier ?: Modifier, content = rowContent(content))
     }
+
+    /** The content as it is (a compiled composable lambda is a Function2 and a Function3 at once, which `as` refuses). */
+    private fun <T> rowContent(content: Any): T = content as T
 }
 
 /**
@@ -77,6 +82,18 @@ object V0_2 {
 
 /** Icon(imageVector, contentDescription, modifier, tint). */
 object J_2 {
-    fun a(icon: ImageVector, description: String?, modifier: Modifier, tint: Color, composer: Composer, changed: Int, default: Int) =
-        runOn(composer) { Icon(icon, description, modifier, tint) }
+    fun a(icon: ImageVector, description: String?, modifier: Modifier?, tint: Color, composer: Composer, changed: Int, default: Int) =
+        runOn(composer) { Icon(icon, description, modifier ?: Modifier, tint) }
+
+    /** The same for the compiled Java, the tint a packed colour (Color.value). */
+    @JvmStatic
+    fun a(icon: ImageVector, description: String?, modifier: Modifier?, tint: Long, composer: Composer, changed: Int, default: Int) =
+        a(icon, description, modifier, Color(tint.toULong()), composer, changed, default)
+}
+
+/** CircularProgressIndicator(modifier, color, strokeWidth) for the compiled Java, the colour packed. */
+object w0_2 {
+    @JvmStatic
+    fun a(strokeWidth: Int, strokeCap: Int, changed: Int, color: Long, trackColor: Long, composer: Composer, modifier: Modifier) =
+        runOn(composer) { CircularProgressIndicator(modifier = modifier, color = Color(color.toULong()), strokeWidth = strokeWidth.dp) }
 }

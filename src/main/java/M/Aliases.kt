@@ -80,11 +80,14 @@ object d_2 {
 /** PathBuilder: j moveTo, g/m relative horizontal/vertical lines, h lineTo, f/k/l curves, d close. */
 class a1_2(@Suppress("UNUSED_PARAMETER") kind: Int, @Suppress("UNUSED_PARAMETER") flag: Boolean) {
     private val builder = PathBuilder()
-    val f: List<PathNode> get() = builder.nodes
+    @JvmField
+    val f: MutableList<PathNode> = builder.nodes as MutableList<PathNode>
     fun j(x: Float, y: Float) { builder.moveTo(x, y) }
     fun g(dx: Float) { builder.horizontalLineToRelative(dx) }
     fun m(dy: Float) { builder.verticalLineToRelative(dy) }
     fun h(x: Float, y: Float) { builder.lineTo(x, y) }
+    fun i(dx: Float, dy: Float) { builder.lineToRelative(dx, dy) }
+    fun e(x1: Float, y1: Float, x2: Float, y2: Float, x3: Float, y3: Float) { builder.curveTo(x1, y1, x2, y2, x3, y3) }
     fun f(dx1: Float, dy1: Float, dx2: Float, dy2: Float, dx3: Float, dy3: Float) {
         builder.curveToRelative(dx1, dy1, dx2, dy2, dx3, dy3)
     }

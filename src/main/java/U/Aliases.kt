@@ -9,6 +9,9 @@ object b_2 {
     fun b(key: Int, lambda: Any, composer: Composer): Any = lambda
 }
 
-/** composableLambdaInstance(key, tracked, block): a compiled composable lambda (list item content). */
-fun a_2(key: Int, block: Any, tracked: Boolean): androidx.compose.runtime.internal.ComposableLambda =
-    androidx.compose.runtime.internal.composableLambdaInstance(key, tracked, block)
+/**
+ * composableLambdaInstance(key, tracked, block): a compiled composable lambda (list item content, the
+ * ComposableSingletons caches), constructed by the compiled Java as a class.
+ */
+class a_2(key: Int, block: Any, tracked: Boolean) :
+    androidx.compose.runtime.internal.ComposableLambda by androidx.compose.runtime.internal.composableLambdaInstance(key, tracked, block)

@@ -2,6 +2,7 @@ package f0
 
 import androidx.compose.ui.graphics.Brush
 import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.SolidColor
 
 /** Color: invoke boxes, b Black, c White (and c(alpha, colour) = copy(alpha)), f Transparent. */
 object v_2 {
@@ -10,6 +11,16 @@ object v_2 {
     val c: Color = Color.White
     val f: Color = Color.Transparent
     fun c(alpha: Float, color: Color): Color = color.copy(alpha = alpha)
+
+    /** Black and White as packed colours (Color.value), and a solid brush of one, for the compiled Java. */
+    @JvmStatic
+    fun b(): Long = Color.Black.value.toLong()
+
+    @JvmStatic
+    fun c(): Long = Color.White.value.toLong()
+
+    @JvmStatic
+    fun solid(color: Long): Brush = SolidColor(Color(color.toULong()))
 }
 
 /** Brush.verticalGradient(colours). */

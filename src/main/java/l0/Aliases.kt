@@ -19,6 +19,7 @@ class e_2(
     fun b(): ImageVector = builder.build()
 
     companion object {
+        @JvmStatic
         fun a(builder: e_2, nodes: List<PathNode>, fill: Brush) {
             builder.builder.addPath(nodes, fill = fill)
         }
@@ -27,5 +28,8 @@ class e_2(
 
 /** DefaultFillType (read as a statement). */
 object G {
+    @JvmField
     val a: Int = 0
 }
+
+typealias l_2 = PathNode.HorizontalTo

@@ -104,9 +104,9 @@ class ChannelPlayerTest {
         assertEquals(false, player.playWhenReady)
         click("Play / Pause")
         assertEquals(true, player.playWhenReady)
-        click("Mute")
+        click("Mute / Unmute")
         assertEquals(0f, player.volume)
-        click("Unmute")
+        click("Mute / Unmute")
         assertEquals(1f, player.volume)
         click("Forward 10s")
         advanceUntil { player.currentPosition >= 10_000 }
@@ -126,7 +126,7 @@ class ChannelPlayerTest {
         click("Unlock Controls")
         compose.onNodeWithContentDescription("Play / Pause").assertExists()
 
-        click("Fullscreen")
+        click("Toggle Fullscreen")
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE, activity.requestedOrientation)
         click("Back")
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, activity.requestedOrientation)

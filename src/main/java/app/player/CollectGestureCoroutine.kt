@@ -5,7 +5,7 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.ui.input.pointer.PointerInputScope
 import app.shared.StatePairAction
 
-private suspend fun PointerInputScope.collectGesture(stateA: MutableState<Boolean>, stateB: MutableState<OverlayState>) {
+internal suspend fun PointerInputScope.collectGesture(stateA: MutableState<Boolean>, stateB: MutableState<OverlayState>) {
     // Each tap is handed to StatePairAction with both states and code 5.
     detectTapGestures(onTap = StatePairAction(stateA, stateB, 5))
 }

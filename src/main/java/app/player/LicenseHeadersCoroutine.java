@@ -9,31 +9,41 @@ import app.playback.ClearKeyLicenseFetcher;
 /**
  * Coroutine that fetches a ClearKey license from the given URL.
  */
-public final class LicenseHeadersCoroutine extends x2.i_2 implements G2.n_2 {
+public final class LicenseHeadersCoroutine extends x2.i_2 implements kotlin.jvm.functions.Function2 {
    public final String licenseUrl;
    public final StreamPlaybackConfigDto playbackConfig;
 
-   public LicenseHeadersCoroutine(String licenseUrl, StreamPlaybackConfigDto playbackConfig, v2.c_2 completion) {
+   public LicenseHeadersCoroutine(String licenseUrl, StreamPlaybackConfigDto playbackConfig, kotlin.coroutines.Continuation completion) {
       super(2, completion);
       this.licenseUrl = licenseUrl;
       this.playbackConfig = playbackConfig;
+   }
+
+   /** The body run once on the calling thread (StreamLoader calls it on the IO dispatcher). */
+   public LicenseHeadersCoroutine(String licenseUrl, StreamPlaybackConfigDto playbackConfig) {
+      this(licenseUrl, playbackConfig, null);
+   }
+
+   /** The ClearKey licence fetched from the licence URL. */
+   public final String fetch() {
+      return (String) this.invokeSuspend(r2.A_2.a);
    }
 
    @Override
    public final Object invoke(Object scope, Object completion) {
       // Unlike the unit-returning coroutines, this returns the body's result, which is the fetched
       // license.
-      return ((LicenseHeadersCoroutine) this.create((app.ui.controls.C_2) scope, (v2.c_2) completion)).invokeSuspend(r2.A_2.a);
+      return ((LicenseHeadersCoroutine) this.create(scope, (kotlin.coroutines.Continuation) completion)).invokeSuspend(r2.A_2.a);
    }
 
    @Override
-   public final v2.c_2 create(Object value, v2.c_2 completion) {
+   public final kotlin.coroutines.Continuation create(Object value, kotlin.coroutines.Continuation completion) {
       return new LicenseHeadersCoroutine(this.licenseUrl, this.playbackConfig, completion);
    }
 
    @Override
    public final Object invokeSuspend(Object result) {
-      w2.a_2 suspended = w2.a_2.COROUTINE_SUSPENDED;
+      Object suspended = w2.a_2.COROUTINE_SUSPENDED;
       k3.b_2.F(result);
       StreamPlaybackConfigDto playbackConfig = this.playbackConfig;
       // getDrm() is dereferenced without a check, so the playback config must carry DRM settings.

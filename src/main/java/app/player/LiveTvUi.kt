@@ -11,7 +11,6 @@ import androidx.compose.animation.fadeIn
 import androidx.compose.animation.fadeOut
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
-import androidx.compose.foundation.gestures.detectTapGestures
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
@@ -50,6 +49,7 @@ import androidx.core.view.WindowInsetsControllerCompat
 import androidx.lifecycle.viewmodel.compose.viewModel
 import androidx.media3.common.C
 import androidx.media3.ui.PlayerView
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 
 /**
@@ -132,8 +132,11 @@ object LiveTvUi {
         val gestureTime = remember { mutableLongStateOf(0L) }
 
         LaunchedEffect(vm) { vm.uiState.collect { uiState.value = it } }
-        // The load effect: the route's item is loaded once per owner type and id.
-        LaunchedEffect(kind, itemId) { vm.loadStream(context, kind, itemId) }
+        // The load effect: the item is loaded once per owner type and id.
+        LaunchedEffect(
+            ownerTypeState.value, itemIdState.value,
+            SetPlayerSourceCoroutine(vm, context, ownerTypeState, itemIdState, null) as suspend CoroutineScope.() -> Unit,
+        )
         LaunchedEffect(vm) {
             while (true) {
                 val player = vm.player
@@ -158,16 +161,7 @@ object LiveTvUi {
                 .fillMaxSize()
                 .background(Color.Black)
                 .onSizeChanged { widthPx.intValue = it.width; heightPx.intValue = it.height }
-                .pointerInput(Unit) {
-                    detectTapGestures {
-                        if (settingsPanel.value != SettingsPanel.NONE) {
-                            settingsPanel.value = SettingsPanel.NONE
-                        } else {
-                            showControls.value = !showControls.value
-                            interactionTick.intValue += 1
-                        }
-                    }
-                }
+                .pointerInput(Unit) { collectGesture(showControls, settingsPanel) }
                 .pointerInput(isLocked.value, settingsPanel.value) {
                     gestureGesture(
                         isLocked, settingsPanel, brightness, volume, audioManager, widthPx, activity,

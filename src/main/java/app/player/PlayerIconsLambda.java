@@ -1,41 +1,49 @@
 package app.player;
 
 import M.a1_2;
-import M.b1_2;
+import androidx.compose.runtime.State;
 import app.ui.theme.ThemeColors;
+
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.MutableState;
+import androidx.compose.ui.Modifier;
+import androidx.compose.ui.graphics.Brush;
+import androidx.compose.ui.graphics.vector.ImageVector;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Mode 0 draws the fullscreen toggle, mode 1 the mute icon, and any other mode either a progress
  * indicator or a refresh icon. In every mode the one captured state decides which is shown.
  */
-public final class PlayerIconsLambda implements G2.n_2 {
+public final class PlayerIconsLambda implements Function2 {
     public final int mode;
-    public final M.e0_2 fullscreen;
+    public final MutableState fullscreen;
 
-    public PlayerIconsLambda(int i, M.e0_2 mutableState) {
+    public PlayerIconsLambda(int i, MutableState mutableState) {
         this.mode = i;
         this.fullscreen = mutableState;
     }
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        Y.l_2 modifier = Y.l_2.a;
-        r2.A_2 unit = r2.A_2.a;
-        b1_2 fullscreen = this.fullscreen;
+        Modifier modifier = Modifier.Companion;
+        Unit unit = r2.A_2.a;
+        State fullscreen = this.fullscreen;
         switch (mode) {
             case 0:
                 int intValue = ((Integer) obj2).intValue();
-                M.m_2 composer = (M.m_2) obj;
+                Composer composer = (Composer) obj;
                 // If the low two bits are 2 and B() returns true, P() is called and nothing is
                 // drawn. Every mode opens with this same check.
                 if ((intValue & 3) == 2) {
-                    M.q_2 composerImpl = (M.q_2) composer;
-                    if (composerImpl.B()) {
-                        composerImpl.P();
+                    Composer composerImpl = (Composer) composer;
+                    if (composerImpl.getSkipping()) {
+                        composerImpl.skipToGroupEnd();
                         return unit;
                     }
                 }
-                l0.f_2 icon;
+                ImageVector icon;
                 // A true state shows the exit-fullscreen icon and false shows the enter icon.
                 if (((Boolean) fullscreen.getValue()).booleanValue()) {
                     // Filled.FullscreenExit icon, built once and cached
@@ -48,7 +56,7 @@ public final class PlayerIconsLambda implements G2.n_2 {
                         l0.e_2 builder = new l0.e_2("Filled.FullscreenExit", 24.0F, 24.0F, 24.0F, 24.0F, 0L, 0, false,
                                 96);
                         int fillType = l0.G.a;
-                        ui.graphics.X_2 fill = new ui.graphics.X_2(f0.v_2.b);
+                        Brush fill = f0.v_2.solid(f0.v_2.b());
                         a1_2 path = new a1_2(2, false);
                         path.j(5.0F, 16.0F);
                         path.g(3.0F);
@@ -96,7 +104,7 @@ public final class PlayerIconsLambda implements G2.n_2 {
                         // two icons never overwrite each other.
                         l0.e_2 builder = new l0.e_2("Filled.Fullscreen", 24.0F, 24.0F, 24.0F, 24.0F, 0L, 0, false, 96);
                         int fillType = l0.G.a;
-                        ui.graphics.X_2 fill = new ui.graphics.X_2(f0.v_2.b);
+                        Brush fill = f0.v_2.solid(f0.v_2.b());
                         a1_2 path = new a1_2(2, false);
                         path.j(7.0F, 14.0F);
                         path.h(5.0F, 14.0F);
@@ -137,30 +145,30 @@ public final class PlayerIconsLambda implements G2.n_2 {
                 }
                 // Both icons share this tint, a size-24 modifier and the description "Toggle
                 // Fullscreen".
-                long tint = f0.v_2.c;
+                long tint = f0.v_2.c();
                 J.J_2.a(icon, "Toggle Fullscreen", androidx.compose.foundation.layout.c_2.j(modifier, 24), tint, composer, 3504, 0);
                 return unit;
             case 1:
                 int intValue2 = ((Integer) obj2).intValue();
-                M.m_2 composer2 = (M.m_2) obj;
+                Composer composer2 = (Composer) obj;
                 if ((intValue2 & 3) == 2) {
-                    M.q_2 composerImpl = (M.q_2) composer2;
-                    if (composerImpl.B()) {
-                        composerImpl.P();
+                    Composer composerImpl = (Composer) composer2;
+                    if (composerImpl.getSkipping()) {
+                        composerImpl.skipToGroupEnd();
                         return unit;
                     }
                 }
                 // The state chooses between two icon getters. The description stays "Mute /
                 // Unmute" either way.
-                J.J_2.a(((Boolean) fullscreen.getValue()).booleanValue() ? N2.H.R() : N4.d_2.F(), "Mute / Unmute", null, f0.v_2.c, composer2, 3120, 4);
+                J.J_2.a(((Boolean) fullscreen.getValue()).booleanValue() ? N2.H.R() : N4.d_2.F(), "Mute / Unmute", null, f0.v_2.c(), composer2, 3120, 4);
                 return unit;
             default:
                 int intValue3 = ((Integer) obj2).intValue();
-                M.m_2 composer3 = (M.m_2) obj;
+                Composer composer3 = (Composer) obj;
                 if ((intValue3 & 3) == 2) {
-                    M.q_2 composerImpl = (M.q_2) composer3;
-                    if (composerImpl.B()) {
-                        composerImpl.P();
+                    Composer composerImpl = (Composer) composer3;
+                    if (composerImpl.getSkipping()) {
+                        composerImpl.skipToGroupEnd();
                         return unit;
                     }
                 }
@@ -168,17 +176,17 @@ public final class PlayerIconsLambda implements G2.n_2 {
                 // shows the refresh icon in ThemeColors.secondary.
                 if (((Boolean) fullscreen.getValue()).booleanValue()) {
                     // Progress indicator while refreshing
-                    M.q_2 composerImpl = (M.q_2) composer3;
+                    Composer composerImpl = (Composer) composer3;
                     // Each branch opens with U and its own integer and closes with p(false). Keep
                     // each pair together when editing a branch.
-                    composerImpl.U(-1818792201);
+                    composerImpl.startReplaceGroup(-1818792201);
                     J.w0_2.a(2, 0, 438, ThemeColors.primary, 0L, composerImpl, androidx.compose.foundation.layout.c_2.j(modifier, 18));
-                    composerImpl.p(false);
+                    composerImpl.endReplaceGroup();
                 } else {
-                    M.q_2 composerImpl = (M.q_2) composer3;
-                    composerImpl.U(-1818521602);
+                    Composer composerImpl = (Composer) composer3;
+                    composerImpl.startReplaceGroup(-1818521602);
                     J.J_2.a(a.a_2.F(), "Refresh Updates", null, ThemeColors.secondary, composerImpl, 3120, 4);
-                    composerImpl.p(false);
+                    composerImpl.endReplaceGroup();
                 }
                 return unit;
         }

@@ -2,16 +2,20 @@ package app.player;
 
 import android.content.Context;
 
+import androidx.compose.runtime.MutableState;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function2;
+
 /**
  * One-shot coroutine that hands the current source URL and name to the view model.
  */
-public final class SetPlayerSourceCoroutine extends x2.i_2 implements G2.n_2 {
+public final class SetPlayerSourceCoroutine extends x2.i_2 implements Function2 {
     public final PlayerViewModel viewModel;
     public final Context context;
-    public final M.e0_2 sourceUrlState;
-    public final M.e0_2 sourceNameState;
+    public final MutableState sourceUrlState;
+    public final MutableState sourceNameState;
 
-    public SetPlayerSourceCoroutine(PlayerViewModel viewModel, Context context, M.e0_2 sourceUrlState, M.e0_2 sourceNameState, v2.c_2 completion) {
+    public SetPlayerSourceCoroutine(PlayerViewModel viewModel, Context context, MutableState sourceUrlState, MutableState sourceNameState, Continuation completion) {
         super(2, completion);
         this.viewModel = viewModel;
         this.context = context;
@@ -23,20 +27,20 @@ public final class SetPlayerSourceCoroutine extends x2.i_2 implements G2.n_2 {
     public final Object invoke(Object scope, Object completion) {
         // Each invoke builds a fresh copy bound to the new completion and runs it directly. The
         // body's result is dropped and unit is returned.
-        SetPlayerSourceCoroutine coroutine = (SetPlayerSourceCoroutine) this.create((app.ui.controls.C_2) scope, (v2.c_2) completion);
-        r2.A_2 unit = r2.A_2.a;
+        SetPlayerSourceCoroutine coroutine = (SetPlayerSourceCoroutine) this.create(scope, (Continuation) completion);
+        Object unit = r2.A_2.a;
         coroutine.invokeSuspend(unit);
         return unit;
     }
 
     @Override
-    public final v2.c_2 create(Object value, v2.c_2 completion) {
+    public final Continuation create(Object value, Continuation completion) {
         return new SetPlayerSourceCoroutine(this.viewModel, this.context, this.sourceUrlState, this.sourceNameState, completion);
     }
 
     @Override
     public final Object invokeSuspend(Object result) {
-        w2.a_2 suspended = w2.a_2.COROUTINE_SUSPENDED;
+        Object suspended = w2.a_2.COROUTINE_SUSPENDED;
         k3.b_2.F(result);
         // Both states are read when the body runs, not when the object is created, so it uses
         // their latest values.

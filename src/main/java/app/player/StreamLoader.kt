@@ -5,7 +5,6 @@ import androidx.media3.exoplayer.DefaultLoadControl
 import androidx.media3.exoplayer.ExoPlayer
 import androidx.media3.exoplayer.trackselection.DefaultTrackSelector
 import app.livetv.ChannelKeySelector
-import app.playback.ClearKeyLicenseFetcher
 import app.playback.PlaybackUtils
 import app.security.StreamServers
 import com.allato.tv.data.models.PlaybackConfigMemoryCache
@@ -143,7 +142,7 @@ class StreamLoader(
             // License headers are fetched only for ClearKey with a non-blank license URL.
             // Otherwise the media source gets null.
             val finalResolvedUrl = if (activeDrmType.equals("CLEARKEY", ignoreCase = true) && selectedLicenseUrl.isNotBlank()) {
-                withContext(Dispatchers.IO) { ClearKeyLicenseFetcher.fetchClearKeyLicense(selectedLicenseUrl, config.requestHeaders + config.drm.licenseRequestHeaders) }
+                withContext(Dispatchers.IO) { LicenseHeadersCoroutine(selectedLicenseUrl, config).fetch() }
             } else {
                 null
             }

@@ -2,14 +2,16 @@
 
 package app.ui.controls
 
+import J.k
+import M.B
+import M.P
+import M.k
 import app.player.PlayerOverlay
 import app.ui.theme.ThemeColors
 import io.ktor.client.plugins.HttpRequestRetryConfig
 import io.ktor.client.plugins.HttpRetryModifyRequestContext
-import io.ktor.client.plugins.websocket.BuildersKt
 import io.ktor.client.request.HttpRequestBuilder
 import io.ktor.http.URLBuilder
-import kotlin.coroutines.CombinedContext
 import kotlin.coroutines.ContinuationInterceptor
 import kotlin.coroutines.CoroutineContext
 import kotlin.coroutines.EmptyCoroutineContext
@@ -577,17 +579,6 @@ class IconLambdas(val kind: Int) : Function2<Any?, Any?, Any?> {
                 J.J_2.a(I2.a_2.M(), null, androidx.compose.foundation.layout.c_2.j(Y.l_2.a, 36f), ThemeColors.text, composer, 3504, 0)
                 return Unit
             }
-            24 -> {
-                // Kinds 24 to 26 only cast and forward their arguments. Any result or exception
-                // comes from the called function.
-                return HttpRequestRetryConfig.g(p1 as HttpRetryModifyRequestContext, p2 as HttpRequestBuilder)
-            }
-            25 -> {
-                return BuildersKt.o(p1 as URLBuilder, p2 as URLBuilder)
-            }
-            26 -> {
-                return BuildersKt.p(p1 as URLBuilder, p2 as URLBuilder)
-            }
             27 -> {
                 val acc = p1 as String
                 val element = p2 as CoroutineContext.Element
@@ -601,23 +592,7 @@ class IconLambdas(val kind: Int) : Function2<Any?, Any?, Any?> {
                 // element gets a ClassCastException.
                 val left = p1 as CoroutineContext
                 val element = p2 as CoroutineContext.Element
-                // Any element already stored under the same key is dropped first, so the new
-                // element replaces it instead of appearing twice.
-                val remaining = left.minusKey(element.key)
-                // When nothing else is left, the element alone is the result and no combined
-                // wrapper is built.
-                if (remaining === EmptyCoroutineContext) return element
-                // Keep the interceptor last so it is found quickly
-                val interceptor = remaining[ContinuationInterceptor.Key]
-                    ?: return CombinedContext(element, remaining)
-                // The interceptor is taken out of the rest and added back at the outer position
-                // below, so the rest never holds it twice.
-                val withoutInterceptor = remaining.minusKey(ContinuationInterceptor.Key)
-                // With only the interceptor left besides the new element, the result has just
-                // those two, with no empty remainder nested inside.
-                return if (withoutInterceptor === EmptyCoroutineContext) {
-                    CombinedContext(interceptor, element)
-                } else CombinedContext(interceptor, CombinedContext(element, withoutInterceptor))
+                return left.plus(element)
             }
         }
     }

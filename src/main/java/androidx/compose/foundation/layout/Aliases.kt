@@ -32,6 +32,7 @@ object c_2 {
     fun c(modifier: Modifier, fraction: Float): Modifier = modifier.fillMaxWidth(fraction)
     fun d(modifier: Modifier): Modifier = modifier.fillMaxWidth()
     fun e(modifier: Modifier, height: Float): Modifier = modifier.height(height.dp)
+    @JvmStatic
     fun j(modifier: Modifier, size: Float): Modifier = modifier.size(size.dp)
     fun m(modifier: Modifier, width: Float): Modifier = modifier.width(width.dp)
     val b: Modifier = Modifier.fillMaxHeight()
