@@ -20,6 +20,7 @@ import androidx.compose.ui.graphics.vector.ImageVector
 import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextOverflow
+import androidx.compose.ui.unit.TextUnit
 import androidx.compose.ui.unit.dp
 
 // material3 names of the compiled composables.
@@ -56,7 +57,8 @@ object B0_2 {
 }
 
 /**
- * Text with the compiled default mask: bits 1 modifier, 2 colour, 11 overflow, 12 softWrap, 13 maxLines, 14 minLines.
+ * Text with the compiled default mask: bits 1 modifier, 2 colour, 3 font size (packed), 5 font weight, 11 overflow,
+ * 12 softWrap, 13 maxLines, 14 minLines.
  * The compiled callers leave [weight] out; material.Text passes its font weight there.
  */
 object V0_2 {
@@ -70,7 +72,8 @@ object V0_2 {
             text = text,
             modifier = if (default and 2 != 0) Modifier else modifier ?: Modifier,
             color = if (default and 4 != 0) Color.Unspecified else color,
-            fontWeight = weight,
+            fontSize = if (default and 8 != 0) TextUnit.Unspecified else TextUnit(fontSize),
+            fontWeight = weight ?: if (default and 32 != 0) null else fontWeight as FontWeight?,
             overflow = if (default and (1 shl 11) != 0 || overflow != 2) TextOverflow.Clip else TextOverflow.Ellipsis,
             softWrap = if (default and (1 shl 12) != 0) true else softWrap,
             maxLines = if (default and (1 shl 13) != 0) Int.MAX_VALUE else maxLines,
