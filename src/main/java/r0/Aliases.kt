@@ -3,7 +3,6 @@
 package r0
 
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.layout.LayoutCoordinates
 import androidx.compose.ui.input.pointer.PointerInputScope
 import androidx.compose.ui.input.pointer.pointerInput
 
@@ -13,7 +12,7 @@ object x_2 {
         modifier.pointerInput(key, block as suspend PointerInputScope.() -> Unit)
 }
 
-/** The progress bar's layout coordinates; o = its size packed as (width shl 32) or height. */
-typealias D_2 = LayoutCoordinates
+/** The pointer input scope of the progress bar (its tap-to-seek); o = its size packed as (width shl 32) or height. */
+typealias D_2 = PointerInputScope
 
-val LayoutCoordinates.o: Long get() = (size.width.toLong() shl 32) or (size.height.toLong() and 0xFFFFFFFFL)
+val PointerInputScope.o: Long get() = (size.width.toLong() shl 32) or (size.height.toLong() and 0xFFFFFFFFL)

@@ -8,7 +8,10 @@ import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.onRoot
+import androidx.compose.ui.geometry.Offset
+import androidx.compose.ui.test.click
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performTouchInput
 import androidx.media3.common.Player
 import androidx.media3.exoplayer.ExoPlayer
 import androidx.media3.ui.AspectRatioFrameLayout
@@ -112,6 +115,12 @@ class ChannelPlayerTest {
         advanceUntil { player.currentPosition >= 10_000 }
         click("Rewind 10s")
         advanceUntil { player.currentPosition < 10_000 }
+        // A tap on the middle of the progress bar (between the elapsed time and LIVE) seeks there.
+        val live = compose.onAllNodesWithText("LIVE", substring = true).fetchSemanticsNodes().first().boundsInRoot
+        advanceUntil {
+            compose.onRoot().performTouchInput { this.click(Offset(live.left / 2, live.center.y)) }
+            player.currentPosition >= player.duration / 4
+        }
 
         val view = generateSequence(listOf(activity.window.decorView)) { views ->
             views.flatMap { v -> if (v is android.view.ViewGroup) (0 until v.childCount).map(v::getChildAt) else emptyList() }.ifEmpty { null }

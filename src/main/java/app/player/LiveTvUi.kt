@@ -3,7 +3,6 @@ package app.player
 import android.app.Activity
 import android.content.Context
 import android.content.ContextWrapper
-import android.content.pm.ActivityInfo
 import android.media.AudioManager
 import androidx.activity.compose.BackHandler
 import androidx.compose.animation.AnimatedVisibility
@@ -43,9 +42,6 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.viewinterop.AndroidView
-import androidx.core.view.WindowCompat
-import androidx.core.view.WindowInsetsCompat
-import androidx.core.view.WindowInsetsControllerCompat
 import androidx.lifecycle.viewmodel.compose.viewModel
 import androidx.media3.common.C
 import androidx.media3.ui.PlayerView
@@ -64,21 +60,10 @@ object LiveTvUi {
         tick.intValue += 1
     }
 
-    /** Landscape with hidden system bars, or portrait with the bars shown again. */
+    /** Landscape with hidden system bars, or portrait with the bars shown again (OrientationAction kind 0 from the other state). */
     @JvmStatic
     fun setFullscreen(activity: Activity, state: MutableState<Boolean>, on: Boolean) {
-        activity.requestedOrientation = if (on) {
-            ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE
-        } else {
-            ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
-        }
-        val controller = WindowCompat.getInsetsController(activity.window, activity.window.decorView)
-        if (on) {
-            controller.systemBarsBehavior = WindowInsetsControllerCompat.BEHAVIOR_SHOW_TRANSIENT_BARS_BY_SWIPE
-            controller.hide(WindowInsetsCompat.Type.systemBars())
-        } else {
-            controller.show(WindowInsetsCompat.Type.systemBars())
-        }
+        OrientationAction(null, activity, !on).invoke()
         state.value = on
     }
 

@@ -11,6 +11,7 @@ import androidx.compose.runtime.MutableIntState
 import androidx.compose.runtime.MutableLongState
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.input.pointer.PointerInputScope
+import app.home.PlayerScreenContent
 
 // The names PlayerControls gives to the actions and contents of this package.
 typealias ControlsAction = AspectRatioAction
@@ -49,19 +50,12 @@ internal object PlayerControlsSlots {
     val bottomToggleIcon get() = PlayerLambdaCache.lambda8
 }
 
-/** Tap-to-seek on the progress bar: the tap's x over the bar width times the duration. */
+/** Tap-to-seek on the progress bar: each tap runs app.home.PlayerScreenContent kind 1 on this scope. */
 internal fun SeekGesture(
     vm: PlayerViewModel, showControls: MutableState<*>, tick: MutableIntState, durationMs: MutableLongState,
     completion: Any?,
 ): suspend PointerInputScope.() -> Unit = {
-    detectTapGestures { offset ->
-        LiveTvUi.incrementRefreshCount(showControls as MutableState<Boolean>, tick)
-        val duration = durationMs.longValue
-        if (duration > 0L && size.width > 0) {
-            val fraction = (offset.x / size.width).coerceIn(0f, 1f)
-            vm.player?.seekTo((fraction * duration).toLong())
-        }
-    }
+    detectTapGestures(onTap = PlayerScreenContent(this, vm, showControls as M.e0_2, tick, durationMs, 1))
 }
 
 /** The progress bar's content (a BoxWithConstraints content in compiled form). */
