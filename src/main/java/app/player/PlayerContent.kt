@@ -31,6 +31,7 @@ import app.playback.LiveEventStore
 import app.theme.AppColors
 import com.allato.tv.data.repository.AppRepository
 import com.allato.tv.domain.models.EventBroadcastStatus
+import u.asCompiled
 
 /**
  * The event player's own part of the player route, drawn at the top end above LiveTvScreen (which
@@ -77,16 +78,8 @@ fun PlayerContent(videoUrl: String, modifier: Modifier?) {
                     .padding(8.dp),
                 verticalArrangement = Arrangement.spacedBy(6.dp)
             ) {
-                if (others.isEmpty()) {
-                    item {
-                        Text(
-                            "No other live events right now.",
-                            modifier = Modifier.padding(18.dp),
-                            color = AppColors.textSecondary,
-                            fontSize = 12.sp
-                        )
-                    }
-                }
+                // No other live event: the compiled empty card (PlayerLambdaCache.lambda9, WatchScreenLambda 2).
+                if (others.isEmpty()) u.g_2.I(asCompiled(), PlayerLambdaCache.lambda9)
                 items(others, key = { it.id }) { event ->
                     Column(
                         modifier = Modifier
