@@ -43,10 +43,8 @@ import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.viewinterop.AndroidView
 import androidx.lifecycle.viewmodel.compose.viewModel
-import androidx.media3.common.C
 import androidx.media3.ui.PlayerView
 import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.delay
 
 /**
  * The channel player screen (route player/{ownerType}/{itemId}) and the helpers its actions call.
@@ -108,6 +106,8 @@ object LiveTvUi {
         val positionMs = remember { mutableLongStateOf(0L) }
         val durationMs = remember { mutableLongStateOf(0L) }
         val playerView = remember { mutableStateOf<PlayerView?>(null) }
+        val buffering = remember { mutableStateOf(false) }
+        val isLive = remember { mutableStateOf(false) }
         val audioManager = remember { context.getSystemService(Context.AUDIO_SERVICE) as AudioManager? }
         val brightness = remember { mutableFloatStateOf(activity?.window?.attributes?.screenBrightness?.takeIf { it >= 0f } ?: 0.5f) }
         val volume = remember { mutableFloatStateOf(0.5f) }
@@ -122,16 +122,9 @@ object LiveTvUi {
             ownerTypeState.value, itemIdState.value,
             SetPlayerSourceCoroutine(vm, context, ownerTypeState, itemIdState, null) as suspend CoroutineScope.() -> Unit,
         )
-        LaunchedEffect(vm) {
-            while (true) {
-                val player = vm.player
-                if (player != null) {
-                    isPlaying.value = player.isPlaying
-                    positionMs.longValue = player.currentPosition.coerceAtLeast(0L)
-                    durationMs.longValue = player.duration.takeIf { it != C.TIME_UNSET } ?: 0L
-                }
-                delay(500)
-            }
+        // The controls' playing flag, position and duration follow the view's player.
+        LaunchedEffect(playerView.value) {
+            updatePlayerState(null, playerView.value, isPlaying, buffering, positionMs, durationMs, isLive)
         }
         LaunchedEffect(showControls.value, interactionTick.intValue, isPlaying.value, settingsPanel.value, isLocked.value) {
             autoHideControls(showControls, isPlaying, settingsPanel, isLocked)

@@ -13,7 +13,7 @@ import kotlinx.coroutines.delay
  * Polls the player every 450 ms until the coroutine is cancelled; a missing player only skips that
  * tick.
  */
-private suspend fun CoroutineScope.updatePlayerState(player: ExoPlayer?, view: PlayerView?, isPlayingState: MutableState<Boolean>, playbackStateHolder: MutableState<Boolean>, positionHolder: MutableLongState, durationHolder: MutableLongState, isLiveState: MutableState<Boolean>) {
+internal suspend fun CoroutineScope.updatePlayerState(player: ExoPlayer?, view: PlayerView?, isPlayingState: MutableState<Boolean>, playbackStateHolder: MutableState<Boolean>, positionHolder: MutableLongState, durationHolder: MutableLongState, isLiveState: MutableState<Boolean>) {
     while (true) {
         // Falls back to the view's player; a player that is not an ExoPlayer counts as none.
         val current = player ?: (view?.player as? ExoPlayer)
