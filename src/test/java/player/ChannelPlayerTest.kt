@@ -11,7 +11,9 @@ import androidx.compose.ui.test.onRoot
 import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.test.click
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.hasTestTag
 import androidx.compose.ui.test.performTouchInput
+import androidx.compose.ui.test.swipe
 import androidx.media3.common.Player
 import androidx.media3.exoplayer.ExoPlayer
 import androidx.media3.ui.AspectRatioFrameLayout
@@ -158,5 +160,21 @@ class ChannelPlayerTest {
         compose.waitForIdle()
         click("Back")
         advanceUntil { shown("Live TV") && !shown("Retry Stream") && compose.onAllNodesWithContentDescription("Play / Pause").fetchSemanticsNodes().isEmpty() }
+    }
+
+    @Test
+    fun aVerticalDragChangesTheBrightnessOnTheLeftAndTheVolumeOnTheRightWithTheHud() {
+        val player = open("Sports Arena 1")
+        advanceUntil { player.playbackState == Player.STATE_READY }
+        val audio = activity.getSystemService(android.media.AudioManager::class.java)!!
+        fun swipeUp(at: Float) = compose.onAllNodes(hasTestTag("player_view")).onFirst().performTouchInput {
+            swipe(Offset(width * at, height * 0.7f), Offset(width * at, height * 0.3f), 400)
+        }.also { compose.waitForIdle() }
+
+        swipeUp(0.25f)
+        assertTrue(shown("Brightness") && activity.window.attributes.screenBrightness > 0.5f)
+        val volumeBefore = audio.getStreamVolume(android.media.AudioManager.STREAM_MUSIC)
+        swipeUp(0.75f)
+        assertTrue(shown("Volume") && audio.getStreamVolume(android.media.AudioManager.STREAM_MUSIC) > volumeBefore)
     }
 }

@@ -44,6 +44,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.viewinterop.AndroidView
 import androidx.lifecycle.viewmodel.compose.viewModel
 import androidx.media3.ui.PlayerView
+import app.home.SportsListContent
 import kotlinx.coroutines.CoroutineScope
 
 /**
@@ -171,15 +172,10 @@ object LiveTvUi {
                 CircularProgressIndicator(modifier = Modifier.align(Alignment.Center), color = Color.White)
             }
             if (gesture.value != GestureKind.NONE) {
-                val percent = if (gesture.value == GestureKind.BRIGHTNESS) brightness.floatValue else volume.floatValue
-                val label = if (gesture.value == GestureKind.BRIGHTNESS) "Brightness" else "Volume"
-                Text(
-                    "$label ${(percent * 100).toInt()}%",
-                    color = Color.White,
-                    modifier = Modifier.align(Alignment.Center)
-                        .background(Color.Black.copy(alpha = 0.7f), RoundedCornerShape(12.dp))
-                        .padding(horizontal = 16.dp, vertical = 8.dp),
-                )
+                // The brightness/volume HUD: the compiled level panel, app.home.SportsListContent kind 1.
+                Box(Modifier.align(Alignment.Center)) {
+                    SportsListContent(gesture, brightness, volume, 1).invoke(this, currentComposer, 0)
+                }
             }
             if (ownerTypeState.value.equals("EVENT", ignoreCase = true)) {
                 // An event gets the event overlay (servers, quality, tracks, CC, resize, lock) over
