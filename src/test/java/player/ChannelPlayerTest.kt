@@ -148,8 +148,9 @@ class ChannelPlayerTest {
         compose.waitForIdle()
         assertTrue(player.trackSelectionParameters.overrides.isNotEmpty())
         compose.onNodeWithText("\u2713 Audio Track 1").assertExists()
-        compose.onNodeWithText("Close").performClick()
+        compose.onNodeWithText("Done").performClick()
         compose.waitForIdle()
+        compose.onNodeWithText("Video Quality").assertDoesNotExist()
         click("PiP Mode")
         assertTrue(activity.isInPictureInPictureMode)
 

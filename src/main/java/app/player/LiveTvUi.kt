@@ -22,7 +22,6 @@ import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.foundation.verticalScroll
 import androidx.compose.material3.CircularProgressIndicator
 import androidx.compose.material3.Text
-import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.MutableIntState
@@ -236,9 +235,10 @@ object LiveTvUi {
                     .padding(16.dp),
                 verticalArrangement = Arrangement.spacedBy(4.dp),
             ) {
+                // The close icon and the Done label are the compiled slots PlayerLambdaCache.lambda14 and 15.
                 Row(verticalAlignment = Alignment.CenterVertically) {
                     Text("Quality & Audio", color = Color.White, modifier = Modifier.weight(1f))
-                    TextButton(onClick = onClose) { Text("Close") }
+                    J.B0_2.c(onClose, null, false, null, null, PlayerLambdaCache.lambda14, currentComposer, 0, 0)
                 }
                 Text("Video Quality", color = Color(0xFFA9AFBE))
                 items.forEach { option ->
@@ -248,6 +248,7 @@ object LiveTvUi {
                 options.forEach { option ->
                     SheetRow(option.label, option.label == selected, ChannelCallbackAction(onDismiss, option, 0))
                 }
+                J.B0_2.e(onClose, Modifier.fillMaxWidth(), false, null, null, null, null, null, null, PlayerLambdaCache.lambda15, currentComposer, 0)
             }
         }
     }
