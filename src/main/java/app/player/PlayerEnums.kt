@@ -9,11 +9,11 @@ enum class AspectRatioMode(val label: String, val resizeMode: Int) {
     ZOOM("Zoom", AspectRatioFrameLayout.RESIZE_MODE_ZOOM),
 }
 
-/** Which page of the Quality & Audio sheet is open. */
-enum class SettingsPanel { NONE, QUALITY, AUDIO_SUBTITLES }
+/** Which settings panel is open: PlayerOverlay's PlayerMenu (its TRACKS is the audio and subtitles page). */
+typealias SettingsPanel = PlayerMenu
 
-/** What the brightness/volume HUD shows after a vertical drag. */
-enum class GestureKind { NONE, BRIGHTNESS, VOLUME }
+/** What the brightness/volume HUD shows after a vertical drag: PlayerOverlay's GestureIndicator. */
+typealias GestureKind = GestureIndicator
 
 typealias AspectRatioOption = AspectRatioMode
 typealias OverlayState = SettingsPanel

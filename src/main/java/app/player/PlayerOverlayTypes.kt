@@ -1,7 +1,6 @@
 package app.player
 
 import androidx.media3.common.TrackGroup
-import androidx.media3.ui.AspectRatioFrameLayout
 
 /** The side menu PlayerScreen shows: none, the ordinary servers, video quality, audio/subtitles. */
 enum class PlayerMenu { NONE, SERVERS, QUALITY, TRACKS }
@@ -9,12 +8,8 @@ enum class PlayerMenu { NONE, SERVERS, QUALITY, TRACKS }
 /** Which level a vertical drag is changing, shown beside the dragged side. */
 enum class GestureIndicator { NONE, BRIGHTNESS, VOLUME }
 
-/** The PlayerView resize modes PlayerScreen cycles through; the name is the button's label. */
-enum class ResizeMode(val resizeMode: Int) {
-    FIT(AspectRatioFrameLayout.RESIZE_MODE_FIT),
-    FILL(AspectRatioFrameLayout.RESIZE_MODE_FILL),
-    ZOOM(AspectRatioFrameLayout.RESIZE_MODE_ZOOM)
-}
+/** The PlayerView resize modes PlayerScreen cycles through (the channel player's AspectRatioMode); the name is the button's label. */
+typealias ResizeMode = AspectRatioMode
 
 /** A row of the Video Quality menu: a track to pin, or (trackGroup null) adaptive selection. */
 data class QualityOption(
