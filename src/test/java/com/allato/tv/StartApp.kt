@@ -9,6 +9,7 @@ import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.test.click
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.hasTestTag
@@ -45,7 +46,7 @@ import java.time.Duration
  * -Dallato.blocked=REASON marks this device blocked in the stand-in before the start;
  * -Dallato.tap="A,B,..." taps, in order, the clickable node showing each text or content description (the last
  * one, which is on top where several show it), waiting for it as a user does; "drag:left" and
- * "drag:right" swipe up on that half of the player.
+ * "drag:right" swipe up on that half of the player, "tap:player" taps its middle (controls on or off).
  * Then it prints the text on screen, the player's state, any activity the app started and the rows of
  * the stand-in's tables named in -Dallato.rows="T1,T2,...", and writes a
  * PNG of the screen to target/start-screen.png (or -Dallato.screenshot=FILE).
@@ -74,11 +75,11 @@ class StartApp {
             advanceUntil { rule.onAllNodesWithText("NOVAVIEW").fetchSemanticsNodes().isEmpty() }
             for (text in System.getProperty("allato.tap")?.split(',')?.map { it.trim() }?.filter { it.isNotEmpty() }.orEmpty()) {
                 settle()
-                if (text == "drag:left" || text == "drag:right") {
+                if (text == "drag:left" || text == "drag:right" || text == "tap:player") {
                     println("---- $text ----")
                     rule.onAllNodes(hasTestTag("player_view")).onLast().performTouchInput {
                         val x = if (text == "drag:left") width * 0.25f else width * 0.75f
-                        swipe(Offset(x, height * 0.7f), Offset(x, height * 0.3f), 400)
+                        if (text == "tap:player") click(center) else swipe(Offset(x, height * 0.7f), Offset(x, height * 0.3f), 400)
                     }
                     continue
                 }
