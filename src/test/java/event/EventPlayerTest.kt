@@ -50,7 +50,7 @@ class EventPlayerTest {
         advanceUntil { shown("Coastal Kings vs Hill Riders") }
     }
 
-    private fun advanceUntil(condition: () -> Boolean) = compose.advanceUntil(1500, 200, condition)
+    private fun advanceUntil(condition: () -> Boolean) = compose.advanceUntil(1500, 200, condition = condition)
 
     private fun shown(text: String) = compose.onAllNodesWithText(text, substring = true).fetchSemanticsNodes().isNotEmpty()
 

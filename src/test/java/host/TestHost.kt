@@ -31,13 +31,16 @@ class StandInRule : ExternalResource() {
     override fun before() = TestHost.useStandIn()
 }
 
-/** Steps the compose clock and the main looper 20 ms at a time until [condition] holds ([steps] at most), then [settleMs] more. */
-fun ComposeTestRule.advanceUntil(steps: Int = 600, settleMs: Long = 0, condition: () -> Boolean) {
+/**
+ * Steps the compose clock and the main looper 20 ms at a time until [condition] holds ([steps] at most), then [settleMs] more;
+ * fails if it never holds, unless [mustHold] is false (the start command goes on and says so).
+ */
+fun ComposeTestRule.advanceUntil(steps: Int = 600, settleMs: Long = 0, mustHold: Boolean = true, condition: () -> Boolean) {
     repeat(steps) {
         if (condition()) return if (settleMs > 0) mainClock.advanceTimeBy(settleMs) else Unit
         mainClock.advanceTimeBy(20)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
         Thread.sleep(5)
     }
-    assertTrue("condition not reached", condition())
+    if (mustHold) assertTrue("condition not reached", condition())
 }

@@ -4,7 +4,6 @@ import android.app.Application
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.media.AudioManager
-import android.os.Looper
 import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
@@ -26,7 +25,8 @@ import androidx.test.core.app.ApplicationProvider
 import app.security.SecurityUtils
 import app.security.StreamServers
 import com.allato.tv.data.remote.BackendSetting
-import host.HostDecoders
+import host.TestHost
+import host.advanceUntil
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -36,7 +36,6 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import standin.BackendStandIn
 import java.io.File
-import java.time.Duration
 
 /**
  * The start command (README): starts the backend stand-in (stubs/backend) and points the app at
@@ -62,9 +61,7 @@ class StartApp {
     @Test
     fun start() {
         val app = ApplicationProvider.getApplicationContext<Application>()
-        BackendSetting.baseUrl = BackendStandIn.start()
-        BackendSetting.apiKey = BackendStandIn.API_KEY
-        HostDecoders.register()
+        TestHost.forPlayer()
         System.getProperty("allato.publish")?.let { BackendStandIn.update("app_releases", "id", it, mapOf("status" to "PUBLISHED")) }
         System.getProperty("allato.blocked")?.let {
             val id = SecurityUtils.getInstallationId(app)
@@ -126,14 +123,7 @@ class StartApp {
     }
 
     /** Lets the app's clock and main looper run (the player and downloads need time to pass) until [condition], at most 30 s. */
-    private fun advanceUntil(condition: () -> Boolean) {
-        repeat(1500) {
-            if (condition()) return
-            rule.mainClock.advanceTimeBy(20)
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
-            Thread.sleep(5)
-        }
-    }
+    private fun advanceUntil(condition: () -> Boolean) = rule.advanceUntil(steps = 1500, mustHold = false, condition = condition)
 
     private fun printTexts(node: SemanticsNode) {
         node.config.getOrNull(SemanticsProperties.Text)?.forEach { println(it.text) }
