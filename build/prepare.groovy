@@ -111,9 +111,6 @@ java.eachFileRecurse { f ->
 project.compileSourceRoots.clear()
 project.addCompileSourceRoot(srcDir.path)
 project.addCompileSourceRoot(rDir.path)
-// stand-ins for libraries that no registry reached here serves (see README, Stand-ins)
-def stubSrc = new File(base, 'stubs/android')
-if (stubSrc.directory) project.addCompileSourceRoot(stubSrc.path)
 
 def cfg = new File(target, 'test-config/com/android/tools/test_config.properties')
 cfg.parentFile.mkdirs()
