@@ -74,7 +74,7 @@ class LiveTvViewModel : ViewModel() {
     }
 
     fun resetFilters() {
-        PlaybackSource(4, this).invoke() //TMP
+        PlaybackSource(4, this).invoke()
     }
 
     /** Recomputes the shown channels from the cached list and the current filters. */
