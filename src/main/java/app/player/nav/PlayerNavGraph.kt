@@ -7,7 +7,6 @@ import androidx.navigation.NavGraphBuilder
 import androidx.navigation.NavHostController
 import androidx.navigation.compose.composable
 import app.home2.ProfileScreen
-import app.livetv.LiveTvScreen
 
 /**
  * The shell's routes, in the one place they are registered: "home" (the start destination),
@@ -19,10 +18,7 @@ fun NavGraphBuilder.playerNavGraph(
     upcomingEventId: MutableState<String?>
 ) {
     composable("home") { HomeRouteContent(navController, upcomingEventId) }
-    composable("channels") {
-        val open = remember(navController) { PlayerNavAction(navController, upcomingEventId, 1) }
-        LiveTvScreen.LiveTvContent(onAction = { channel, _ -> open("CHANNEL", channel.id) })
-    }
+    composable("channels") { BrowseRouteContent(navController, upcomingEventId) }
     composable("settings") {
         val open = remember(navController) { PlayerNavAction(navController, upcomingEventId, 2) }
         ProfileScreen(onOpen = { ownerType, itemId -> open(ownerType, itemId) })
