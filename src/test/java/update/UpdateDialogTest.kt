@@ -1,6 +1,7 @@
 package update
 
 import android.app.Application
+import android.app.DownloadManager
 import android.content.Context
 import android.content.Intent
 import androidx.compose.ui.test.hasAnyAncestor
@@ -11,11 +12,14 @@ import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.test.core.app.ActivityScenario
+import androidx.core.content.FileProvider
 import androidx.test.core.app.ApplicationProvider
 import com.allato.tv.MainActivity
 import com.allato.tv.data.remote.BackendSetting
 import com.allato.tv.data.repository.AppRepository
+import host.HostDownloads
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
@@ -37,6 +41,8 @@ class UpdateDialogTest {
         BackendSetting.apiKey = BackendStandIn.API_KEY
         BackendStandIn.update("app_releases", "id", "rel-155", mapOf("status" to "PUBLISHED"))
         AppRepository.latestRelease.value = null // the previous test's release, left in the object
+        // FileProvider keeps the roots it resolved in a static cache; each test has other files directories
+        (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
     }
 
     private fun launch(changes: Map<String, Any?> = emptyMap()): ActivityScenario<MainActivity> {
@@ -84,6 +90,35 @@ class UpdateDialogTest {
             val prefs = app.getSharedPreferences("allato_ota_prefs", Context.MODE_PRIVATE)
             assertEquals(155, prefs.getInt("dismissed_optional_code", -1))
         }
+    }
+
+    /** The banner's Update Now: DownloadManager fetches the APK (the host's part), and its completion starts the installer. */
+    private fun bannerUpdateNow(changes: Map<String, Any?> = emptyMap()): Intent? {
+        launch(changes).use {
+            sheet("Later").performClick()
+            rule.waitUntil(10_000) { rule.onAllNodesWithText("New Version v1.5.5 (Code 155)").fetchSemanticsNodes().isEmpty() }
+            rule.onNodeWithText("Update Now").performClick()
+            val manager = app.getSystemService(DownloadManager::class.java)!!
+            rule.waitUntil(10_000) {
+                HostDownloads.run(app)
+                manager.query(DownloadManager.Query()).use { it.moveToFirst() && it.getInt(it.getColumnIndex(DownloadManager.COLUMN_STATUS)) == DownloadManager.STATUS_SUCCESSFUL }
+            }
+            rule.waitForIdle()
+            return shadowOf(app).nextStartedActivity
+        }
+    }
+
+    @Test
+    fun bannerUpdateNowInstallsTheDownloadedBuild() {
+        val intent = bannerUpdateNow()!!
+        assertEquals(Intent.ACTION_VIEW, intent.action)
+        assertEquals("application/vnd.android.package-archive", intent.type)
+        assertEquals("content://com.allato.tv.provider/external/Download/StreamBoxTV-v1.5.5-155.apk", intent.data.toString())
+    }
+
+    @Test
+    fun aDownloadThatIsNotABuildOfThisAppStartsNoInstaller() {
+        assertNull(bannerUpdateNow(mapOf("download_url" to "${BackendSetting.baseUrl}/streams/sports-arena/index.m3u8")))
     }
 
     @Test

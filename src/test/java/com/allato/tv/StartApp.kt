@@ -25,6 +25,7 @@ import androidx.test.core.app.ApplicationProvider
 import app.security.SecurityUtils
 import app.security.StreamServers
 import com.allato.tv.data.remote.BackendSetting
+import host.HostDownloads
 import host.TestHost
 import host.advanceUntil
 import org.junit.Rule
@@ -39,8 +40,8 @@ import java.io.File
 
 /**
  * The start command (README): starts the backend stand-in (stubs/backend) and points the app at
- * it, registers the host's decoder (host.HostDecoders), starts MainActivity under Robolectric and
- * waits until the start-up overlay is gone. Switches, as JVM properties:
+ * it, registers the host's decoder (host.HostDecoders), runs its downloads (host.HostDownloads),
+ * starts MainActivity under Robolectric and waits until the start-up overlay is gone. Switches, as JVM properties:
  * -Dallato.publish=ID publishes the stand-in's release ID (the seed's rel-155 is a draft);
  * -Dallato.blocked=REASON marks this device blocked in the stand-in before the start;
  * -Dallato.tap="A,B,..." taps, in order, the clickable node showing each text or content description (the last
@@ -122,8 +123,14 @@ class StartApp {
         advanceUntil { ++ticks > 50 && StreamServers.playerRef?.get()?.let { it.playbackState == 3 || it.playerError != null } ?: true }
     }
 
-    /** Lets the app's clock and main looper run (the player and downloads need time to pass) until [condition], at most 30 s. */
-    private fun advanceUntil(condition: () -> Boolean) = rule.advanceUntil(steps = 1500, mustHold = false, condition = condition)
+    /**
+     * Lets the app's clock and main looper run (the player and downloads need time to pass) until [condition], at most 30 s,
+     * with the host's download provider (host.HostDownloads) serving what the app enqueued.
+     */
+    private fun advanceUntil(condition: () -> Boolean) = rule.advanceUntil(steps = 1500, mustHold = false) {
+        HostDownloads.run(ApplicationProvider.getApplicationContext())
+        condition()
+    }
 
     private fun printTexts(node: SemanticsNode) {
         node.config.getOrNull(SemanticsProperties.Text)?.forEach { println(it.text) }
