@@ -11,8 +11,8 @@ import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
-import androidx.test.core.app.ActivityScenario
 import androidx.core.content.FileProvider
+import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import com.allato.tv.MainActivity
 import com.allato.tv.data.remote.BackendSetting
@@ -55,6 +55,12 @@ class UpdateDialogTest {
     /** A node of the update sheet; the shell's banner beside its title offers the same release. */
     private fun sheet(text: String) = rule.onNode(hasText(text) and !hasAnyAncestor(hasAnyDescendant(hasText("Update v1.5.5 Available"))))
 
+    /** The sheet's Later: the sheet closes, the shell's banner stays. */
+    private fun laterOnTheSheet() {
+        sheet("Later").performClick()
+        rule.waitUntil(10_000) { rule.onAllNodesWithText("New Version v1.5.5 (Code 155)").fetchSemanticsNodes().isEmpty() }
+    }
+
     private fun waitFor(text: String) = rule.waitUntil(30_000) { rule.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty() }
 
     @Test
@@ -82,8 +88,7 @@ class UpdateDialogTest {
     @Test
     fun laterHidesAnOptionalUpdateAndTheBannerRecordsIt() {
         launch().use {
-            sheet("Later").performClick()
-            rule.waitUntil(10_000) { rule.onAllNodesWithText("New Version v1.5.5 (Code 155)").fetchSemanticsNodes().isEmpty() }
+            laterOnTheSheet()
             // The shell's banner offers the same release; its Later is kept across restarts.
             rule.onNodeWithText("Later").performClick()
             rule.waitUntil(10_000) { rule.onAllNodesWithText("Update v1.5.5 Available").fetchSemanticsNodes().isEmpty() }
@@ -95,8 +100,7 @@ class UpdateDialogTest {
     /** The banner's Update Now: DownloadManager fetches the APK (the host's part), and its completion starts the installer. */
     private fun bannerUpdateNow(changes: Map<String, Any?> = emptyMap()): Intent? {
         launch(changes).use {
-            sheet("Later").performClick()
-            rule.waitUntil(10_000) { rule.onAllNodesWithText("New Version v1.5.5 (Code 155)").fetchSemanticsNodes().isEmpty() }
+            laterOnTheSheet()
             rule.onNodeWithText("Update Now").performClick()
             val manager = app.getSystemService(DownloadManager::class.java)!!
             rule.waitUntil(10_000) {
