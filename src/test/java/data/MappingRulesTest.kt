@@ -1,5 +1,7 @@
 package data
 
+import allato.playback.parseServerList
+import allato.playback.parseStreamSource
 import com.allato.tv.data.models.SmartChannelClassifier
 import com.allato.tv.data.models.SportsEventDto
 import com.allato.tv.domain.models.EventBroadcastStatus
@@ -31,7 +33,18 @@ class MappingRulesTest {
         assertEquals("Telugu" to "Kids", SmartChannelClassifier.classify("Pogo", "maa", "Hindi"))
         assertEquals("English" to "Devotional", SmartChannelClassifier.classify("Channel X", "devotional", "English"))
         assertEquals("Hindi" to "Entertainment", SmartChannelClassifier.classify("Channel X", "lifestyle", " "))
+        assertEquals("Hindi" to "Sports", SmartChannelClassifier.classify("Ten Sports", "general", ""))
+        assertEquals("Hindi" to "Movies", SmartChannelClassifier.classify("Classic Movies", "general", ""))
+        assertEquals("Hindi" to "Education", SmartChannelClassifier.classify("Education Plus", "general", ""))
         assertEquals("other", SmartChannelClassifier.languageNameToCode("Odia"))
         assertEquals("ta", SmartChannelClassifier.languageNameToCode("TAMIL"))
+    }
+
+    @Test
+    fun serverTextGivesItsServersAndInlineHeaders() {
+        assertEquals(emptyList<Any>(), parseServerList("[]", null))
+        val parsed = parseStreamSource("http://h/live.m3u8|X-Token=1&X-Region=eu")
+        assertEquals("http://h/live.m3u8", parsed.cleanUrl)
+        assertEquals(mapOf("X-Token" to "1", "X-Region" to "eu"), parsed.headers)
     }
 }

@@ -134,7 +134,8 @@ internal fun parseStreamSource(rawInput: String): ParsedInlineUrl {
         val splits = Regex("(?i)(?:^|&)(?=(?:referer|referrer|http-referer|origin|http-origin|user-agent|http-user-agent|user_agent|cookie|drmscheme|drm_scheme|drmtype|drmlicense|drm_license|clearkey|clearkeys|widevine|widevine_url|wv_license|licenseurl|license_url|license)=)").split(headersStr)
         val allPairs = splits.map { it.trim().trimEnd('&') }
         val inlinePairs = allPairs.filter { it.contains("=") }
-        val queryParams = if (inlinePairs.isEmpty()) headersStr.split("&") else inlinePairs
+        // With no known key to split before, the section is split at every '&'.
+        val queryParams = if (splits.size < 2) headersStr.split("&") else inlinePairs
         for (pair in queryParams) {
             val eq = pair.indexOf('=')
             if (eq > 0) {
@@ -457,8 +458,8 @@ internal fun parseServerList(s: String?, dto: StreamPlaybackConfigDto?): List<ap
         }
     }
 
-    // 3. Check for single plain stream url
-    if (servers.isEmpty()) {
+    // 3. Check for single plain stream url (JSON text that gave no server is not one)
+    if (servers.isEmpty() && !trimmed.startsWith("[") && !trimmed.startsWith("{")) {
         val parsedUrl = parseStreamSource(trimmed)
         val streamUrl = parsedUrl.cleanUrl
         if (streamUrl.isNotBlank()) {
@@ -520,12 +521,16 @@ internal fun fetchRemoteServers(rawUrl: String, dto: StreamPlaybackConfigDto?): 
             readTimeout = 8000
             setRequestProperty("User-Agent", "AllatoPlayer/1.4.8")
         }
-        if (conn.responseCode in 200..299) {
-            val text = conn.inputStream.bufferedReader().use { it.readText() }.trim()
-            // The body goes through parseServerList, so it may be in any format that function
-            // accepts.
-            parseServerList(text, dto)
-        } else emptyList()
+        try {
+            if (conn.responseCode in 200..299) {
+                val text = conn.inputStream.bufferedReader().use { it.readText() }.trim()
+                // The body goes through parseServerList, so it may be in any format that function
+                // accepts.
+                parseServerList(text, dto)
+            } else emptyList()
+        } finally {
+            conn.disconnect()
+        }
     } catch (e: Exception) {
         emptyList()
     }

@@ -26,13 +26,12 @@ public class DragTargetNode :
         get() = EmptyListFactory
 
     /**
-     * With no current drop target this reports false, whatever the node's own bounds.
+     * Whether the drag position lies within this node's own bounds.
      */
     public fun containsDragEvent(dragEvent: ElementCache): Boolean {
-        if (dropTarget == null) {
-            return false
+        return (dragEvent.nativeEvent as DragEvent).let {
+            MathUtils.containsPosition(this, MathUtils.packOffset(it.x, it.y))
         }
-        return dropTarget!!.containsDragEvent(dragEvent)
     }
 
     /**
@@ -74,8 +73,7 @@ public class DragTargetNode :
                     if (!node.isAttached) {
                         TraverseDescendantsAction.SkipSubtreeAndContinueTraversal
                     } else {
-                        // A descendant matches only if it already has a drop target of its own,
-                        // because containsDragEvent returns false otherwise.
+                        // A descendant matches when the drag position lies within its bounds.
                         if (node.containsDragEvent(dragEvent)) {
                             // later, deeper hits replace earlier ones
                             ancestor = node

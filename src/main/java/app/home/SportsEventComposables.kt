@@ -240,7 +240,7 @@ fun EventsScreen(
                 event = event,
                 onClick = {
                     scope.launch {
-                        onEvent(event, state.filteredEvents)
+                        onEvent(event, events)
                     }
                 },
             )
@@ -272,7 +272,7 @@ fun EventSection(
             EventRow(
                 event = event,
                 onClick = { onEvent(event) },
-                modifier = Modifier.fillMaxWidth(),
+                modifier = Modifier.fillParentMaxWidth(),
             )
         }
     }

@@ -75,6 +75,7 @@ class PlayerViewModel : ViewModel() {
      */
     override fun onCleared() {
         if (StreamServers.playerRef?.get() === player) StreamServers.playerRef = null
+        if ((LiveEventStore.sessionManager as? Consumer)?.viewModel === this) LiveEventStore.sessionManager = null
         player?.release()
         player = null
     }

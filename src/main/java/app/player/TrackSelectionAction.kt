@@ -12,7 +12,7 @@ import kotlinx.coroutines.launch
  * option is cast to the matching type, so a mismatched option throws ClassCastException.
  */
 internal class TrackSelectionAction(
-    private val viewModel: PlayerViewModel,
+    val viewModel: PlayerViewModel,
     private val kind: Int,
 ) : Function1<Any, Unit> {
     override fun invoke(option: Any) {

@@ -17,8 +17,9 @@ import java.util.zip.ZipFile
 class IntegrityReportBuilder(private val context: Context) {
 
     fun build(): SecurityAssessmentReport {
-        // 1. APK Signing Certificate Thumbprint (SHA-256), with a fallback value when it cannot be read
-        val fallbackCertSha256 = "01503c04fb8a3e54b8900d56d59d43095612d2263c0b213b3f3785ca0d984e03"
+        // 1. APK Signing Certificate Thumbprint (SHA-256), blank when it cannot be read; the
+        // authenticity check below compares it with the release certificate's
+        val releaseCertSha256 = "01503c04fb8a3e54b8900d56d59d43095612d2263c0b213b3f3785ca0d984e03"
         val signingCertSha256 = try {
             val packageManager = context.packageManager
             val certificateBytes = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
@@ -33,10 +34,10 @@ class IntegrityReportBuilder(private val context: Context) {
                 val digest = MessageDigest.getInstance("SHA-256").digest(certificateBytes)
                 digest.joinToString("") { "%02X".format(it) }
             } else {
-                fallbackCertSha256
+                ""
             }
         } catch (e: Exception) {
-            fallbackCertSha256
+            ""
         }
 
         // 2. DEX Checksum / Integrity Verification
@@ -51,9 +52,9 @@ class IntegrityReportBuilder(private val context: Context) {
                     }
                 }
             }
-            if (crcResult.isBlank()) "verified" else crcResult
+            crcResult
         } catch (e: Exception) {
-            "verified"
+            ""
         }
 
         // 3. Play Integrity: verified outside emulators and under the official package name
@@ -67,11 +68,11 @@ class IntegrityReportBuilder(private val context: Context) {
             
             !hasKMBuild && context.packageName == "com.allato.tv"
         } catch (e: Exception) {
-            true
+            false
         }
 
         // 4. APK Authenticity / Tampering Check
-        val isAuthentic = context.packageName == "com.allato.tv" && signingCertSha256.length == 64 && dexCrc.isNotBlank() && context.applicationInfo.sourceDir?.startsWith("/data/app/") == true
+        val isAuthentic = context.packageName == "com.allato.tv" && signingCertSha256.equals(releaseCertSha256, ignoreCase = true) && dexCrc.isNotBlank() && context.applicationInfo.sourceDir?.startsWith("/data/app/") == true
 
         // 5. Scan for risky or unwanted apps presence
         val detectedRiskyApps = mutableListOf<String>()

@@ -20,6 +20,7 @@ class SecurityActivityLogUploader(
     private val relatedServerId: String? = null,
 ) {
     suspend fun upload() {
+        var conn: HttpURLConnection? = null
         try {
             val supabaseUrl = BackendSetting.baseUrl.trimEnd('/')
             val supabaseKey = BackendSetting.apiKey.trim()
@@ -56,7 +57,7 @@ class SecurityActivityLogUploader(
             }
             val endpoint = "$supabaseUrl/rest/v1/security_activity_logs"
             val endpointUrl = URL(endpoint)
-            val conn = endpointUrl.openConnection() as HttpURLConnection
+            conn = endpointUrl.openConnection() as HttpURLConnection
             conn.requestMethod = "POST"
             // Both timeouts are 5000 ms, which bounds how long a stalled connect or read blocks
             // this call.
@@ -76,6 +77,8 @@ class SecurityActivityLogUploader(
             // exception is swallowed.
             conn.responseCode
         } catch (_: Exception) {
+        } finally {
+            conn?.disconnect()
         }
     }
 }

@@ -24,6 +24,7 @@ class SecurityAuditLogUploader(private val context: Context) {
             return
         }
 
+        var conn: HttpURLConnection? = null
         try {
             // Falls back to "unknown-device" when ANDROID_ID is null or the lookup throws, so
             // device_id always has a value.
@@ -65,7 +66,7 @@ class SecurityAuditLogUploader(private val context: Context) {
 
             val endpoint = "$supabaseUrl/rest/v1/security_audit_logs"
             val endpointUrl = URL(endpoint)
-            val conn = endpointUrl.openConnection() as HttpURLConnection
+            conn = endpointUrl.openConnection() as HttpURLConnection
             conn.requestMethod = "POST"
             conn.connectTimeout = 5000
             conn.readTimeout = 5000
@@ -85,6 +86,8 @@ class SecurityAuditLogUploader(private val context: Context) {
             // any failure is swallowed by the catch below.
             conn.responseCode
         } catch (_: Exception) {
+        } finally {
+            conn?.disconnect()
         }
     }
 }

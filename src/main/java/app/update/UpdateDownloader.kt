@@ -32,8 +32,9 @@ internal suspend fun UpdateDownloader(
         UpdateDownloadState(isDownloading = true, totalBytes = release.fileSizeBytes.coerceAtLeast(1L))
     }
 
+    var connection: HttpURLConnection? = null
     try {
-        val connection = URL(release.downloadUrl).openConnection() as HttpURLConnection
+        connection = URL(release.downloadUrl).openConnection() as HttpURLConnection
         connection.connectTimeout = 15_000
         connection.readTimeout = 20_000
         connection.requestMethod = "GET"
@@ -114,6 +115,8 @@ internal suspend fun UpdateDownloader(
                 errorMessage = t.message ?: "Update download interrupted."
             )
         }
+    } finally {
+        connection?.disconnect()
     }
 }
 

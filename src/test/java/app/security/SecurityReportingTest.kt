@@ -40,6 +40,14 @@ class SecurityReportingTest {
     }
 
     @Test
+    fun aBuildWhoseCertificateAndApkCannotBeReadIsReportedModified() {
+        context.applicationInfo.sourceDir = "/data/app/com.allato.tv-1/base.apk"
+        val report = IntegrityReportBuilder(context).build()
+        assertEquals("MODIFIED", report.moduleChecks.single { it.id == "APP_MODIFICATION" }.statusText)
+        assertEquals("" to "", report.signingCertSha256 to report.dexCrc32)
+    }
+
+    @Test
     fun throttleDropsASecondReportOfOneCategoryWithinFiveMinutes() = runBlocking {
         SecurityUtils.lastReportTimes.clear()
         SecurityUtils.reportThrottled(context, "DEBUGGER_DETECTED", "HIGH", "first")

@@ -1,6 +1,5 @@
 package app.player.nav
 
-import android.net.Uri
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
@@ -30,8 +29,9 @@ internal class PlayerScreenContent(
         val ownerType = backStackEntry.arguments?.getString("ownerType") ?: "CHANNEL"
         val itemId = backStackEntry.arguments?.getString("itemId") ?: ""
         // PlayerNavAction Uri.encode's the id so a URL containing '/' stays in one route segment.
-        // It is decoded here before use as an id or URL.
-        val itemIdDecoded = Uri.decode(itemId)
+        // Navigation decodes the argument, so it is used as given: decoding again would change any
+        // percent-escape in the id or URL.
+        val itemIdDecoded = itemId
 
         Box(modifier = Modifier.fillMaxSize()) {
             app.player.LiveTvUi.LiveTvScreen(

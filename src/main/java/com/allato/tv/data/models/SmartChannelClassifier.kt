@@ -69,10 +69,10 @@ object SmartChannelClassifier {
             val kidsPattern = Pattern.compile("\\b(kids|cartoon|pogo|nick|sonic|hungama|disney|sony yay|gubbare|chintu|kochu|chutti|kushi|baby tv|cbeebies|animax|doraemon|shinchan)\\b")
             if (kidsPattern.matcher(searchString).find()) return@run "Kids"
 
-            val sportsPattern = Pattern.compile("\\b(sport|cricket|football|ten 1|ten 2|ten 3|ten 5|sony sports|star sports|sports18|dd sports|eurosport|willow|ipl|wwe|ufc|f1)\\b")
+            val sportsPattern = Pattern.compile("\\b(sports?|cricket|football|ten 1|ten 2|ten 3|ten 5|sony sports|star sports|sports18|dd sports|eurosport|willow|ipl|wwe|ufc|f1)\\b")
             if (sportsPattern.matcher(searchString).find()) return@run "Sports"
 
-            val moviesPattern = Pattern.compile("\\b(movie|cinema|gold|max|pictures|pix|flix|action|romance|thrills|bollywood|b4u movies|movies now|mnx|ktv|udaya movies|maa movies|surya movies|pravah picture|jalsha movies|cineplex)\\b")
+            val moviesPattern = Pattern.compile("\\b(movies?|cinema|gold|max|pictures|pix|flix|action|romance|thrills|bollywood|b4u movies|movies now|mnx|ktv|udaya movies|maa movies|surya movies|pravah picture|jalsha movies|cineplex)\\b")
             if (moviesPattern.matcher(searchString).find()) return@run "Movies"
 
             val newsPattern = Pattern.compile("\\b(news|aaj tak|abp|ndtv|republic|india today|cnbc|et now|cnn|bbc|wion|tv9|news18|samachar|zeenews|zee news|tez|dd news|times now|mirror now|polimer news|puthiya|manorama news|mathrubhumi)\\b")
@@ -87,7 +87,7 @@ object SmartChannelClassifier {
             val spiritualPattern = Pattern.compile("\\b(devotional|spiritual|bhakti|aastha|sanskar|satsang|peace of mind|shubh|aradhana|svbc|sai tv|om spiritual|ishwar|darshan|paras|arihant|sadhna|divya|calvary|angel tv|quran|madani)\\b")
             if (spiritualPattern.matcher(searchString).find()) return@run "Devotional"
 
-            val eduPattern = Pattern.compile("\\b(educat|gyan|swayam|vande gujarat|dd girnar|kite victers|kalvi|exam|study)\\b")
+            val eduPattern = Pattern.compile("\\b(educat\\w*|gyan|swayam|vande gujarat|dd girnar|kite victers|kalvi|exam|study)\\b")
             if (eduPattern.matcher(searchString).find()) return@run "Education"
 
             // Default fallbacks onto the accepted categories or Entertainment

@@ -1,5 +1,6 @@
 package com.allato.tv.data.repository
 
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import app.data.serializers.SportsStreamRepository
 import app.update.InstalledVersion
@@ -25,6 +26,8 @@ suspend fun CoroutineScope.UpdateCheckCoroutine() {
         } else {
             AppRepository.updateStatus.value = "You are on the latest version (v${InstalledVersion.name(context)}) \u2022 Checked at $now"
         }
+    } catch (e: CancellationException) {
+        throw e
     } catch (e: Exception) {
         AppRepository.updateStatus.value = "Could not check updates. Please verify your internet connection."
     } finally {
