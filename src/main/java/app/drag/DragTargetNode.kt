@@ -57,11 +57,7 @@ public class DragTargetNode :
         // whether a new target was entered, the current one was exited, or the update goes to the
         // current one.
         var potentiallyNewDropTarget: DragTargetNode? =
-            if (dropTarget != null &&
-                (dragEvent.nativeEvent as DragEvent).let {
-                    MathUtils.containsPosition(dropTarget!!, MathUtils.packOffset(it.x, it.y))
-                }
-            ) {
+            if (dropTarget?.containsDragEvent(dragEvent) == true) {
                 // the current drop target still contains the drag position
                 dropTarget
             } else if (!node.isAttached) {
