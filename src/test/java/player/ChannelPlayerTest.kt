@@ -73,15 +73,6 @@ class ChannelPlayerTest {
     }
 
     @Test
-    fun aChannelIdWithAPercentEscapeReachesThePlayerAsGiven() {
-        BackendStandIn.update("live_channels", "id", "ch-sports-arena", mapOf("id" to "ch-sports%2Barena"))
-        BackendStandIn.update("stream_configs", "itemId", "ch-sports-arena", mapOf("itemId" to "ch-sports%2Barena"))
-        val player = open("Sports Arena 1")
-        advanceUntil { player.playbackState == Player.STATE_READY }
-        assertEquals("ch-sports%2Barena", AppRepository.watchHistory.value.first().itemId)
-    }
-
-    @Test
     fun aClearKeyConfigSendsTheLicenceRequestWithItsHeaders() {
         BackendStandIn.update(
             "stream_configs", "id", "sc-1",

@@ -1,5 +1,7 @@
 package app.livetv
 
+import androidx.compose.ui.test.hasAnySibling
+import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
@@ -18,6 +20,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import standin.BackendStandIn
 
 /** The Live TV tab of the running app, over the backend stand-in. */
 @RunWith(RobolectricTestRunner::class)
@@ -62,5 +65,17 @@ class LiveTvTest {
         rule.onNodeWithText("Cinema Gold").performClick()
         rule.waitUntil(20_000) { AppRepository.watchHistory.value.firstOrNull()?.itemId == "ch-cinema-gold" }
         assertEquals("CHANNEL", AppRepository.watchHistory.value.first().ownerType)
+    }
+
+    @Test
+    fun aChannelIdWithAPercentEscapeReachesThePlayerAsGiven() {
+        BackendStandIn.insert("live_channels", BackendStandIn.rows("live_channels").first() + mapOf("id" to "ch-arena%2Bplus", "name" to "Arena Plus", "sort_order" to 0))
+        BackendStandIn.insert("stream_configs", BackendStandIn.rows("stream_configs").first() + mapOf("id" to "sc-plus", "itemId" to "ch-arena%2Bplus"))
+        waitFor("Live TV")
+        rule.onNodeWithText("Live TV").performClick()
+        rule.onNode(hasClickAction() and !hasSetTextAction() and hasAnySibling(hasText("Live TV Channels"))).performClick()
+        waitFor("Arena Plus")
+        rule.onNodeWithText("Arena Plus").performClick()
+        rule.waitUntil(20_000) { AppRepository.watchHistory.value.firstOrNull()?.itemId == "ch-arena%2Bplus" }
     }
 }
