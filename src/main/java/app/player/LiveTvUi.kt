@@ -194,10 +194,10 @@ object LiveTvUi {
             } else
             AnimatedVisibility(visible = showControls.value, enter = fadeIn(), exit = fadeOut()) {
                 val controls = PlayerControls(
-                    isLocked as M.e0_2, showControls as M.e0_2, interactionTick, activity ?: return@AnimatedVisibility,
-                    vm, onBack, isFullscreen as M.e0_2, closeRequested as M.e0_2, uiState as M.e0_2,
-                    aspectRatio as M.e0_2, muted as M.e0_2, context, ownerTypeState as M.e0_2,
-                    itemIdState as M.e0_2, isPlaying as M.e0_2, showSettings as M.e0_2, positionMs, durationMs,
+                    isLocked as MutableState<Any?>, showControls as MutableState<Any?>, interactionTick, activity ?: return@AnimatedVisibility,
+                    vm, onBack, isFullscreen as MutableState<Any?>, closeRequested as MutableState<Any?>, uiState as MutableState<Any?>,
+                    aspectRatio as MutableState<Any?>, muted as MutableState<Any?>, context, ownerTypeState as MutableState<Any?>,
+                    itemIdState as MutableState<Any?>, isPlaying as MutableState<Any?>, showSettings as MutableState<Any?>, positionMs, durationMs,
                 )
                 controls.invoke(this, currentComposer, 0)
             }

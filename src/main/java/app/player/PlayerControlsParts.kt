@@ -55,7 +55,7 @@ internal fun SeekGesture(
     vm: PlayerViewModel, showControls: MutableState<*>, tick: MutableIntState, durationMs: MutableLongState,
     completion: Any?,
 ): suspend PointerInputScope.() -> Unit = {
-    detectTapGestures(onTap = PlayerScreenContent(this, vm, showControls as M.e0_2, tick, durationMs, 1))
+    detectTapGestures(onTap = PlayerScreenContent(this, vm, showControls as MutableState<Any?>, tick, durationMs, 1))
 }
 
 /** The progress bar's content (a BoxWithConstraints content in compiled form). */
