@@ -48,7 +48,7 @@ fun MainContent(updateContext: UpdateContext) {
         Box(modifier = Modifier.fillMaxSize().background(AppColors.background)) {
             HomeSectionLambda({ StartGate(updateContext) }, isLoading, progress, status)(this)
         }
-        // A pending security message from the backend, over whatever shows (security part).
+        // A pending security message from the backend, over whatever shows.
         app.security.SecurityMessageDialog()
     }
 }

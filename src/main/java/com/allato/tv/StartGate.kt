@@ -24,9 +24,9 @@ import update.UpdateContext
 @Composable
 internal fun StartGate(updateContext: UpdateContext) {
     val context = LocalContext.current
-    // The restricted session (security part): the device is restricted while it is not null.
+    // The restricted session: the device is restricted while it is not null.
     val deviceSession = DeviceGate.rememberRestrictedSession()
-    // The update part's data: the latest release, the one dismissed ("Later") and the download.
+    // The update's data: the latest release, the one dismissed ("Later") and the download.
     val latestRelease by AppRepository.latestRelease.collectAsState()
     val dismissedRelease = remember { mutableStateOf<AppReleaseDto?>(null) }
     val downloadState = remember { mutableStateOf(updateContext.downloadState.value) }
