@@ -46,6 +46,3 @@ data class LiveEventServerOption(
         userAgent = user_agent
     ).toPlaybackConfigDto()
 }
-
-/** LiveEventStore's name for the server items it stores. */
-typealias PlaybackSource = LiveEventServerOption

@@ -6,7 +6,7 @@ import kotlinx.coroutines.flow.asStateFlow
 
 object LiveEventStore {
 
-    private val eventItemsById = ConcurrentHashMap<String, List<PlaybackSource>>()
+    private val eventItemsById = ConcurrentHashMap<String, List<LiveEventServerOption>>()
 
     val loadingState = MutableStateFlow(false)
     val loadingFlow = loadingState.asStateFlow()
@@ -14,7 +14,7 @@ object LiveEventStore {
     val currentEventId = MutableStateFlow("")
     val currentEventIdFlow = currentEventId.asStateFlow()
 
-    val currentItems = MutableStateFlow<List<PlaybackSource>>(emptyList())
+    val currentItems = MutableStateFlow<List<LiveEventServerOption>>(emptyList())
     val currentItemsFlow = currentItems.asStateFlow()
 
     val currentIndex = MutableStateFlow(0)
@@ -24,7 +24,7 @@ object LiveEventStore {
 
     fun updateEvent(
         eventId: String,
-        items: List<PlaybackSource>
+        items: List<LiveEventServerOption>
     ) {
         // Blank ids and empty lists are ignored, so stored sources are never cleared by an update.
         if (eventId.isBlank()) return
@@ -59,7 +59,7 @@ object LiveEventStore {
 
     fun loadEvent(
         eventId: String,
-        items: List<PlaybackSource>
+        items: List<LiveEventServerOption>
     ) {
         if (eventId.isBlank()) return
 
