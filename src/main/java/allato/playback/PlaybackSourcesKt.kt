@@ -248,12 +248,12 @@ internal fun extractClearKeyPairs(obj: org.json.JSONObject): String {
     }
 
     // Parse top-level "clearKeys", "clearkey", or "drm_keys" object format
-    val obj2 = obj.optJSONObject("clearKeys") ?: obj.optJSONObject("clearkey") ?: obj.optJSONObject("drm_keys")
-    if (obj2 != null) {
-        val keys = obj2.keys()
+    val keyMap = obj.optJSONObject("clearKeys") ?: obj.optJSONObject("clearkey") ?: obj.optJSONObject("drm_keys")
+    if (keyMap != null) {
+        val keys = keyMap.keys()
         while (keys.hasNext()) {
             val kidRaw = keys.next()
-            val keyRaw = obj2.optString(kidRaw, "").trim()
+            val keyRaw = keyMap.optString(kidRaw, "").trim()
             // Values starting with "http" are license URLs, not keys, so they are skipped.
             if (keyRaw.isNotBlank() && !keyRaw.startsWith("http")) {
                 val kidHex = normalizeKeyId(kidRaw)
