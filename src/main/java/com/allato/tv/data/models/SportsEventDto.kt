@@ -113,7 +113,7 @@ data class SportsEventDto(
         val (slug, name) = resolveAllatoSportInfo()
         PlaybackConfigMemoryCache.putEventConfig(id, toPlaybackConfig())
         // Blank artwork falls back to the logo, and then to "". A null or unknown status maps to
-        // LIVE. hasPlayableStream is always true.
+        // LIVE. hasAuthorizedStream is always true.
         return SportsEvent(
             id = id,
             title = title,
@@ -132,7 +132,7 @@ data class SportsEventDto(
             },
             isFeatured = isFeatured ?: false,
             hasAuthorizedStream = true,
-            false
+            isDevelopmentSample = false
         )
     }
 
