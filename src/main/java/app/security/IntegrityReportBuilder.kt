@@ -60,13 +60,13 @@ class IntegrityReportBuilder(private val context: Context) {
         // 3. Play Integrity: verified outside emulators and under the official package name
         val isPlayIntegrityVerified = try {
             val integrityManager = IntegrityManagerFactory.create(context)
-            val hasKMBuild = Build.FINGERPRINT.startsWith("generic") || 
+            val isEmulator = Build.FINGERPRINT.startsWith("generic") || 
                              Build.MODEL.contains("google_sdk") || 
                              Build.MODEL.lowercase().contains("droid4x") || 
                              Build.HARDWARE.contains("goldfish") || 
                              Build.HARDWARE.contains("ranchu")
             
-            !hasKMBuild && context.packageName == "com.allato.tv"
+            !isEmulator && context.packageName == "com.allato.tv"
         } catch (e: Exception) {
             false
         }
