@@ -51,7 +51,7 @@ internal suspend fun UpdateDownloader(
 
         connection.inputStream.buffered().use { input ->
             targetFile.outputStream().buffered().use { output ->
-                val buffer = ByteArray(8 * 1024)
+                val buffer = ByteArray(DEFAULT_BUFFER_SIZE)
                 var downloaded = 0L
                 var bytesRead = input.read(buffer)
                 while (bytesRead >= 0) {
