@@ -29,7 +29,7 @@ import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.platform.LocalContext
 import app.update.InstalledVersion
 import app.update.LocalUpdateDownload
-import com.allato.tv.data.repository.UpdateCheckCoroutine
+import com.allato.tv.data.repository.checkForUpdates
 import kotlinx.coroutines.launch
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -52,7 +52,7 @@ class AppUpdateItem(
     operator fun invoke(scope: LazyItemScope) {
         val context = LocalContext.current
         val coroutineScope = rememberCoroutineScope()
-        val checkNow: () -> Unit = { coroutineScope.launch { UpdateCheckCoroutine() } }
+        val checkNow: () -> Unit = { coroutineScope.launch { checkForUpdates() } }
         val startDownload = LocalUpdateDownload.current
         // The card has a primary-colour border when an update is available, otherwise a fixed dark
         // grey.

@@ -120,7 +120,7 @@ object AppRepository {
         syncJob = scope.launch {
             while (true) {
                 try {
-                    PeriodicUpdateCoroutine()
+                    refreshPeriodically()
                 } catch (e: Exception) {
                     // A failed refresh keeps the previous data; the loop starts again after its pause.
                     kotlinx.coroutines.delay(30_000)

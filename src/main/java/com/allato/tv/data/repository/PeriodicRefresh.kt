@@ -6,7 +6,7 @@ import kotlinx.coroutines.delay
 /**
  * Periodic refresh loop: refreshes once, then again every 30 seconds forever.
  */
-suspend fun CoroutineScope.PeriodicUpdateCoroutine() {
+suspend fun CoroutineScope.refreshPeriodically() {
     // Initial refresh.
     AppRepository.refreshFromServer()
     while (true) {

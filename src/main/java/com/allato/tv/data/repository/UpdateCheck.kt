@@ -11,7 +11,7 @@ import java.util.Locale
 /**
  * Fetches the latest app release and publishes the result to the update state.
  */
-suspend fun CoroutineScope.UpdateCheckCoroutine() {
+suspend fun CoroutineScope.checkForUpdates() {
     AppRepository.checkingUpdates.value = true
     try {
         val release = SportsStreamRepository.fetchLatestAppRelease()
