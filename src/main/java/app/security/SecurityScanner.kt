@@ -103,11 +103,11 @@ class SecurityScanner(private val context: Context) {
         }
 
         // 4. Hand the threat status over on the IO dispatcher
-        val isThreatVal = hookingDetected || debuggerRisk
+        val isThreat = hookingDetected || debuggerRisk
         // Only hooking and debugger risk feed this flag. Root and package-name results are
         // reported above but do not set it.
         withContext(Dispatchers.IO) {
-            SecurityUtils.sendDeviceStatus(installationId, isThreatVal, context)
+            SecurityUtils.sendDeviceStatus(installationId, isThreat, context)
         }
     }
 }
