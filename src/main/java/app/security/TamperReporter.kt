@@ -29,7 +29,6 @@ object TamperReporter {
      */
     fun reportTampering(context: Context) {
         val violations = mutableListOf<String>()
-        val flags = context.applicationInfo.flags
 
         // 1. Detect attached debugger
         val isDebuggerAttached = Debug.isDebuggerConnected() || Debug.waitingForDebugger()
