@@ -63,7 +63,7 @@ class MainActivity : ComponentActivity() {
         }
 
         // Security init on the application context
-        val appCtx = applicationContext.applicationContext
+        val appCtx = applicationContext
         // Shield initialization and the audit log upload run on their own scopes, so onCreate does
         // not wait for them.
         SecurityUtils.scope.launch {
