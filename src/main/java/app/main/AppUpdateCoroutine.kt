@@ -3,25 +3,27 @@ package app.main
 import update.UpdateContext
 import com.allato.tv.domain.models.AppReleaseDto
 import app.update.UpdateDownloader
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
 
 class AppUpdateCoroutine(
     val updateContext: UpdateContext,
     val release: AppReleaseDto,
-    completion: v2.c_2?
-) : x2.i_2(2, completion), G2.n_2 {
+    completion: Continuation<Any?>?
+) : x2.i_2(2, completion), Function2<Any?, Any?, Any?> {
     var label: Int = 0
 
-    override fun create(value: Any?, completion: v2.c_2): v2.c_2 {
+    override fun create(value: Any?, completion: Continuation<Any?>): Continuation<Any?> {
         // value is ignored. The new instance reuses the same update context and release.
         return AppUpdateCoroutine(updateContext, release, completion)
     }
 
     override fun invoke(p1: Any?, p2: Any?): Any? =
-        (create(p1, p2 as v2.c_2) as AppUpdateCoroutine).invokeSuspend(r2.A_2.a)
+        (create(p1, p2 as Continuation<Any?>) as AppUpdateCoroutine).invokeSuspend(Unit)
 
     // label 0 starts the download, label 1 resumes after it suspended.
     override fun invokeSuspend(result: Any?): Any? {
-        val suspended = w2.a_2.COROUTINE_SUSPENDED
+        val suspended = COROUTINE_SUSPENDED
         when (this.label) {
             0 -> {
                 k3.b_2.F(result)
@@ -36,6 +38,6 @@ class AppUpdateCoroutine(
             1 -> k3.b_2.F(result)
             else -> throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
         }
-        return r2.A_2.a
+        return Unit
     }
 }

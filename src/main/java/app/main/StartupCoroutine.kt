@@ -1,25 +1,27 @@
 package app.main
 
 import Y1.SportsEventSync
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
 import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
 
-class StartupCoroutine(arity: Int, completion: v2.c_2?) : x2.i_2(arity, completion), G2.n_2 {
+class StartupCoroutine(arity: Int, completion: Continuation<Any?>?) : x2.i_2(arity, completion), Function2<Any?, Any?, Any?> {
     var label: Int = 0
 
     /**
      * The value argument is dropped, so every run starts the same work.
      */
-    override fun create(value: Any?, completion: v2.c_2): v2.c_2 {
+    override fun create(value: Any?, completion: Continuation<Any?>): Continuation<Any?> {
         return StartupCoroutine(2, completion)
     }
 
     override fun invoke(p1: Any?, p2: Any?): Any? =
-        (create(p1, p2 as v2.c_2) as StartupCoroutine).invokeSuspend(r2.A_2.a)
+        (create(p1, p2 as Continuation<Any?>) as StartupCoroutine).invokeSuspend(Unit)
 
     // label 0 starts the work, label 1 resumes after it suspended.
     override fun invokeSuspend(result: Any?): Any? {
-        val suspended = w2.a_2.COROUTINE_SUSPENDED
+        val suspended = COROUTINE_SUSPENDED
         when (this.label) {
             0 -> {
                 k3.b_2.F(result)
@@ -32,7 +34,7 @@ class StartupCoroutine(arity: Int, completion: v2.c_2?) : x2.i_2(arity, completi
             1 -> k3.b_2.F(result)
             else -> throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
         }
-        return r2.A_2.a
+        return Unit
     }
 
     companion object {
@@ -40,7 +42,7 @@ class StartupCoroutine(arity: Int, completion: v2.c_2?) : x2.i_2(arity, completi
         suspend fun start() {
             suspendCoroutine<Any?> { cont ->
                 val outcome = StartupCoroutine(2, null).invoke(null, cont)
-                if (outcome !== w2.a_2.COROUTINE_SUSPENDED) cont.resume(outcome)
+                if (outcome !== COROUTINE_SUSPENDED) cont.resume(outcome)
             }
         }
     }
