@@ -2,7 +2,7 @@ package app.main
 
 import update.UpdateContext
 import G2.k_2
-import M.i0_2
+import androidx.compose.runtime.MutableIntState
 import Z1.ThemeColors
 import android.app.Activity
 import android.os.Build
@@ -17,7 +17,7 @@ import io.ktor.http.content.OutgoingContent
 import kotlinx.serialization.descriptors.SerialDescriptor
 
 // Runs one of several small actions, chosen by kind, on the given payload.
-class PlaybackSource(val kind: Int, val payload: Any?) : G2.a_2 {
+class PlaybackSource(val kind: Int, val payload: Any?) : Function0<Any?> {
     /**
      * kind picks the branch; any value not listed, including negatives, falls to the last one.
      * Each branch casts payload and throws ClassCastException if it has another type.
@@ -33,7 +33,7 @@ class PlaybackSource(val kind: Int, val payload: Any?) : G2.a_2 {
                 // rereads and retries. The new state never depends on the value read.
                 if (state.compareAndSet(value, UpdateDownloadState(errorMessage = "Download cancelled by user."))) break
             }
-            r2.A_2.a
+            Unit
         }
         1 -> payload
         2 -> {
@@ -46,22 +46,21 @@ class PlaybackSource(val kind: Int, val payload: Any?) : G2.a_2 {
                 if (window != null) {
                     window.statusBarColor = ThemeColors.statusBarColor.toArgb()
                     window.navigationBarColor = ThemeColors.navigationBarColor.toArgb()
-                    val keyboardController = view
                     val sdk = Build.VERSION.SDK_INT
                     // API 35 and up, API 30 to 34, and below 30 each get their own controller
                     // class.
                     val controller: WindowInsetsControllerCompat = if (sdk >= 35) {
-                        WindowInsetsControllerCompat(window, keyboardController)
+                        WindowInsetsControllerCompat(window, view)
                     } else if (sdk >= 30) {
-                        WindowInsetsControllerCompat(window, keyboardController)
+                        WindowInsetsControllerCompat(window, view)
                     } else {
-                        WindowInsetsControllerCompat(window, keyboardController)
+                        WindowInsetsControllerCompat(window, view)
                     }
                     controller.isAppearanceLightStatusBars = false
                     controller.isAppearanceLightNavigationBars = false
                 }
             }
-            r2.A_2.a
+            Unit
         }
         4 -> {
             val controller = payload as FilterController
@@ -74,12 +73,12 @@ class PlaybackSource(val kind: Int, val payload: Any?) : G2.a_2 {
                 if (state.compareAndSet(value, value.copy(selectedLanguage = "all", selectedCategory = "all", searchQuery = ""))) break
             }
             controller.reload()
-            r2.A_2.a
+            Unit
         }
         5 -> {
-            val pager = payload as i0_2
+            val pager = payload as MutableIntState
             pager.intValue = pager.intValue + 1
-            r2.A_2.a
+            Unit
         }
         // Float division, so 50 gives 0.5f rather than truncating to 0.
         else -> (payload as UpdateDownloadState).progress / 100.0f
