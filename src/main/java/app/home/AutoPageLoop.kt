@@ -1,18 +1,17 @@
 package app.home
 
+import androidx.compose.foundation.pager.PagerState
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
-import x.F_2
-import x.d_2
 
 class AutoPageLoop(
     private val events: List<*>,
-    private val pagerState: d_2,
+    private val pagerState: PagerState,
 ) : suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(scope: CoroutineScope) {
         // No rotation for a single page or when started while the pager is scrolling
-        if (events.size <= 1 || pagerState.j.b()) {
+        if (events.size <= 1 || pagerState.isScrollInProgress) {
             return
         }
         while (true) {
@@ -20,8 +19,8 @@ class AutoPageLoop(
             // delay.
             delay(4500L)
             // The next page wraps to the start. With 3 events, page 2 is followed by page 0.
-            val nextPage = (pagerState.j() + 1) % events.size
-            F_2.g(pagerState, nextPage)
+            val nextPage = (pagerState.currentPage + 1) % events.size
+            pagerState.animateScrollToPage(nextPage)
         }
     }
 }
