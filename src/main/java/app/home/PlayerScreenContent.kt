@@ -1,11 +1,11 @@
 package app.home
 
-import G2.n_2
-import M.c0_2
-import M.e0_2
-import M.j0_2
 import U.a_2
+import androidx.compose.runtime.MutableIntState
+import androidx.compose.runtime.MutableLongState
+import androidx.compose.runtime.MutableState
 import androidx.compose.ui.geometry.Offset
+import androidx.compose.ui.input.pointer.PointerInputScope
 import androidx.media3.common.Player
 import androidx.media3.exoplayer.ExoPlayer
 import androidx.media3.ui.PlayerView
@@ -14,11 +14,7 @@ import app.media.SeekSource
 import app.player.PlayerHolder
 import app.player.registerInteraction
 import app.util.ItemKeySelector
-import r0.D_2
 import u.g_2
-import M.f
-import M.g
-import r0.o
 
 /**
  * Shared callback for the home list content, tap-to-seek on the progress bar and
@@ -27,7 +23,7 @@ import r0.o
 class PlayerScreenContent(
     @JvmField val first: Any?,
     @JvmField val second: Any?,
-    @JvmField val state: e0_2,
+    @JvmField val state: MutableState<Any?>,
     @JvmField val third: Any?,
     @JvmField val fourth: Any?,
     @JvmField val kind: Int
@@ -37,12 +33,11 @@ class PlayerScreenContent(
         when (kind) {
             0 -> {
                 val scope = arg as g_2
-                val state = this.state
                 val header = HeaderItemContent(second as HomeViewModel, state, 0)
                 g_2.I(scope, a_2(1546091579, header, true))
                 val sections: Collection<*> = first as List<*>
                 val empty = sections.isEmpty()
-                val onItemClick = third as n_2
+                val onItemClick = third as Function2<Any?, Any?, Any?>
                 // The section item is only added when sections is non-empty.
                 if (!empty) {
                     val sectionContent = SectionItemContent(sections, onItemClick, fourth as SeekSource, 0)
@@ -68,19 +63,18 @@ class PlayerScreenContent(
                 val offset = arg as Offset
                 // The interaction is registered before the checks, so it counts even when no seek
                 // happens.
-                registerInteraction(state, third as c0_2)
-                val duration = fourth as j0_2
-                if (duration.f() > 0L) {
-                    val bounds = first as D_2
-                    // The width is the high 32 bits of bounds.o. A zero width would make the
-                    // division below meaningless, so it is skipped.
-                    if ((bounds.o shr 32).toInt() > 0) {
+                registerInteraction(state, third as MutableIntState)
+                val duration = fourth as MutableLongState
+                if (duration.longValue > 0L) {
+                    val bounds = first as PointerInputScope
+                    // A zero width would make the division below meaningless, so it is skipped.
+                    if (bounds.size.width > 0) {
                         // Taps outside the bar clamp to 0 or 1. For example, x 150 on a width of
                         // 300 gives 0.5, which seeks to 100000 when the duration is 200000.
-                        val fraction = (offset.x / (bounds.o shr 32).toInt()).coerceIn(0.0f, 1.0f)
+                        val fraction = (offset.x / bounds.size.width).coerceIn(0.0f, 1.0f)
                         val player = (second as PlayerHolder).player
                         if (player != null) {
-                            player.seekTo((fraction * duration.f()).toLong())
+                            player.seekTo((fraction * duration.longValue).toLong())
                         }
                     }
                 }
@@ -90,12 +84,12 @@ class PlayerScreenContent(
                 val progress = arg as Float
                 // Nothing happens while state holds true.
                 if (!(state.value as Boolean)) {
-                    val duration = third as j0_2
-                    if (duration.f() > 0L) {
+                    val duration = third as MutableLongState
+                    if (duration.longValue > 0L) {
                         // For example, progress 0.25 with a duration of 80000 gives a position of
                         // 20000.
-                        val position = (progress * duration.f()).toLong()
-                        (fourth as j0_2).g(position)
+                        val position = (progress * duration.longValue).toLong()
+                        (fourth as MutableLongState).longValue = position
                         var player: Player? = first as ExoPlayer?
                         if (player == null) {
                             // Fall back to the player attached to the view
