@@ -3,59 +3,49 @@
 
 package app.home
 
-import app.context.elements.Alignment
-import app.context.elements.ComposedModifier
-import app.context.elements.EmptyModifier
-import app.context.elements.Modifier
+import androidx.compose.foundation.layout.RowScope
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.PlayArrow
+import androidx.compose.material3.Typography
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.CompositionLocalMap
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.SolidColor
+import androidx.compose.ui.graphics.vector.ImageVector
+import androidx.compose.ui.layout.MeasurePolicy
+import androidx.compose.ui.materialize
+import androidx.compose.ui.text.TextStyle
+import androidx.compose.ui.text.font.FontWeight
 import border.BorderKt
-import font.FontWeight
-import functions.AnimatedContentAction
-import graphics.ColorKt
-import graphics.Colors
-import ui.graphics.SolidColor
 import icons.IconCache
-import io.ktor.client.plugins.HttpRequestRetryConfig
-import io.ktor.client.plugins.HttpRetryShouldRetryContext
-import io.ktor.client.request.HttpRequest
-import io.ktor.client.request.HttpRequestBuilder
-import io.ktor.client.statement.HttpResponse
-import lang.Unit
-import lazy.LazyItemScope
 import layout.BoxKt
-import layout.RowScope
 import layout.SpacerKt
 import material.IconKt
 import material.LocalTypography
 import material.Text
-import material.Typography
-import measure.MeasurePolicy
 import node.NodeConstructor
 import node.NodeSetters
 import node.NodeUpdater
-import playicons.PlayIcons
 import runtime.ComposeUtils
-import runtime.Composer
 import runtime.ComposerImpl
-import runtime.CompositionContext
 import runtime.CompositionLocal
 import runtime.PathBuilder
-import shape.RoundedCornerShapes
-import text.TextStyle
-import ui.graphics.Color2
-import theme.Dimens
-import text.copy
-import runtime.currentLocalMap
 import runtime.end
 import runtime.isSkipping
-import vector.ImageVector
+import shape.RoundedCornerShapes
+import text.copy
+import theme.Dimens
+import ui.graphics.Color2
 import vector.VectorBuilder
-import vector.VectorDefaults
 
 /**
  * Shared three-argument lambdas: composable list items and button contents,
  * selected by [lambdaId].
  */
-class WatchScreenLambda(@JvmField val lambdaId: Int) : AnimatedContentAction {
+class WatchScreenLambda(@JvmField val lambdaId: Int) : Function3<Any?, Any?, Any?, Any?> {
 
     /**
      * Selects the body by lambdaId. Ids 0 to 13 are composable bodies taking (scope, Composer,
@@ -65,8 +55,8 @@ class WatchScreenLambda(@JvmField val lambdaId: Int) : AnimatedContentAction {
     override fun invoke(o: Any?, o1: Any?, o2: Any?): Any? {
         // Every size, padding and background chain below starts from this empty modifier, so no
         // caller modifier is ever applied.
-        val modifier = EmptyModifier.INSTANCE
-        val unit = Unit.INSTANCE
+        val modifier = Modifier
+        val unit = Unit
         return when (lambdaId) {
             0 -> {
                 val columnScope = o as LazyItemScope
@@ -95,16 +85,16 @@ class WatchScreenLambda(@JvmField val lambdaId: Int) : AnimatedContentAction {
                 val boxModifier: Modifier = androidx.compose.foundation.layout.a_2.i(
                     BorderKt.border(
                         androidx.compose.foundation.a_2.b(paddedModifier, background, RoundedCornerShapes.rounded(cornerRadius)),
-                        1.0f, ColorKt.Color(4280625200L), RoundedCornerShapes.rounded(cornerRadius)),
+                        1.0f, Color(4280625200L), RoundedCornerShapes.rounded(cornerRadius)),
                     Dimens.contentPadding)
                 // Emits a box node that holds the message text.
-                val measurePolicy: MeasurePolicy = BoxKt.measurePolicy(Alignment.center, false)
+                val measurePolicy: MeasurePolicy = BoxKt.measurePolicy(Alignment.Center, false)
                 // This and the next three values are read before startReusableNode, so they belong
                 // to the enclosing group rather than the new node.
                 val composerImpl = composer as ComposerImpl
                 val keyHash = composerImpl.compoundKeyHash
-                val localMap: CompositionContext = composerImpl.currentLocalMap()
-                val materialized: Modifier = ComposedModifier.materialize(composer, boxModifier)
+                val localMap: CompositionLocalMap = composerImpl.currentCompositionLocalMap
+                val materialized: Modifier = composer.materialize(boxModifier)
                 val nodeFactory: NodeConstructor = NodeSetters.constructor
                 // Opens a node group that must be closed by end(true) below. An early return
                 // between the two would leave the group unbalanced.
@@ -146,8 +136,8 @@ class WatchScreenLambda(@JvmField val lambdaId: Int) : AnimatedContentAction {
                         return unit
                     }
                 }
-                val playIcon: ImageVector = PlayIcons.getLiveIcon()
-                val contentColor = Colors.white
+                val playIcon: ImageVector = Icons.Filled.PlayArrow
+                val contentColor = Color.White
                 // 18-unit icon, then a 6-unit spacer, then the label, laid out left to right in
                 // the row.
                 IconKt.IconWithText(playIcon, null, androidx.compose.foundation.layout.c_2.j(modifier, 18.0f), contentColor, composer, 3504, 0)
@@ -157,7 +147,7 @@ class WatchScreenLambda(@JvmField val lambdaId: Int) : AnimatedContentAction {
                 // keep their typography values.
                 Text.Text("Watch Live Stream", null, contentColor, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null,
                     TextStyle.copy(((composer as ComposerImpl).consume(typographyLocal) as Typography).labelLarge, 0L, 0L,
-                        FontWeight.emphasis, null, null, 0L, 0L, null, null, 16777211),
+                        FontWeight.SemiBold, null, null, 0L, 0L, null, null, 16777211),
                     composer, 390, 0, 65530)
                 unit
             }
@@ -180,14 +170,14 @@ class WatchScreenLambda(@JvmField val lambdaId: Int) : AnimatedContentAction {
                 val boxModifier: Modifier = androidx.compose.foundation.layout.a_2.i(
                     BorderKt.border(
                         androidx.compose.foundation.a_2.b(fullWidth, background, RoundedCornerShapes.rounded(cornerRadius)),
-                        1.0f, ColorKt.Color(4280888632L), RoundedCornerShapes.rounded(cornerRadius)),
+                        1.0f, Color(4280888632L), RoundedCornerShapes.rounded(cornerRadius)),
                     18.0f)
                 // centerStart keeps the single line left-aligned rather than centered.
-                val measurePolicy: MeasurePolicy = BoxKt.measurePolicy(Alignment.centerStart, false)
+                val measurePolicy: MeasurePolicy = BoxKt.measurePolicy(Alignment.CenterStart, false)
                 val composerImpl = composer as ComposerImpl
                 val keyHash = composerImpl.compoundKeyHash
-                val localMap: CompositionContext = composerImpl.currentLocalMap()
-                val materialized: Modifier = ComposedModifier.materialize(composer, boxModifier)
+                val localMap: CompositionLocalMap = composerImpl.currentCompositionLocalMap
+                val materialized: Modifier = composer.materialize(boxModifier)
                 val nodeFactory: NodeConstructor = NodeSetters.constructor
                 composerImpl.startReusableNode()
                 if (composerImpl.inserting) {
@@ -221,7 +211,7 @@ class WatchScreenLambda(@JvmField val lambdaId: Int) : AnimatedContentAction {
                         return unit
                     }
                 }
-                Text.Text("Done", null, Color2.accent, 0L, null, FontWeight.emphasis, null, 0L, null, null, 0L, 0, false, 0, 0, null,
+                Text.Text("Done", null, Color2.accent, 0L, null, FontWeight.SemiBold, null, 0L, null, null, 0L, 0, false, 0, 0, null,
                     null, composer, 196998, 0, 131034)
                 unit
             }
@@ -241,7 +231,7 @@ class WatchScreenLambda(@JvmField val lambdaId: Int) : AnimatedContentAction {
                 // The icon and text share the accent color, so the pair reads as one control.
                 IconKt.IconWithText(refreshIcon, null, androidx.compose.foundation.layout.c_2.j(modifier, 16.0f), accent, composer, 3504, 0)
                 SpacerKt.Spacer(composer, androidx.compose.foundation.layout.c_2.m(modifier, 6.0f))
-                Text.Text("Retry Stream", null, accent, 0L, null, FontWeight.emphasis, null, 0L, null, null, 0L, 0, false, 0, 0, null,
+                Text.Text("Retry Stream", null, accent, 0L, null, FontWeight.SemiBold, null, 0L, null, null, 0L, 0, false, 0, 0, null,
                     null, composer, 196998, 0, 131034)
                 unit
             }
@@ -283,8 +273,7 @@ class WatchScreenLambda(@JvmField val lambdaId: Int) : AnimatedContentAction {
                 if (deleteSweepIcon == null) {
                     // The path is drawn in a 24 x 24 viewport.
                     val builder = VectorBuilder("Filled.DeleteSweep", 24.0f, 24.0f, 24.0f, 24.0f, 0L, 0, false, 96)
-                    val fillType = VectorDefaults.defaultFillType
-                    val fill = SolidColor(Colors.black)
+                    val fill = SolidColor(Color.Black)
                     val path = PathBuilder(2, false)
                     // Three bars of height 2 at x = 15: 4 wide at y = 16, 7 wide at y = 8, and 6
                     // wide at y = 12.
@@ -357,13 +346,13 @@ class WatchScreenLambda(@JvmField val lambdaId: Int) : AnimatedContentAction {
                 val boxModifier: Modifier = androidx.compose.foundation.layout.a_2.i(
                     BorderKt.border(
                         androidx.compose.foundation.a_2.b(fullWidth, background, RoundedCornerShapes.rounded(cornerRadius)),
-                        1.0f, ColorKt.Color(4280888632L), RoundedCornerShapes.rounded(cornerRadius)),
+                        1.0f, Color(4280888632L), RoundedCornerShapes.rounded(cornerRadius)),
                     Dimens.cardPadding)
-                val measurePolicy: MeasurePolicy = BoxKt.measurePolicy(Alignment.centerStart, false)
+                val measurePolicy: MeasurePolicy = BoxKt.measurePolicy(Alignment.CenterStart, false)
                 val composerImpl = composer as ComposerImpl
                 val keyHash = composerImpl.compoundKeyHash
-                val localMap: CompositionContext = composerImpl.currentLocalMap()
-                val materialized: Modifier = ComposedModifier.materialize(composer, boxModifier)
+                val localMap: CompositionLocalMap = composerImpl.currentCompositionLocalMap
+                val materialized: Modifier = composer.materialize(boxModifier)
                 val nodeFactory: NodeConstructor = NodeSetters.constructor
                 composerImpl.startReusableNode()
                 if (composerImpl.inserting) {
