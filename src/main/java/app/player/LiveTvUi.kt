@@ -194,10 +194,10 @@ object LiveTvUi {
             } else
             AnimatedVisibility(visible = showControls.value, enter = fadeIn(), exit = fadeOut()) {
                 val controls = PlayerControls(
-                    isLocked as MutableState<Any?>, showControls as MutableState<Any?>, interactionTick, activity ?: return@AnimatedVisibility,
-                    vm, onBack, isFullscreen as MutableState<Any?>, closeRequested as MutableState<Any?>, uiState as MutableState<Any?>,
-                    aspectRatio as MutableState<Any?>, muted as MutableState<Any?>, context, ownerTypeState as MutableState<Any?>,
-                    itemIdState as MutableState<Any?>, isPlaying as MutableState<Any?>, showSettings as MutableState<Any?>, positionMs, durationMs,
+                    isLocked, showControls, interactionTick, activity ?: return@AnimatedVisibility,
+                    vm, onBack, isFullscreen, closeRequested, uiState,
+                    aspectRatio, muted, context, ownerTypeState,
+                    itemIdState, isPlaying, showSettings, positionMs, durationMs,
                 )
                 controls.invoke(this, currentComposer, 0)
             }

@@ -1,4 +1,5 @@
 @file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "UNCHECKED_CAST")
+@file:OptIn(androidx.compose.runtime.InternalComposeApi::class)
 
 package app.player
 
@@ -12,8 +13,13 @@ import M.a1_2
 import M.b1_2
 import M.c1_2
 import android.app.Activity
+import androidx.compose.animation.AnimatedVisibilityScope
 import android.content.Context
 import androidx.compose.foundation.layout.FillElement
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.MutableIntState
+import androidx.compose.runtime.MutableLongState
+import androidx.compose.runtime.MutableState
 import ui.ActivityAction
 
 /**
@@ -23,33 +29,32 @@ import ui.ActivityAction
  * progress bar and the LIVE marker.
  */
 class PlayerControls(
-    val isLocked: M.e0_2,
-    val showControls: M.e0_2,
-    val interactionTick: M.c0_2,
+    val isLocked: MutableState<*>,
+    val showControls: MutableState<*>,
+    val interactionTick: MutableIntState,
     val activity: Activity,
     val playerModel: PlayerModel,
-    val onBack: G2.a_2,
-    val isFullscreen: M.e0_2,
-    val closeRequested: M.e0_2,
-    val uiState: M.e0_2,
-    val aspectRatio: M.e0_2,
-    val topToggle: M.e0_2,
+    val onBack: () -> Unit,
+    val isFullscreen: MutableState<*>,
+    val closeRequested: MutableState<*>,
+    val uiState: MutableState<*>,
+    val aspectRatio: MutableState<*>,
+    val topToggle: MutableState<*>,
     val context: Context,
-    val quality: M.e0_2,
-    val speed: M.e0_2,
-    val isPlaying: M.e0_2,
-    val bottomToggle: M.e0_2,
-    val positionMs: M.j0_2,
-    val durationMs: M.j0_2,
-) : G2.o_2 {
+    val quality: MutableState<*>,
+    val speed: MutableState<*>,
+    val isPlaying: MutableState<*>,
+    val bottomToggle: MutableState<*>,
+    val positionMs: MutableLongState,
+    val durationMs: MutableLongState,
+) : Function3<Any, Any, Any, Any> {
     /**
      * obj and obj3 are cast only for their type, and a value of another type throws
      * ClassCastException here. The state values read below are cast the same way. isLocked and
      * isPlaying must hold a Boolean, uiState a PlayerUiState and aspectRatio an AspectRatioOption.
      */
     override fun invoke(obj: Any, obj2: Any, obj3: Any): Any {
-        obj as m.q_2
-        val composerHandle = obj2 as M.m_2
+        obj as AnimatedVisibilityScope
         obj3 as Int
         val modifier = Y.l_2.a
         val fillElement: FillElement = androidx.compose.foundation.layout.c_2.c
@@ -62,45 +67,45 @@ class PlayerControls(
         val backgroundModifier =
             androidx.compose.foundation.a_2.a(fillElement, f0.p_2.k(k3.b_2.t(*gradientColors)))
         val boxPolicy = t.o_2.e(Y.b_2.f, false)
-        val composer = composerHandle as M.q_2
-        val rootKeyHash = composer.P
-        val rootLocals = composer.m()
+        val composer = obj2 as Composer
+        val rootKeyHash = composer.compoundKeyHash
+        val rootLocals = composer.currentCompositionLocalMap
         val rootMaterialized = Y.a_2.d(composer, backgroundModifier)
         val nodeConstructor = x0.i_2.b
-        composer.Y()
-        if (composer.O) {
-            composer.l(nodeConstructor)
+        composer.startReusableNode()
+        if (composer.inserting) {
+            composer.createNode(nodeConstructor)
         } else {
-            composer.h0()
+            composer.useNode()
         }
         val setMeasurePolicy = x0.i_2.e
         M.d_2.W(setMeasurePolicy, composer, boxPolicy)
         val setLocals = x0.i_2.d
         M.d_2.W(setLocals, composer, rootLocals)
         val setKeyHash = x0.i_2.f
-        // The key hash is written only when composer.O is set or the stored value differs from
+        // The key hash is written only when composer.inserting is set or the stored value differs from
         // rootKeyHash. An unchanged hash is not written again. Every node below repeats this check
         // with its own hash.
-        if (composer.O || composer.K() != rootKeyHash) {
+        if (composer.inserting || composer.rememberedValue() != rootKeyHash) {
             androidx.media3.common.util.a_2.t(rootKeyHash, composer, rootKeyHash, setKeyHash)
         }
         val setModifier = x0.i_2.c
         M.d_2.W(setModifier, composer, rootMaterialized)
         val boxScope = androidx.compose.foundation.layout.b_2.a
         val locked = isLocked.value as Boolean
-        val empty = M.l_2.a
-        // Both branches call U with their own key and end with a matching close. Keep that pairing
+        val empty = Composer.Empty
+        // Both branches call startReplaceGroup with their own key and end with a matching close. Keep that pairing
         // if either branch changes.
         if (locked) {
             // Locked: only the unlock button is shown.
-            composer.U(529606461)
+            composer.startReplaceGroup(529606461)
             // No inputs are checked here. The action built on the first pass is reused from then
             // on, together with the isLocked, showControls and interactionTick holders it
             // captured. ControlsAction gets 0 here and 1 for the lock button.
-            var unlockAction = composer.K()
+            var unlockAction = composer.rememberedValue()
             if (unlockAction === empty) {
                 unlockAction = ControlsAction(isLocked, showControls, interactionTick, 0)
-                composer.e0(unlockAction)
+                composer.updateRememberedValue(unlockAction)
             }
             val unlockModifier =
                 androidx.compose.foundation.layout.a_2.i(boxScope.align(modifier, Y.b_2.h), 14f)
@@ -111,9 +116,9 @@ class PlayerControls(
                 k3.b_2.g(androidx.compose.foundation.a_2.b(unlockModifier, dimmed, circle), 1f, Z1.e_2.d, circle),
                 false, null, null, PlayerControlsSlots.unlockIcon, composer, 196614, 28,
             )
-            composer.p(false)
+            composer.endReplaceGroup()
         } else {
-            composer.U(531093965)
+            composer.startReplaceGroup(531093965)
             val barModifier =
                 boxScope.align(androidx.compose.foundation.layout.c_2.c(modifier, 1.0f), Y.b_2.g)
             val padding8 = 8f
@@ -122,18 +127,18 @@ class PlayerControls(
             val centerVertically = Y.b_2.p
             val startArrangement = t.j_2.a
             val topBarPolicy = t.a0_2.a(startArrangement, centerVertically, composer, 48)
-            val topBarKeyHash = composer.P
-            val topBarLocals = composer.m()
+            val topBarKeyHash = composer.compoundKeyHash
+            val topBarLocals = composer.currentCompositionLocalMap
             val topBarMaterialized = Y.a_2.d(composer, topBarModifier)
-            composer.Y()
-            if (composer.O) {
-                composer.l(nodeConstructor)
+            composer.startReusableNode()
+            if (composer.inserting) {
+                composer.createNode(nodeConstructor)
             } else {
-                composer.h0()
+                composer.useNode()
             }
             M.d_2.W(setMeasurePolicy, composer, topBarPolicy)
             M.d_2.W(setLocals, composer, topBarLocals)
-            if (composer.O || composer.K() != topBarKeyHash) {
+            if (composer.inserting || composer.rememberedValue() != topBarKeyHash) {
                 androidx.media3.common.util.a_2.t(topBarKeyHash, composer, topBarKeyHash, setKeyHash)
             }
             M.d_2.W(setModifier, composer, topBarMaterialized)
@@ -142,29 +147,29 @@ class PlayerControls(
             // The back action is rebuilt when activity, playerModel or onBack differ, or when
             // nothing is stored yet. Otherwise the stored instance keeps the isFullscreen and
             // closeRequested holders from the build that made it.
-            val backChanged = composer.h(currentActivity) or composer.h(playerModel) or composer.f(onBack)
-            var backAction = composer.K()
+            val backChanged = composer.changedInstance(currentActivity) or composer.changedInstance(playerModel) or composer.changed(onBack)
+            var backAction = composer.rememberedValue()
             if (backChanged || backAction === empty) {
                 backAction = BackAction(playerModel, onBack, isFullscreen, currentActivity, closeRequested, 0)
-                composer.e0(backAction)
+                composer.updateRememberedValue(backAction)
             }
             B0_2.c(backAction as G2.a_2, null, false, null, null, PlayerControlsSlots.backIcon, composer, 196608, 30)
             val titleColumnModifier = t.c0_2.a(rowScope, modifier)
             val topArrangement = t.j_2.c
             val start = Y.b_2.q
             val titleColumnPolicy = t.w_2.a(topArrangement, start, composer, 0)
-            val titleColumnKeyHash = composer.P
-            val titleColumnLocals = composer.m()
+            val titleColumnKeyHash = composer.compoundKeyHash
+            val titleColumnLocals = composer.currentCompositionLocalMap
             val titleColumnMaterialized = Y.a_2.d(composer, titleColumnModifier)
-            composer.Y()
-            if (composer.O) {
-                composer.l(nodeConstructor)
+            composer.startReusableNode()
+            if (composer.inserting) {
+                composer.createNode(nodeConstructor)
             } else {
-                composer.h0()
+                composer.useNode()
             }
             M.d_2.W(setMeasurePolicy, composer, titleColumnPolicy)
             M.d_2.W(setLocals, composer, titleColumnLocals)
-            if (composer.O || composer.K() != titleColumnKeyHash) {
+            if (composer.inserting || composer.rememberedValue() != titleColumnKeyHash) {
                 androidx.media3.common.util.a_2.t(titleColumnKeyHash, composer, titleColumnKeyHash, setKeyHash)
             }
             M.d_2.W(setModifier, composer, titleColumnMaterialized)
@@ -180,18 +185,18 @@ class PlayerControls(
                 composer, 384, 3120, 55290,
             )
             val subtitleRowPolicy = t.a0_2.a(startArrangement, centerVertically, composer, 48)
-            val subtitleRowKeyHash = composer.P
-            val subtitleRowLocals = composer.m()
+            val subtitleRowKeyHash = composer.compoundKeyHash
+            val subtitleRowLocals = composer.currentCompositionLocalMap
             val subtitleRowMaterialized = Y.a_2.d(composer, modifier)
-            composer.Y()
-            if (composer.O) {
-                composer.l(nodeConstructor)
+            composer.startReusableNode()
+            if (composer.inserting) {
+                composer.createNode(nodeConstructor)
             } else {
-                composer.h0()
+                composer.useNode()
             }
             M.d_2.W(setMeasurePolicy, composer, subtitleRowPolicy)
             M.d_2.W(setLocals, composer, subtitleRowLocals)
-            if (composer.O || composer.K() != subtitleRowKeyHash) {
+            if (composer.inserting || composer.rememberedValue() != subtitleRowKeyHash) {
                 androidx.media3.common.util.a_2.t(subtitleRowKeyHash, composer, subtitleRowKeyHash, setKeyHash)
             }
             M.d_2.W(setModifier, composer, subtitleRowMaterialized)
@@ -214,35 +219,35 @@ class PlayerControls(
             // These two closes end the subtitle row and then the title column. The top toggle and
             // lock buttons that follow therefore sit in the top bar row after the title. The close
             // further down ends that row.
-            composer.p(true)
-            composer.p(true)
+            composer.endNode()
+            composer.endNode()
             // Only playerModel is checked. A stored action keeps the showControls, interactionTick
             // and topToggle holders it was built with.
-            val topToggleChanged = composer.h(playerModel)
-            var topToggleAction = composer.K()
+            val topToggleChanged = composer.changedInstance(playerModel)
+            var topToggleAction = composer.rememberedValue()
             if (topToggleChanged || topToggleAction === empty) {
                 topToggleAction = ToggleAction(playerModel, showControls, interactionTick, topToggle, 1)
-                composer.e0(topToggleAction)
+                composer.updateRememberedValue(topToggleAction)
             }
             B0_2.c(
                 topToggleAction as G2.a_2, null, false, null, null,
                 U.b_2.b(-456695792, ToggleIconContent(1, topToggle), composer), composer, 196608, 30,
             )
             // Like the unlock action, this is built once with no change check.
-            var lockAction = composer.K()
+            var lockAction = composer.rememberedValue()
             if (lockAction === empty) {
                 lockAction = ControlsAction(isLocked, showControls, interactionTick, 1)
-                composer.e0(lockAction)
+                composer.updateRememberedValue(lockAction)
             }
             B0_2.c(lockAction as G2.a_2, null, false, null, null, PlayerControlsSlots.lockIcon, composer, 196614, 30)
-            composer.p(true)
+            composer.endNode()
             val error = (state.value as PlayerUiState).errorMessage
             val center = Y.b_2.j
             // The error box is added only while the state has an error. The else branch opens and
             // closes an empty group under a different key, so the calls after it keep the same
             // nesting either way.
             if (error != null) {
-                composer.U(534130322)
+                composer.startReplaceGroup(534130322)
                 val errorBoxModifier =
                     androidx.compose.foundation.layout.a_2.k(boxScope.align(modifier, center), 24f, 0.0f, 2)
                 val errorBackground = f0.v_2.c(0.88f, black)
@@ -255,18 +260,18 @@ class PlayerControls(
                     20f, cornerRadius,
                 )
                 val errorPolicy = t.w_2.a(topArrangement, Y.b_2.r, composer, 48)
-                val errorKeyHash = composer.P
-                val errorLocals = composer.m()
+                val errorKeyHash = composer.compoundKeyHash
+                val errorLocals = composer.currentCompositionLocalMap
                 val errorMaterialized = Y.a_2.d(composer, errorModifier)
-                composer.Y()
-                if (composer.O) {
-                    composer.l(nodeConstructor)
+                composer.startReusableNode()
+                if (composer.inserting) {
+                    composer.createNode(nodeConstructor)
                 } else {
-                    composer.h0()
+                    composer.useNode()
                 }
                 M.d_2.W(setMeasurePolicy, composer, errorPolicy)
                 M.d_2.W(setLocals, composer, errorLocals)
-                if (composer.O || composer.K() != errorKeyHash) {
+                if (composer.inserting || composer.rememberedValue() != errorKeyHash) {
                     androidx.media3.common.util.a_2.t(errorKeyHash, composer, errorKeyHash, setKeyHash)
                 }
                 M.d_2.W(setModifier, composer, errorMaterialized)
@@ -281,11 +286,11 @@ class PlayerControls(
                 // Retry is rebuilt when playerModel, context, quality or speed change. The current
                 // quality and speed holders therefore reach the new action.
                 val retryChanged =
-                    composer.h(playerModel) or composer.h(context) or composer.f(quality) or composer.f(speed)
-                var retryAction = composer.K()
+                    composer.changedInstance(playerModel) or composer.changedInstance(context) or composer.changed(quality) or composer.changed(speed)
+                var retryAction = composer.rememberedValue()
                 if (retryChanged || retryAction === empty) {
                     retryAction = ContextAction(playerModel, context, quality, speed)
-                    composer.e0(retryAction)
+                    composer.updateRememberedValue(retryAction)
                 }
                 B0_2.e(
                     retryAction as G2.a_2, null, false, null, null, null, null, null, null,
@@ -293,51 +298,51 @@ class PlayerControls(
                 )
                 // The first close ends the error column. The second ends the group opened for the
                 // error branch.
-                composer.p(true)
-                composer.p(false)
+                composer.endNode()
+                composer.endReplaceGroup()
             } else {
-                composer.U(536163798)
-                composer.p(false)
+                composer.startReplaceGroup(536163798)
+                composer.endReplaceGroup()
             }
             val bottomModifier = androidx.compose.foundation.layout.a_2.j(
                 boxScope.align(androidx.compose.foundation.layout.c_2.c(modifier, 1.0f), Y.b_2.m), 12f, dotSize,
             )
             val gap2 = 2f
             val bottomPolicy = t.w_2.a(t.j_2.h(gap2), start, composer, 6)
-            val bottomKeyHash = composer.P
-            val bottomLocals = composer.m()
+            val bottomKeyHash = composer.compoundKeyHash
+            val bottomLocals = composer.currentCompositionLocalMap
             val bottomMaterialized = Y.a_2.d(composer, bottomModifier)
-            composer.Y()
-            if (composer.O) {
-                composer.l(nodeConstructor)
+            composer.startReusableNode()
+            if (composer.inserting) {
+                composer.createNode(nodeConstructor)
             } else {
-                composer.h0()
+                composer.useNode()
             }
             M.d_2.W(setMeasurePolicy, composer, bottomPolicy)
             M.d_2.W(setLocals, composer, bottomLocals)
-            if (composer.O || composer.K() != bottomKeyHash) {
+            if (composer.inserting || composer.rememberedValue() != bottomKeyHash) {
                 androidx.media3.common.util.a_2.t(bottomKeyHash, composer, bottomKeyHash, setKeyHash)
             }
             M.d_2.W(setModifier, composer, bottomMaterialized)
             // Playback buttons are only shown while there is no error.
             if ((state.value as PlayerUiState).errorMessage == null) {
-                composer.U(1840612494)
+                composer.startReplaceGroup(1840612494)
                 val controlsRowModifier = androidx.compose.foundation.layout.a_2.k(
                     androidx.compose.foundation.layout.c_2.c(modifier, 1.0f), gap2, 0.0f, 2,
                 )
                 val controlsRowPolicy = t.a0_2.a(t.j_2.f, centerVertically, composer, 54)
-                val controlsRowKeyHash = composer.P
-                val controlsRowLocals = composer.m()
+                val controlsRowKeyHash = composer.compoundKeyHash
+                val controlsRowLocals = composer.currentCompositionLocalMap
                 val controlsRowMaterialized = Y.a_2.d(composer, controlsRowModifier)
-                composer.Y()
-                if (composer.O) {
-                    composer.l(nodeConstructor)
+                composer.startReusableNode()
+                if (composer.inserting) {
+                    composer.createNode(nodeConstructor)
                 } else {
-                    composer.h0()
+                    composer.useNode()
                 }
                 M.d_2.W(setMeasurePolicy, composer, controlsRowPolicy)
                 M.d_2.W(setLocals, composer, controlsRowLocals)
-                if (composer.O || composer.K() != controlsRowKeyHash) {
+                if (composer.inserting || composer.rememberedValue() != controlsRowKeyHash) {
                     androidx.media3.common.util.a_2.t(controlsRowKeyHash, composer, controlsRowKeyHash, setKeyHash)
                 }
                 M.d_2.W(setModifier, composer, controlsRowMaterialized)
@@ -349,28 +354,28 @@ class PlayerControls(
                 )
                 // No change check is made, so the ratio chip action keeps the aspectRatio holder
                 // from its first build.
-                var ratioAction = composer.K()
+                var ratioAction = composer.rememberedValue()
                 if (ratioAction === empty) {
                     ratioAction = ControlsAction(showControls, interactionTick, aspectRatio)
-                    composer.e0(ratioAction)
+                    composer.updateRememberedValue(ratioAction)
                 }
                 val ratioClickModifier = androidx.compose.foundation.layout.a_2.j(
                     androidx.compose.foundation.a_2.f(ratioChipModifier, false, null, ratioAction as G2.a_2, 7),
                     padding8, gap5,
                 )
                 val ratioChipPolicy = t.a0_2.a(t.j_2.h(padding4), centerVertically, composer, 54)
-                val ratioChipKeyHash = composer.P
-                val ratioChipLocals = composer.m()
+                val ratioChipKeyHash = composer.compoundKeyHash
+                val ratioChipLocals = composer.currentCompositionLocalMap
                 val ratioChipMaterialized = Y.a_2.d(composer, ratioClickModifier)
-                composer.Y()
-                if (composer.O) {
-                    composer.l(nodeConstructor)
+                composer.startReusableNode()
+                if (composer.inserting) {
+                    composer.createNode(nodeConstructor)
                 } else {
-                    composer.h0()
+                    composer.useNode()
                 }
                 M.d_2.W(setMeasurePolicy, composer, ratioChipPolicy)
                 M.d_2.W(setLocals, composer, ratioChipLocals)
-                if (composer.O || composer.K() != ratioChipKeyHash) {
+                if (composer.inserting || composer.rememberedValue() != ratioChipKeyHash) {
                     androidx.media3.common.util.a_2.t(ratioChipKeyHash, composer, ratioChipKeyHash, setKeyHash)
                 }
                 M.d_2.W(setModifier, composer, ratioChipMaterialized)
@@ -433,23 +438,23 @@ class PlayerControls(
                 )
                 // Closes the ratio chip row. The activity, previous, play, next, toggle and
                 // fullscreen buttons then follow it in the controls row.
-                composer.r()
-                val activityChanged = composer.h(currentActivity)
-                var activityAction = composer.K()
+                composer.endNode()
+                val activityChanged = composer.changedInstance(currentActivity)
+                var activityAction = composer.rememberedValue()
                 if (activityChanged || activityAction === empty) {
                     activityAction = ActivityAction(currentActivity, showControls, interactionTick, 1)
-                    composer.e0(activityAction)
+                    composer.updateRememberedValue(activityAction)
                 }
                 val buttonSize = 36f
                 B0_2.c(
                     activityAction as G2.a_2, androidx.compose.foundation.layout.c_2.j(modifier, buttonSize), false,
                     null, null, PlayerControlsSlots.activityIcon, composer, 196656, 28,
                 )
-                val previousChanged = composer.h(playerModel)
-                var previousAction = composer.K()
+                val previousChanged = composer.changedInstance(playerModel)
+                var previousAction = composer.rememberedValue()
                 if (previousChanged || previousAction === empty) {
                     previousAction = SkipAction(playerModel, showControls, interactionTick, 1)
-                    composer.e0(previousAction)
+                    composer.updateRememberedValue(previousAction)
                 }
                 B0_2.c(
                     previousAction as G2.a_2, androidx.compose.foundation.layout.c_2.j(modifier, buttonSize), false,
@@ -464,28 +469,28 @@ class PlayerControls(
                 // Only playerModel is checked. A stored play action keeps the isPlaying,
                 // showControls and interactionTick holders from its first build. ToggleAction gets
                 // 2 here, 1 for the top toggle and 0 for the bottom toggle.
-                val playChanged = composer.h(playerModel)
-                var playAction = composer.K()
+                val playChanged = composer.changedInstance(playerModel)
+                var playAction = composer.rememberedValue()
                 val playing = isPlaying
                 if (playChanged || playAction === empty) {
                     playAction = ToggleAction(playerModel, showControls, interactionTick, playing, 2)
-                    composer.e0(playAction)
+                    composer.updateRememberedValue(playAction)
                 }
                 val playClickModifier =
                     androidx.compose.foundation.a_2.f(playButtonModifier, false, null, playAction as G2.a_2, 7)
                 val playBoxPolicy = t.o_2.e(center, false)
-                val playKeyHash = M.d_2.H(composer)
-                val playLocals = composer.x()
+                val playKeyHash = composer.compoundKeyHash
+                val playLocals = composer.currentCompositionLocalMap
                 val playMaterialized = Y.a_2.d(composer, playClickModifier)
                 val playConstructor = x0.i_2.a()
-                composer.Y()
-                if (composer.A()) {
-                    composer.l(playConstructor)
+                composer.startReusableNode()
+                if (composer.inserting) {
+                    composer.createNode(playConstructor)
                 } else {
-                    composer.h0()
+                    composer.useNode()
                 }
                 val playSetKeyHash = androidx.media3.common.util.a_2.r(composer, playBoxPolicy, composer, playLocals)
-                if (composer.A() || composer.K() != playKeyHash) {
+                if (composer.inserting || composer.rememberedValue() != playKeyHash) {
                     androidx.media3.common.util.a_2.t(playKeyHash, composer, playKeyHash, playSetKeyHash)
                 }
                 M.d_2.W(x0.i_2.d(), composer, playMaterialized)
@@ -524,22 +529,22 @@ class PlayerControls(
                     composer, 3504, 0,
                 )
                 // Closes the play button box before the next button is added to the row.
-                composer.r()
-                val nextChanged = composer.h(playerModel)
-                var nextAction = composer.K()
+                composer.endNode()
+                val nextChanged = composer.changedInstance(playerModel)
+                var nextAction = composer.rememberedValue()
                 if (nextChanged || nextAction === empty) {
                     nextAction = SkipAction(playerModel, showControls, interactionTick, 0)
-                    composer.e0(nextAction)
+                    composer.updateRememberedValue(nextAction)
                 }
                 B0_2.c(
                     nextAction as G2.a_2, androidx.compose.foundation.layout.c_2.j(modifier, buttonSize), false,
                     null, null, PlayerControlsSlots.nextIcon, composer, 196656, 28,
                 )
-                val bottomToggleChanged = composer.h(playerModel)
-                var bottomToggleAction = composer.K()
+                val bottomToggleChanged = composer.changedInstance(playerModel)
+                var bottomToggleAction = composer.rememberedValue()
                 if (bottomToggleChanged || bottomToggleAction === empty) {
                     bottomToggleAction = ToggleAction(playerModel, showControls, interactionTick, bottomToggle, 0)
-                    composer.e0(bottomToggleAction)
+                    composer.updateRememberedValue(bottomToggleAction)
                 }
                 B0_2.c(
                     bottomToggleAction as G2.a_2, androidx.compose.foundation.layout.c_2.j(modifier, buttonSize),
@@ -547,41 +552,41 @@ class PlayerControls(
                 )
                 // Rebuilt only when the activity changes. The isFullscreen holder captured on the
                 // first build is kept otherwise.
-                val fullscreenChanged = composer.h(currentActivity)
-                var fullscreenAction = composer.K()
+                val fullscreenChanged = composer.changedInstance(currentActivity)
+                var fullscreenAction = composer.rememberedValue()
                 if (fullscreenChanged || fullscreenAction === empty) {
                     fullscreenAction = ContextAction(showControls, interactionTick, isFullscreen, currentActivity)
-                    composer.e0(fullscreenAction)
+                    composer.updateRememberedValue(fullscreenAction)
                 }
                 B0_2.c(
                     fullscreenAction as G2.a_2, androidx.compose.foundation.layout.c_2.j(modifier, buttonSize),
                     false, null, null, U.b_2.b(-419130884, ToggleIconContent(0, isFullscreen), composer), composer,
                     196656, 28,
                 )
-                // r() closes the controls row, then s() closes the group opened for the no-error
+                // endNode() closes the controls row, then endReplaceGroup() closes the group opened for the no-error
                 // case.
-                composer.r()
-                composer.s()
+                composer.endNode()
+                composer.endReplaceGroup()
             } else {
-                composer.U(1849440240)
-                composer.s()
+                composer.startReplaceGroup(1849440240)
+                composer.endReplaceGroup()
             }
             val progressRowModifier = androidx.compose.foundation.layout.c_2.d(modifier)
             val progressRowPolicy = t.a0_2.a(startArrangement, centerVertically, composer, 48)
-            val progressRowKeyHash = M.d_2.H(composer)
-            val progressRowLocals = composer.x()
+            val progressRowKeyHash = composer.compoundKeyHash
+            val progressRowLocals = composer.currentCompositionLocalMap
             val progressRowMaterialized = Y.a_2.d(composer, progressRowModifier)
             val progressRowConstructor = x0.i_2.a()
-            composer.Y()
-            if (composer.A()) {
-                composer.l(progressRowConstructor)
+            composer.startReusableNode()
+            if (composer.inserting) {
+                composer.createNode(progressRowConstructor)
             } else {
-                composer.h0()
+                composer.useNode()
             }
             M.d_2.W(x0.i_2.c(), composer, progressRowPolicy)
             M.d_2.W(x0.i_2.e(), composer, progressRowLocals)
             val progressRowSetKeyHash = x0.i_2.b()
-            if (composer.A() || composer.K() != progressRowKeyHash) {
+            if (composer.inserting || composer.rememberedValue() != progressRowKeyHash) {
                 androidx.media3.common.util.a_2.t(progressRowKeyHash, composer, progressRowKeyHash, progressRowSetKeyHash)
             }
             M.d_2.W(x0.i_2.d(), composer, progressRowMaterialized)
@@ -621,11 +626,11 @@ class PlayerControls(
             val durationKey: Long = duration.f()
             // The gesture is rebuilt only when playerModel changes. It is given the durationMs
             // holder itself, not durationKey.
-            val seekChanged = composer.h(playerModel)
-            var seekGesture = composer.K()
+            val seekChanged = composer.changedInstance(playerModel)
+            var seekGesture = composer.rememberedValue()
             if (seekChanged || seekGesture === empty) {
                 seekGesture = SeekGesture(playerModel, showControls, interactionTick, duration, null)
-                composer.e0(seekGesture)
+                composer.updateRememberedValue(seekGesture)
             }
             t.c_2.a(
                 r0.x_2.a(progressBarModifier, durationKey, seekGesture as G2.n_2), Y.b_2.i, false,
@@ -633,20 +638,20 @@ class PlayerControls(
             )
             // This row starts inside the progress row, after the progress bar.
             val liveRowPolicy = t.a0_2.a(startArrangement, centerVertically, composer, 48)
-            val liveRowKeyHash = M.d_2.H(composer)
-            val liveRowLocals = composer.x()
+            val liveRowKeyHash = composer.compoundKeyHash
+            val liveRowLocals = composer.currentCompositionLocalMap
             val liveRowMaterialized = Y.a_2.d(composer, modifier)
             val liveRowConstructor = x0.i_2.a()
-            composer.Y()
-            if (composer.A()) {
-                composer.l(liveRowConstructor)
+            composer.startReusableNode()
+            if (composer.inserting) {
+                composer.createNode(liveRowConstructor)
             } else {
-                composer.h0()
+                composer.useNode()
             }
             M.d_2.W(x0.i_2.c(), composer, liveRowPolicy)
             M.d_2.W(x0.i_2.e(), composer, liveRowLocals)
             val liveRowSetKeyHash = x0.i_2.b()
-            if (composer.A() || composer.K() != liveRowKeyHash) {
+            if (composer.inserting || composer.rememberedValue() != liveRowKeyHash) {
                 androidx.media3.common.util.a_2.t(liveRowKeyHash, composer, liveRowKeyHash, liveRowSetKeyHash)
             }
             M.d_2.W(x0.i_2.d(), composer, liveRowMaterialized)
@@ -666,13 +671,13 @@ class PlayerControls(
             )
             // In order, these close the live row, the progress row, the bottom column, and finally
             // the group for the unlocked branch.
-            composer.r()
-            composer.r()
-            composer.r()
-            composer.s()
+            composer.endNode()
+            composer.endNode()
+            composer.endNode()
+            composer.endReplaceGroup()
         }
         // Closes the root box. Every node opened above must be closed before this point.
-        composer.r()
-        return r2.A_2.a
+        composer.endNode()
+        return Unit
     }
 }
