@@ -383,8 +383,8 @@ internal fun parseServerEntry(obj: org.json.JSONObject, index: Int, dto: StreamP
     )
 }
 
-internal fun parseServerList(s: String?, dto: StreamPlaybackConfigDto?): List<app.playback.LiveEventServerOption> {
-    val trimmed = s?.trim() ?: ""
+internal fun parseServerList(text: String?, dto: StreamPlaybackConfigDto?): List<app.playback.LiveEventServerOption> {
+    val trimmed = text?.trim() ?: ""
     if (trimmed.isBlank()) return emptyList()
 
     val servers = mutableListOf<app.playback.LiveEventServerOption>()
