@@ -105,14 +105,14 @@ object SportsStreamRepository {
         val first = configs.firstOrNull() ?: return configs
         PlaybackConfigMemoryCache.putEventConfig(eventId, first)
         val entries = JSONArray()
-        configs.forEachIndexed { i, c ->
+        configs.forEachIndexed { i, config ->
             val name = rows[i].jsonObject["server_name"]?.jsonPrimitive?.contentOrNull ?: "Server ${i + 1}"
             entries.put(
-                JSONObject().put("id", "srv_${i + 1}").put("server_name", name).put("stream_url", c.streamUrl)
-                    .put("source_type", c.sourceType).put("protocol", c.protocol).put("drm_type", c.drmType)
-                    .put("license_url", c.licenseUrl).put("clearkey_inline_pairs", c.clearKeyInlinePairs)
-                    .put("referer", c.referer).put("origin", c.origin).put("cookie_header", c.cookieHeader)
-                    .put("user_agent", c.userAgent)
+                JSONObject().put("id", "srv_${i + 1}").put("server_name", name).put("stream_url", config.streamUrl)
+                    .put("source_type", config.sourceType).put("protocol", config.protocol).put("drm_type", config.drmType)
+                    .put("license_url", config.licenseUrl).put("clearkey_inline_pairs", config.clearKeyInlinePairs)
+                    .put("referer", config.referer).put("origin", config.origin).put("cookie_header", config.cookieHeader)
+                    .put("user_agent", config.userAgent)
             )
         }
         LiveEventStore.updateEvent(eventId, parseServerList(entries.toString(), first))
