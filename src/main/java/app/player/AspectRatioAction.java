@@ -3,6 +3,8 @@ package app.player;
 import kotlin.jvm.functions.Function0;
 import androidx.compose.runtime.MutableState;
 import androidx.compose.runtime.MutableIntState;
+import kotlin.Unit;
+import kotlin.NoWhenBranchMatchedException;
 
 /**
  * Mode 0 hides, mode 1 shows, and any other mode cycles the aspect ratio. Every mode first records
@@ -38,11 +40,11 @@ public final class AspectRatioAction implements Function0 {
             case 0:
                 this.visible.setValue(false);
                 LiveTvUi.incrementRefreshCount(this.pending, this.controls);
-                return r2.A_2.a;
+                return Unit.INSTANCE;
             case 1:
                 this.visible.setValue(true);
                 LiveTvUi.incrementRefreshCount(this.pending, this.controls);
-                return r2.A_2.a;
+                return Unit.INSTANCE;
             default:
                 LiveTvUi.incrementRefreshCount(this.visible, this.controls);
                 // The mode cycles by ordinal: 0 to FILL, 1 to ZOOM, 2 to FIT. Any other ordinal
@@ -63,9 +65,9 @@ public final class AspectRatioAction implements Function0 {
                         mutableState.setValue(newValue);
                         break;
                     default:
-                        throw new B1.c_2();
+                        throw new NoWhenBranchMatchedException();
                 }
-                return r2.A_2.a;
+                return Unit.INSTANCE;
         }
     }
 }

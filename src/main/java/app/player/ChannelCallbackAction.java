@@ -2,6 +2,7 @@ package app.player;
 
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
+import kotlin.Unit;
 
 /**
  * Both modes pass the captured AudioTrackOption to onResult, so mode does not change the
@@ -23,10 +24,10 @@ public final class ChannelCallbackAction implements Function0 {
         switch (mode) {
             case 0:
                 this.onResult.invoke(this.value);
-                return r2.A_2.a;
+                return Unit.INSTANCE;
             default:
                 this.onResult.invoke(this.value);
-                return r2.A_2.a;
+                return Unit.INSTANCE;
         }
     }
 }

@@ -2,6 +2,7 @@ package app.player;
 
 import com.allato.tv.data.repository.AppRepository;
 import com.allato.tv.domain.models.LiveChannel;
+import kotlin.Unit;
 
 /**
  * Toggles a channel's favorite flag.
@@ -21,10 +22,10 @@ public final class ChannelFavoriteAction implements kotlin.jvm.functions.Functio
       // Both branches make the same call, so kind does not change behaviour.
       if (this.kind != 0) {
          AppRepository.toggleFavorite(this.channel.getId());
-         return r2.A_2.a;
+         return Unit.INSTANCE;
       } else {
          AppRepository.toggleFavorite(this.channel.getId());
-         return r2.A_2.a;
+         return Unit.INSTANCE;
       }
    }
 }

@@ -5,6 +5,7 @@ import com.allato.tv.data.models.StreamPlaybackConfigDto;
 import java.util.LinkedHashMap;
 
 import app.playback.ClearKeyLicenseFetcher;
+import kotlin.Unit;
 
 /**
  * Coroutine that fetches a ClearKey license built from the config's own request headers.
@@ -24,12 +25,12 @@ public final class ClearKeyHeadersCoroutine extends x2.i_2 implements kotlin.jvm
 
    /** The fetched ClearKey licence, or null when this config needs none. */
    public final String fetch() {
-      return (String) this.invokeSuspend(r2.A_2.a);
+      return (String) this.invokeSuspend(Unit.INSTANCE);
    }
 
    @Override
    public final Object invoke(Object scope, Object completion) {
-      return ((ClearKeyHeadersCoroutine) this.create(scope, (kotlin.coroutines.Continuation) completion)).invokeSuspend(r2.A_2.a);
+      return ((ClearKeyHeadersCoroutine) this.create(scope, (kotlin.coroutines.Continuation) completion)).invokeSuspend(Unit.INSTANCE);
    }
 
    @Override
@@ -39,7 +40,6 @@ public final class ClearKeyHeadersCoroutine extends x2.i_2 implements kotlin.jvm
 
    @Override
    public final Object invokeSuspend(Object result) {
-      Object suspended = w2.a_2.COROUTINE_SUSPENDED;
       k3.b_2.F(result);
       StreamPlaybackConfigDto playbackConfig = this.playbackConfig;
       String license;

@@ -5,6 +5,7 @@ import com.allato.tv.data.models.StreamPlaybackConfigDto;
 import java.util.LinkedHashMap;
 
 import app.playback.ClearKeyLicenseFetcher;
+import kotlin.Unit;
 
 /**
  * Coroutine that fetches a ClearKey license from the given URL.
@@ -26,14 +27,14 @@ public final class LicenseHeadersCoroutine extends x2.i_2 implements kotlin.jvm.
 
    /** The ClearKey licence fetched from the licence URL. */
    public final String fetch() {
-      return (String) this.invokeSuspend(r2.A_2.a);
+      return (String) this.invokeSuspend(Unit.INSTANCE);
    }
 
    @Override
    public final Object invoke(Object scope, Object completion) {
       // Unlike the unit-returning coroutines, this returns the body's result, which is the fetched
       // license.
-      return ((LicenseHeadersCoroutine) this.create(scope, (kotlin.coroutines.Continuation) completion)).invokeSuspend(r2.A_2.a);
+      return ((LicenseHeadersCoroutine) this.create(scope, (kotlin.coroutines.Continuation) completion)).invokeSuspend(Unit.INSTANCE);
    }
 
    @Override
@@ -43,7 +44,6 @@ public final class LicenseHeadersCoroutine extends x2.i_2 implements kotlin.jvm.
 
    @Override
    public final Object invokeSuspend(Object result) {
-      Object suspended = w2.a_2.COROUTINE_SUSPENDED;
       k3.b_2.F(result);
       StreamPlaybackConfigDto playbackConfig = this.playbackConfig;
       // getDrm() is dereferenced without a check, so the playback config must carry DRM settings.

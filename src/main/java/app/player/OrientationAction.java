@@ -11,6 +11,7 @@ import androidx.core.view.WindowInsetsControllerCompat;
 import kotlin.jvm.functions.Function0;
 
 import app.update.UpdateDownloadState;
+import kotlin.Unit;
 
 /**
  * One action class with three behaviours, selected by which constructor was used.
@@ -59,10 +60,10 @@ public final class OrientationAction implements Function0 {
                this.onDone.invoke();
             }
 
-            return r2.A_2.a;
+            return Unit.INSTANCE;
          } else if (this.onDone != null) {
             this.onDone.invoke();
-            return r2.A_2.a;
+            return Unit.INSTANCE;
          } else {
             boolean landscape = this.landscape;
             Activity activity = (Activity) this.target;
@@ -101,15 +102,15 @@ public final class OrientationAction implements Function0 {
                activity.finish();
             }
 
-            return r2.A_2.a;
+            return Unit.INSTANCE;
          }
       } else if (this.onDone != null) {
          this.onDone.invoke();
-         return r2.A_2.a;
+         return Unit.INSTANCE;
       } else {
          Activity activity = (Activity) this.target;
          if (activity == null) {
-            return r2.A_2.a;
+            return Unit.INSTANCE;
          } else {
             boolean landscape = this.landscape;
             // When landscape is true it requests portrait (1), otherwise sensor landscape (6), so
@@ -141,7 +142,7 @@ public final class OrientationAction implements Function0 {
             } catch (Throwable ignored) {
             }
 
-            return r2.A_2.a;
+            return Unit.INSTANCE;
          }
       }
    }

@@ -5,6 +5,7 @@ import androidx.compose.runtime.MutableState;
 import androidx.compose.runtime.MutableIntState;
 
 import androidx.media3.common.Player;
+import kotlin.Unit;
 
 /**
  * Mode 0 refreshes track options and sets the flag, mode 1 toggles mute, and any other mode
@@ -33,7 +34,7 @@ public final class PlaybackToggleAction implements Function0 {
                 LiveTvUi.incrementRefreshCount(this.visible, this.interaction);
                 this.controller.updateTrackOptions();
                 this.muted.setValue(true);
-                return r2.A_2.a;
+                return Unit.INSTANCE;
             case 1:
                 LiveTvUi.incrementRefreshCount(this.visible, this.interaction);
                 MutableState mutableState = this.muted;
@@ -44,7 +45,7 @@ public final class PlaybackToggleAction implements Function0 {
                 if (player != null) {
                     player.setVolume(((Boolean) mutableState.getValue()).booleanValue() ? 0.0f : 1.0f);
                 }
-                return r2.A_2.a;
+                return Unit.INSTANCE;
             default:
                 LiveTvUi.incrementRefreshCount(this.visible, this.interaction);
                 Player player2 = this.controller.player;
@@ -58,7 +59,7 @@ public final class PlaybackToggleAction implements Function0 {
                     // reflects whether playback is running. A null player leaves it unchanged.
                     this.muted.setValue(Boolean.valueOf(player2.isPlaying()));
                 }
-                return r2.A_2.a;
+                return Unit.INSTANCE;
         }
     }
 }

@@ -28,7 +28,7 @@ public final class PlayerIconsLambda implements Function2 {
     @Override
     public final Object invoke(Object obj, Object obj2) {
         Modifier modifier = Modifier.Companion;
-        Unit unit = r2.A_2.a;
+        Unit unit = Unit.INSTANCE;
         State fullscreen = this.fullscreen;
         switch (mode) {
             case 0:

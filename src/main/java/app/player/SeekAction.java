@@ -5,6 +5,8 @@ import androidx.compose.runtime.MutableState;
 import androidx.compose.runtime.MutableIntState;
 
 import androidx.media3.common.Player;
+import kotlin.Unit;
+import kotlin.ranges.RangesKt;
 
 /**
  * Mode 0 seeks forward and any other mode seeks back, both by 10000 ms. The interaction is
@@ -34,7 +36,7 @@ public final class SeekAction implements Function0 {
                     // Skip forward 10 seconds
                     player.seekTo(player.getCurrentPosition() + 10000);
                 }
-                return r2.A_2.a;
+                return Unit.INSTANCE;
             default:
                 LiveTvUi.incrementRefreshCount(this.holder, this.lastInteraction);
                 // Positions are long milliseconds. At 4000 ms the back target is -6000 before
@@ -42,9 +44,9 @@ public final class SeekAction implements Function0 {
                 Player player2 = this.controller.player;
                 if (player2 != null) {
                     // Skip back 10 seconds, not before the start
-                    player2.seekTo(I2.a_2.l(player2.getCurrentPosition() - 10000, 0L));
+                    player2.seekTo(RangesKt.coerceAtLeast(player2.getCurrentPosition() - 10000, 0L));
                 }
-                return r2.A_2.a;
+                return Unit.INSTANCE;
         }
     }
 }

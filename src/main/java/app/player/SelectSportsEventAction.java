@@ -2,6 +2,7 @@ package app.player;
 
 import app.playback.LiveEventStore;
 import com.allato.tv.domain.models.SportsEvent;
+import kotlin.Unit;
 
 /**
  * Click action that opens the detail screen for one sports event.
@@ -30,6 +31,6 @@ public final class SelectSportsEventAction implements kotlin.jvm.functions.Funct
       this.screenViewState.setValue("EVENT");
       String id = sportsEvent.getId();
       this.detailEventIdState.setValue(id);
-      return r2.A_2.a;
+      return Unit.INSTANCE;
    }
 }

@@ -5,6 +5,7 @@ import android.content.Context;
 import androidx.compose.runtime.MutableState;
 import kotlin.coroutines.Continuation;
 import kotlin.jvm.functions.Function2;
+import kotlin.Unit;
 
 /**
  * One-shot coroutine that hands the current source URL and name to the view model.
@@ -28,7 +29,7 @@ public final class SetPlayerSourceCoroutine extends x2.i_2 implements Function2 
         // Each invoke builds a fresh copy bound to the new completion and runs it directly. The
         // body's result is dropped and unit is returned.
         SetPlayerSourceCoroutine coroutine = (SetPlayerSourceCoroutine) this.create(scope, (Continuation) completion);
-        Object unit = r2.A_2.a;
+        Object unit = Unit.INSTANCE;
         coroutine.invokeSuspend(unit);
         return unit;
     }
@@ -40,13 +41,12 @@ public final class SetPlayerSourceCoroutine extends x2.i_2 implements Function2 
 
     @Override
     public final Object invokeSuspend(Object result) {
-        Object suspended = w2.a_2.COROUTINE_SUSPENDED;
         k3.b_2.F(result);
         // Both states are read when the body runs, not when the object is created, so it uses
         // their latest values.
         String url = (String) this.sourceUrlState.getValue();
         String eventName = (String) this.sourceNameState.getValue();
         this.viewModel.loadStream(this.context, url, eventName);
-        return r2.A_2.a;
+        return Unit.INSTANCE;
     }
 }
