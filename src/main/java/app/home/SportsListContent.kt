@@ -1,11 +1,14 @@
+@file:OptIn(androidx.compose.runtime.InternalComposeApi::class)
+
 package app.home
 
 import J.V0_2
-import M.W_2
-import M.e0_2
-import M.h0_2
 import actions.PageSelectLambda
 import carousel.CarouselPageLambda
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.MutableFloatState
+import androidx.compose.runtime.MutableState
+import androidx.compose.ui.Modifier
 import ui.graphics.P_2
 import kotlin.math.roundToInt
 import kotlinx.coroutines.CoroutineScope
@@ -17,21 +20,6 @@ import t.a0_2
 import theme.Palette
 import theme.ThemeModifiers
 import x.J_2
-import M.B
-import M.K
-import M.O
-import M.P
-import M.U
-import M.Y
-import M.c
-import M.d
-import M.e0
-import M.f
-import M.h
-import M.h0
-import M.l
-import M.m
-import M.p
 
 class SportsListContent(
     val items: Any?,
@@ -43,54 +31,52 @@ class SportsListContent(
     override fun invoke(receiver: Any?, composerArg: Any?, changedArg: Any?): Any? {
         val unit = Unit
         val defaultShape = P_2.a
-        val baseModifier = Y.l_2.a
+        val baseModifier = Modifier
         return when (kind) {
             0 -> {
                 // Event pager with a row of page indicator dots
-                val composerRef = composerArg as M.m_2
+                val composer = composerArg as Composer
                 val changed = changedArg as Int
                 // When the changed bits equal 16 and the composer reports it may skip, the whole
                 // group is skipped and nothing below is emitted.
                 if ((changed and 0x11) == 16) {
-                    val skipping = composerRef as M.q_2
-                    if (skipping.B()) {
-                        skipping.P()
+                    if (composer.skipping) {
+                        composer.skipToGroupEnd()
                         return unit
                     }
                 }
-                val composer = composerRef as M.q_2
                 val events = items as List<*>
-                val eventsChanged = composer.h(events)
-                var pageCount = composer.K()
-                val empty: W_2 = M.l_2.a
+                val eventsChanged = composer.changedInstance(events)
+                var pageCount = composer.rememberedValue()
+                val empty = Composer.Empty
                 // The page-count provider is rebuilt only when the event list changes or the slot
                 // is still empty; otherwise the remembered one is reused.
                 if (eventsChanged || pageCount === empty) {
                     pageCount = PageCountLambda(0, events)
-                    composer.e0(pageCount)
+                    composer.updateRememberedValue(pageCount)
                 }
                 val pageCountProvider = pageCount as Function0<*>
                 val noSavedArgs = arrayOfNulls<Any>(0)
                 val saver = x.d_2.H
                 // The pager starts on page 0 with a 0.0 offset. The initial state is rebuilt when
                 // either of these or the provider changes.
-                val initChanged = composer.c(0.0f) or composer.f(pageCountProvider)
-                var initState = composer.K()
+                val initChanged = composer.changed(0.0f) or composer.changed(pageCountProvider)
+                var initState = composer.rememberedValue()
                 if (initChanged || initState === empty) {
                     initState = J_2(0, 0.0f, pageCountProvider)
-                    composer.e0(initState)
+                    composer.updateRememberedValue(initState)
                 }
                 val pagerState = p0.d_2.z(noSavedArgs, saver, initState as Function0<*>, composer, 0, 4) as x.d_2
                 // The provider is written into the state on every pass, so a restored pager still
                 // counts pages from the current list.
                 pagerState.G.setValue(pageCountProvider)
                 val pageCountKey = events.size
-                val scrollingKey = pagerState.j.b()
-                val loopChanged = composer.h(events) or composer.f(pagerState)
-                var autoPaging = composer.K()
+                val scrollingKey = pagerState.isScrollInProgress
+                val loopChanged = composer.changedInstance(events) or composer.changed(pagerState)
+                var autoPaging = composer.rememberedValue()
                 if (loopChanged || autoPaging === empty) {
                     autoPaging = AutoPageLoop(events, pagerState)
-                    composer.e0(autoPaging)
+                    composer.updateRememberedValue(autoPaging)
                 }
                 // The effect restarts whenever the event count or the scrolling flag changes.
                 // After a scroll ends, the loop starts again with a fresh 4.5 s wait.
@@ -99,17 +85,17 @@ class SportsListContent(
                     androidx.compose.foundation.layout.c_2.c(baseModifier, 1.0f), Dimens.contentPadding, 0.0f, 2
                 )
                 val boxPolicy = t.o_2.e(Y.b_2.f, false)
-                val boxKeyHash = composer.P
-                val boxLocals = composer.m()
+                val boxKeyHash = composer.compoundKeyHash
+                val boxLocals = composer.currentCompositionLocalMap
                 val boxContent = Y.a_2.d(composer, boxModifier)
                 val nodeFactory = x0.i_2.b
                 // A new layout node is created only while the composer is inserting; on later
                 // passes the existing node is reused.
-                composer.Y()
-                if (composer.O) {
-                    composer.l(nodeFactory)
+                composer.startReusableNode()
+                if (composer.inserting) {
+                    composer.createNode(nodeFactory)
                 } else {
-                    composer.h0()
+                    composer.useNode()
                 }
                 val setPolicy = x0.i_2.e
                 M.d_2.W(setPolicy, composer, boxPolicy)
@@ -118,7 +104,7 @@ class SportsListContent(
                 val setKeyHash = x0.i_2.f
                 // The key hash is written on insert, or when the stored value differs from the
                 // current one.
-                if (composer.O || composer.K() != boxKeyHash) {
+                if (composer.inserting || composer.rememberedValue() != boxKeyHash) {
                     androidx.media3.common.util.a_2.t(boxKeyHash, composer, boxKeyHash, setKeyHash)
                 }
                 val setModifier = x0.i_2.c
@@ -133,7 +119,7 @@ class SportsListContent(
                 // Dots are shown only for two or more events. The else branch opens and closes an
                 // empty group so both branches keep the same group structure.
                 if (events.size > 1) {
-                    composer.U(-1226198000)
+                    composer.startReplaceGroup(-1226198000)
                     val indicatorAnchor = boxScope.align(baseModifier, Y.b_2.n)
                     // The same 18 is reused as the width of the selected dot. The selected dot is
                     // 18 wide and the others are 6.
@@ -151,25 +137,25 @@ class SportsListContent(
                     )
                     val dotSize = 6f
                     val rowPolicy = a0_2.a(t.j_2.h(dotSize), Y.b_2.p, composer, 54)
-                    val rowKeyHash = composer.P
-                    val rowLocals = composer.m()
+                    val rowKeyHash = composer.compoundKeyHash
+                    val rowLocals = composer.currentCompositionLocalMap
                     val rowContent = Y.a_2.d(composer, indicatorModifier)
-                    composer.Y()
-                    if (composer.O) {
-                        composer.l(nodeFactory)
+                    composer.startReusableNode()
+                    if (composer.inserting) {
+                        composer.createNode(nodeFactory)
                     } else {
-                        composer.h0()
+                        composer.useNode()
                     }
                     M.d_2.W(setPolicy, composer, rowPolicy)
                     M.d_2.W(setLocals, composer, rowLocals)
-                    if (composer.O || composer.K() != rowKeyHash) {
+                    if (composer.inserting || composer.rememberedValue() != rowKeyHash) {
                         androidx.media3.common.util.a_2.t(rowKeyHash, composer, rowKeyHash, setKeyHash)
                     }
                     M.d_2.W(setModifier, composer, rowContent)
-                    composer.U(503207658)
+                    composer.startReplaceGroup(503207658)
                     events.forEachIndexed { index, _ ->
                         // The dot of the current page is drawn wider and highlighted
-                        val selected = pagerState.j() == index
+                        val selected = pagerState.currentPage == index
                         val dotModifier = androidx.compose.foundation.a_2.b(
                             E1.b_2.i(
                                 androidx.compose.foundation.layout.c_2.m(
@@ -181,14 +167,14 @@ class SportsListContent(
                             if (selected) StyleColors.highlight else f0.v_2.c(0.45f, f0.v_2.c),
                             defaultShape
                         )
-                        val coroutineScope = handler as g4.c_2
+                        val coroutineScope = handler as CoroutineScope
                         // The click handler is rebuilt when the scope, the pager state or the dot
                         // index changes, so each dot targets its own page.
-                        val clickChanged = composer.h(coroutineScope) or composer.f(pagerState) or composer.d(index)
-                        var onClick = composer.K()
+                        val clickChanged = composer.changedInstance(coroutineScope) or composer.changed(pagerState) or composer.changed(index)
+                        var onClick = composer.rememberedValue()
                         if (clickChanged || onClick === empty) {
                             onClick = PageSelectLambda(index, 1, coroutineScope, pagerState)
-                            composer.e0(onClick)
+                            composer.updateRememberedValue(onClick)
                         }
                         t.o_2.a(
                             androidx.compose.foundation.a_2.f(dotModifier, false, null, onClick as Function0<*>, 7),
@@ -198,26 +184,26 @@ class SportsListContent(
                     }
                     // These close, in order, the dots group, the row node and the outer indicator
                     // group.
-                    composer.p(false)
-                    composer.p(true)
-                    composer.p(false)
+                    composer.endReplaceGroup()
+                    composer.endNode()
+                    composer.endReplaceGroup()
                 } else {
-                    composer.U(-1224606584)
-                    composer.p(false)
+                    composer.startReplaceGroup(-1224606584)
+                    composer.endReplaceGroup()
                 }
                 // This closes the box node opened before the pager.
-                composer.p(true)
+                composer.endNode()
                 unit
             }
             else -> {
                 // Level panel for the brightness or volume being adjusted
-                val composer = composerArg as M.m_2
+                val composer = composerArg as Composer
                 // Brightness reads its level from onSelect and volume reads it from handler.
-                val isBrightness = (items as e0_2).value as AdjustMode == AdjustMode.BRIGHTNESS
+                val isBrightness = (items as MutableState<*>).value as AdjustMode == AdjustMode.BRIGHTNESS
                 val level = if (isBrightness) {
-                    (onSelect as h0_2).f()
+                    (onSelect as MutableFloatState).floatValue
                 } else {
-                    (handler as h0_2).f()
+                    (handler as MutableFloatState).floatValue
                 }
                 // The level is shown as a whole percent clamped to 0–100. For example, 0.456 gives
                 // 46, 1.2 gives 100 and −0.1 gives 0.
@@ -229,38 +215,37 @@ class SportsListContent(
                 val columnModifier = androidx.compose.foundation.layout.a_2.j(panelModifier, panelPadding, panelPadding)
                 val centerHorizontally = Y.b_2.r
                 val columnPolicy = t.w_2.a(t.j_2.c, centerHorizontally, composer, 48)
-                val composerImpl = composer as M.q_2
-                val columnKeyHash = composerImpl.P
-                val columnLocals = composerImpl.m()
+                val columnKeyHash = composer.compoundKeyHash
+                val columnLocals = composer.currentCompositionLocalMap
                 val columnContent = Y.a_2.d(composer, columnModifier)
                 val nodeFactory = x0.i_2.b
-                composerImpl.Y()
-                if (composerImpl.O) {
-                    composerImpl.l(nodeFactory)
+                composer.startReusableNode()
+                if (composer.inserting) {
+                    composer.createNode(nodeFactory)
                 } else {
-                    composerImpl.h0()
+                    composer.useNode()
                 }
                 val setPolicy = x0.i_2.e
                 M.d_2.W(setPolicy, composer, columnPolicy)
                 val setLocals = x0.i_2.d
                 M.d_2.W(setLocals, composer, columnLocals)
                 val setKeyHash = x0.i_2.f
-                if (composerImpl.O || composerImpl.K() != columnKeyHash) {
-                    androidx.media3.common.util.a_2.t(columnKeyHash, composerImpl, columnKeyHash, setKeyHash)
+                if (composer.inserting || composer.rememberedValue() != columnKeyHash) {
+                    androidx.media3.common.util.a_2.t(columnKeyHash, composer, columnKeyHash, setKeyHash)
                 }
                 val setModifier = x0.i_2.c
                 M.d_2.W(setModifier, composer, columnContent)
                 if (isBrightness) {
-                    composerImpl.U(-1848973188)
+                    composer.startReplaceGroup(-1848973188)
                     PlayerIcons.BrightnessIcon(22f, P_2.d(4294688548L), composer, 54)
-                    composerImpl.p(false)
+                    composer.endReplaceGroup()
                 } else {
-                    composerImpl.U(-1848866083)
+                    composer.startReplaceGroup(-1848866083)
                     val iconSize = 22f
                     // The first flag is true only when the rounded percent is 0, so any level
                     // below 0.005 counts.
                     PlayerIcons.VolumeIcon(percent == 0, iconSize, Palette.accent, composer, 432)
-                    composerImpl.p(false)
+                    composer.endReplaceGroup()
                 }
                 t.c_2.b(composer, androidx.compose.foundation.layout.c_2.e(baseModifier, 6f))
                 V0_2.b(
@@ -283,19 +268,19 @@ class SportsListContent(
                     defaultShape
                 )
                 val trackPolicy = t.o_2.e(Y.b_2.f, false)
-                val trackKeyHash = composerImpl.P
-                val trackLocals = composerImpl.m()
+                val trackKeyHash = composer.compoundKeyHash
+                val trackLocals = composer.currentCompositionLocalMap
                 val trackContent = Y.a_2.d(composer, trackModifier)
-                composerImpl.Y()
-                if (composerImpl.O) {
-                    composerImpl.l(nodeFactory)
+                composer.startReusableNode()
+                if (composer.inserting) {
+                    composer.createNode(nodeFactory)
                 } else {
-                    composerImpl.h0()
+                    composer.useNode()
                 }
                 M.d_2.W(setPolicy, composer, trackPolicy)
                 M.d_2.W(setLocals, composer, trackLocals)
-                if (composerImpl.O || composerImpl.K() != trackKeyHash) {
-                    androidx.media3.common.util.a_2.t(trackKeyHash, composerImpl, trackKeyHash, setKeyHash)
+                if (composer.inserting || composer.rememberedValue() != trackKeyHash) {
+                    androidx.media3.common.util.a_2.t(trackKeyHash, composer, trackKeyHash, setKeyHash)
                 }
                 M.d_2.W(setModifier, composer, trackContent)
                 // The fill width is clamped to 2–100% of the track. A level of 0 still shows a 2%
@@ -312,8 +297,8 @@ class SportsListContent(
                 }
                 t.o_2.a(androidx.compose.foundation.a_2.a(fillModifier, f0.p_2.f(gradientColors)), composer, 0)
                 // These close the track box node and then the column node.
-                composerImpl.p(true)
-                composerImpl.p(true)
+                composer.endNode()
+                composer.endNode()
                 unit
             }
         }
