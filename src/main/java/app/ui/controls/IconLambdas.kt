@@ -1,11 +1,10 @@
+@file:OptIn(androidx.compose.runtime.InternalComposeApi::class)
 @file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
 
 package app.ui.controls
 
-import J.k
-import M.B
-import M.P
-import M.k
+import androidx.compose.material3.LocalTypography
+import androidx.compose.runtime.Composer
 import app.player.PlayerOverlay
 import app.ui.theme.ThemeColors
 import io.ktor.client.plugins.HttpRequestRetryConfig
@@ -37,16 +36,15 @@ class IconLambdas(val kind: Int) : Function2<Any?, Any?, Any?> {
                 return (p1 as CoroutineContext).plus(p2 as CoroutineContext.Element)
             }
             3 -> {
-                val composer = p1 as M.m_2
+                val composer = p1 as Composer
                 // Skip when the composer reports nothing to recompose
                 if (((p2 as Int) and 3) == 2) {
-                    val composerImpl = composer as M.q_2
-                    // The early return needs both the flag bits and B() to agree. If B() is false,
-                    // the icon is still drawn even though the bits equal 2. For example, p2 = 6
-                    // gives 6 and 3 = 2, so B() is checked, while p2 = 7 gives 3, so the body
+                    // The early return needs both the flag bits and skipping to agree. If skipping is
+                    // false, the icon is still drawn even though the bits equal 2. For example, p2 = 6
+                    // gives 6 and 3 = 2, so skipping is checked, while p2 = 7 gives 3, so the body
                     // always runs.
-                    if (composerImpl.B()) {
-                        composerImpl.P()
+                    if (composer.skipping) {
+                        composer.skipToGroupEnd()
                         return Unit
                     }
                 }
@@ -55,17 +53,15 @@ class IconLambdas(val kind: Int) : Function2<Any?, Any?, Any?> {
                 return Unit
             }
             4 -> {
-                val composer = p1 as M.m_2
+                val composer = p1 as Composer
                 if (((p2 as Int) and 3) == 2) {
-                    val composerImpl = composer as M.q_2
-                    if (composerImpl.B()) {
-                        composerImpl.P()
+                    if (composer.skipping) {
+                        composer.skipToGroupEnd()
                         return Unit
                     }
                 }
-                // The text style is read through the composer before the call, so this branch
-                // needs p1 to be M.q_2, not just M.m_2.
-                val textStyle = ((composer as M.q_2).k(J.X0_2.a) as J.W0_2).k
+                // The text style is read through the composer before the call.
+                val textStyle = composer.consume(LocalTypography).bodyMedium
                 // The long run of placeholder arguments is matched by position against 65530 and
                 // the flag values before it. Adding or moving an argument means updating those
                 // numbers too.
@@ -76,11 +72,10 @@ class IconLambdas(val kind: Int) : Function2<Any?, Any?, Any?> {
                 return Unit
             }
             5 -> {
-                val composer = p1 as M.m_2
+                val composer = p1 as Composer
                 if (((p2 as Int) and 3) == 2) {
-                    val composerImpl = composer as M.q_2
-                    if (composerImpl.B()) {
-                        composerImpl.P()
+                    if (composer.skipping) {
+                        composer.skipToGroupEnd()
                         return Unit
                     }
                 }
@@ -125,11 +120,10 @@ class IconLambdas(val kind: Int) : Function2<Any?, Any?, Any?> {
                 return Unit
             }
             6 -> {
-                val composer = p1 as M.m_2
+                val composer = p1 as Composer
                 if (((p2 as Int) and 3) == 2) {
-                    val composerImpl = composer as M.q_2
-                    if (composerImpl.B()) {
-                        composerImpl.P()
+                    if (composer.skipping) {
+                        composer.skipToGroupEnd()
                         return Unit
                     }
                 }
@@ -178,11 +172,10 @@ class IconLambdas(val kind: Int) : Function2<Any?, Any?, Any?> {
                 return Unit
             }
             7 -> {
-                val composer = p1 as M.m_2
+                val composer = p1 as Composer
                 if (((p2 as Int) and 3) == 2) {
-                    val composerImpl = composer as M.q_2
-                    if (composerImpl.B()) {
-                        composerImpl.P()
+                    if (composer.skipping) {
+                        composer.skipToGroupEnd()
                         return Unit
                     }
                 }
@@ -213,11 +206,10 @@ class IconLambdas(val kind: Int) : Function2<Any?, Any?, Any?> {
                 return Unit
             }
             8 -> {
-                val composer = p1 as M.m_2
+                val composer = p1 as Composer
                 if (((p2 as Int) and 3) == 2) {
-                    val composerImpl = composer as M.q_2
-                    if (composerImpl.B()) {
-                        composerImpl.P()
+                    if (composer.skipping) {
+                        composer.skipToGroupEnd()
                         return Unit
                     }
                 }
@@ -245,11 +237,10 @@ class IconLambdas(val kind: Int) : Function2<Any?, Any?, Any?> {
                 return Unit
             }
             9 -> {
-                val composer = p1 as M.m_2
+                val composer = p1 as Composer
                 if (((p2 as Int) and 3) == 2) {
-                    val composerImpl = composer as M.q_2
-                    if (composerImpl.B()) {
-                        composerImpl.P()
+                    if (composer.skipping) {
+                        composer.skipToGroupEnd()
                         return Unit
                     }
                 }
@@ -313,11 +304,10 @@ class IconLambdas(val kind: Int) : Function2<Any?, Any?, Any?> {
                 return Unit
             }
             10 -> {
-                val composer = p1 as M.m_2
+                val composer = p1 as Composer
                 if (((p2 as Int) and 3) == 2) {
-                    val composerImpl = composer as M.q_2
-                    if (composerImpl.B()) {
-                        composerImpl.P()
+                    if (composer.skipping) {
+                        composer.skipToGroupEnd()
                         return Unit
                     }
                 }
@@ -348,11 +338,10 @@ class IconLambdas(val kind: Int) : Function2<Any?, Any?, Any?> {
                 return Unit
             }
             11 -> {
-                val composer = p1 as M.m_2
+                val composer = p1 as Composer
                 if (((p2 as Int) and 3) == 2) {
-                    val composerImpl = composer as M.q_2
-                    if (composerImpl.B()) {
-                        composerImpl.P()
+                    if (composer.skipping) {
+                        composer.skipToGroupEnd()
                         return Unit
                     }
                 }
@@ -389,11 +378,10 @@ class IconLambdas(val kind: Int) : Function2<Any?, Any?, Any?> {
                 return Unit
             }
             12 -> {
-                val composer = p1 as M.m_2
+                val composer = p1 as Composer
                 if (((p2 as Int) and 3) == 2) {
-                    val composerImpl = composer as M.q_2
-                    if (composerImpl.B()) {
-                        composerImpl.P()
+                    if (composer.skipping) {
+                        composer.skipToGroupEnd()
                         return Unit
                     }
                 }
@@ -441,11 +429,10 @@ class IconLambdas(val kind: Int) : Function2<Any?, Any?, Any?> {
                 return Unit
             }
             13 -> {
-                val composer = p1 as M.m_2
+                val composer = p1 as Composer
                 if (((p2 as Int) and 3) == 2) {
-                    val composerImpl = composer as M.q_2
-                    if (composerImpl.B()) {
-                        composerImpl.P()
+                    if (composer.skipping) {
+                        composer.skipToGroupEnd()
                         return Unit
                     }
                 }
@@ -485,11 +472,10 @@ class IconLambdas(val kind: Int) : Function2<Any?, Any?, Any?> {
                 return Unit
             }
             14 -> {
-                val composer = p1 as M.m_2
+                val composer = p1 as Composer
                 if (((p2 as Int) and 3) == 2) {
-                    val composerImpl = composer as M.q_2
-                    if (composerImpl.B()) {
-                        composerImpl.P()
+                    if (composer.skipping) {
+                        composer.skipToGroupEnd()
                         return Unit
                     }
                 }
@@ -499,11 +485,10 @@ class IconLambdas(val kind: Int) : Function2<Any?, Any?, Any?> {
                 return Unit
             }
             15 -> {
-                val composer = p1 as M.m_2
+                val composer = p1 as Composer
                 if (((p2 as Int) and 3) == 2) {
-                    val composerImpl = composer as M.q_2
-                    if (composerImpl.B()) {
-                        composerImpl.P()
+                    if (composer.skipping) {
+                        composer.skipToGroupEnd()
                         return Unit
                     }
                 }
@@ -511,11 +496,10 @@ class IconLambdas(val kind: Int) : Function2<Any?, Any?, Any?> {
                 return Unit
             }
             16 -> {
-                val composer = p1 as M.m_2
+                val composer = p1 as Composer
                 if (((p2 as Int) and 3) == 2) {
-                    val composerImpl = composer as M.q_2
-                    if (composerImpl.B()) {
-                        composerImpl.P()
+                    if (composer.skipping) {
+                        composer.skipToGroupEnd()
                         return Unit
                     }
                 }
@@ -523,11 +507,10 @@ class IconLambdas(val kind: Int) : Function2<Any?, Any?, Any?> {
                 return Unit
             }
             17 -> {
-                val composer = p1 as M.m_2
+                val composer = p1 as Composer
                 if (((p2 as Int) and 3) == 2) {
-                    val composerImpl = composer as M.q_2
-                    if (composerImpl.B()) {
-                        composerImpl.P()
+                    if (composer.skipping) {
+                        composer.skipToGroupEnd()
                         return Unit
                     }
                 }
@@ -540,11 +523,10 @@ class IconLambdas(val kind: Int) : Function2<Any?, Any?, Any?> {
                 return stateCaptor + 1
             }
             19 -> {
-                val composer = p1 as M.m_2
+                val composer = p1 as Composer
                 if (((p2 as Int) and 3) == 2) {
-                    val composerImpl = composer as M.q_2
-                    if (composerImpl.B()) {
-                        composerImpl.P()
+                    if (composer.skipping) {
+                        composer.skipToGroupEnd()
                         return Unit
                     }
                 }
@@ -568,11 +550,10 @@ class IconLambdas(val kind: Int) : Function2<Any?, Any?, Any?> {
             // Returns the accumulator unchanged and ignores p2.
             22 -> return p1
             23 -> {
-                val composer = p1 as M.m_2
+                val composer = p1 as Composer
                 if (((p2 as Int) and 3) == 2) {
-                    val composerImpl = composer as M.q_2
-                    if (composerImpl.B()) {
-                        composerImpl.P()
+                    if (composer.skipping) {
+                        composer.skipToGroupEnd()
                         return Unit
                     }
                 }
