@@ -66,14 +66,14 @@ class EventPlayerTest {
     /** Taps the cricket final on the Home tab and waits until server 1 plays. */
     private fun openCricketFinal(): ExoPlayer {
         click("Coastal Kings vs Hill Riders")
-        advanceUntil { player?.playbackState == Player.STATE_READY && LiveEventStore.servers.value.size == 2 }
+        advanceUntil { player?.playbackState == Player.STATE_READY && LiveEventStore.currentItemsFlow.value.size == 2 }
         return player!!
     }
 
     @Test
     fun aLiveEventPlaysServerOneAndSwitchesToServerTwoWhichARefreshKeeps() {
         openCricketFinal()
-        assertEquals(listOf("Server 1 (HD)", "Server 2 (SD)"), LiveEventStore.servers.value.map { it.name })
+        assertEquals(listOf("Server 1 (HD)", "Server 2 (SD)"), LiveEventStore.currentItemsFlow.value.map { it.name })
         assertEquals("${BackendStandIn.baseUrl}/streams/cricket-final/index.m3u8", streamUri())
 
         click("Servers (2)")
@@ -84,7 +84,7 @@ class EventPlayerTest {
         val vm = PlayerViewModel().also { it.player = player }
         val refresh = CoroutineScope(Dispatchers.IO).launch { EventPlaybackJob("evt-cricket-final", vm).execute() }
         advanceUntil { refresh.isCompleted }
-        assertEquals(1, LiveEventStore.selectedServerIndex.value)
+        assertEquals(1, LiveEventStore.currentIndexFlow.value)
         assertTrue(streamUri().endsWith("/streams/cricket-final-sd/index.m3u8"))
         click("Servers (2)")
         compose.onNode(hasText("Server 2 (SD)") and hasText("ACTIVE")).assertExists()
@@ -97,7 +97,7 @@ class EventPlayerTest {
         click("Open Semi-final")
         advanceUntil { shown("Open Semi-final has not started yet.") }
         assertNull(player)
-        assertNotEquals("evt-tennis-semi", LiveEventStore.eventId.value)
+        assertNotEquals("evt-tennis-semi", LiveEventStore.currentEventIdFlow.value)
     }
 
     @Test
@@ -117,7 +117,7 @@ class EventPlayerTest {
         click("Other Events")
         click("River City vs Harbour United")
         advanceUntil { streamUri().endsWith("/streams/football-derby/index.m3u8") }
-        assertEquals("evt-football-derby", LiveEventStore.eventId.value)
+        assertEquals("evt-football-derby", LiveEventStore.currentEventIdFlow.value)
         assertSame(player, this.player)
     }
 

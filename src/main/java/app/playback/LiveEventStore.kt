@@ -78,12 +78,6 @@ object LiveEventStore {
         currentItems.value = items
     }
 
-    // The names PlayerOverlay reads: event mode, the event's servers, the chosen index, the event.
-    val isEventMode = loadingFlow
-    val servers = currentItemsFlow
-    val selectedServerIndex = currentIndexFlow
-    val eventId = currentEventIdFlow
-
     /**
      * Picks the event's server at index: an index with no server changes nothing; otherwise the
      * index is stored, so the picker marks it, and the session (the player) switches to it.

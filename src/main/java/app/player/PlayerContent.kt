@@ -43,7 +43,7 @@ fun PlayerContent(videoUrl: String, modifier: Modifier?) {
     val vm: PlayerViewModel = viewModel()
     val context = LocalContext.current
     val events by AppRepository.eventsFlow.collectAsState()
-    val currentEventId by LiveEventStore.eventId.collectAsState()
+    val currentEventId by LiveEventStore.currentEventIdFlow.collectAsState()
     val sheetVisible = remember { mutableStateOf<Any?>(false) }
     val ownerType = remember(videoUrl) { mutableStateOf<Any?>("EVENT") }
     val itemId = remember(videoUrl) { mutableStateOf<Any?>(videoUrl) }

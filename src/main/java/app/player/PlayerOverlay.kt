@@ -460,10 +460,10 @@ fun PlayerScreen(
     modifier: Modifier = Modifier
 ) {
     // Each flow is collected as Compose state, so a change in the store recomposes this screen.
-    val isEventMode by LiveEventStore.isEventMode.collectAsState()
-    val eventServers by LiveEventStore.servers.collectAsState()
-    val selectedServerIndex by LiveEventStore.selectedServerIndex.collectAsState()
-    val eventId by LiveEventStore.eventId.collectAsState()
+    val isEventMode by LiveEventStore.loadingFlow.collectAsState()
+    val eventServers by LiveEventStore.currentItemsFlow.collectAsState()
+    val selectedServerIndex by LiveEventStore.currentIndexFlow.collectAsState()
+    val eventId by LiveEventStore.currentEventIdFlow.collectAsState()
     // Keyed on eventId, so the picker state resets to closed whenever a different event id
     // arrives.
     var showServerPicker by remember(eventId) { mutableStateOf(false) }
