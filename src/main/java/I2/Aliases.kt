@@ -5,7 +5,7 @@ import androidx.compose.material.icons.filled.Favorite
 import androidx.compose.material.icons.filled.PlayArrow
 import androidx.compose.ui.graphics.vector.ImageVector
 
-/** Cached icon vectors (a_3 ArrowBack, b AspectRatio, d Pause), two icon getters and the coerce helpers. */
+/** Cached icon vectors (a_3 ArrowBack, b AspectRatio, d Pause), two icon getters and the coerce helper. */
 object a_2 {
     @JvmField
     var a_3: ImageVector? = null
@@ -26,7 +26,4 @@ object a_2 {
 
     @JvmStatic
     fun p(value: Float, min: Float, max: Float): Float = value.coerceIn(min, max)
-
-    @JvmStatic
-    fun l(value: Long, min: Long): Long = value.coerceAtLeast(min)
 }

@@ -9,7 +9,6 @@ import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.MutableFloatState
 import androidx.compose.runtime.CompositionLocal
 import androidx.compose.runtime.CompositionLocalMap
-import androidx.compose.runtime.MutableIntState
 import androidx.compose.runtime.MutableLongState
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
@@ -18,14 +17,11 @@ import androidx.compose.ui.graphics.vector.PathNode
 import androidx.compose.ui.node.ComposeUiNode
 import kotlinx.coroutines.CoroutineScope
 
-// Compose runtime names of the compiled (decompiled) composables.
+// Compose runtime names of the compiled composables.
 typealias m_2 = Composer
 typealias q_2 = Composer
 typealias e0_2 = MutableState<Any?>
 typealias b1_2 = State<Any?>
-typealias c0_2 = MutableIntState
-typealias i0_2 = MutableIntState
-typealias j0_2 = MutableLongState
 typealias c1_2 = CompositionLocal<*>
 typealias W_2 = Any
 typealias h0_2 = MutableFloatState
@@ -36,9 +32,7 @@ fun <R> runOn(composer: Composer, content: @Composable () -> R): R = (content as
 // ComposerImpl members under their compiled names.
 val Composer.O: Boolean get() = inserting
 val Composer.P: Int get() = compoundKeyHash
-fun Composer.A(): Boolean = inserting
 fun Composer.m(): CompositionLocalMap = currentCompositionLocalMap
-fun Composer.x(): CompositionLocalMap = currentCompositionLocalMap
 fun Composer.Y() = startReusableNode()
 fun <T> Composer.l(factory: () -> T) = createNode(factory)
 fun Composer.h0() = useNode()

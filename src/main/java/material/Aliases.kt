@@ -14,8 +14,6 @@ import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.font.FontWeight
 
 // material3 names of the compiled card and button contents; a colour given as 0L is the default.
-typealias Typography = androidx.compose.material3.Typography
-
 object LocalTypography {
     @Suppress("UNCHECKED_CAST")
     val local = androidx.compose.material3.LocalTypography as CompositionLocal<Any?>

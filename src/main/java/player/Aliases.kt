@@ -1,4 +1,3 @@
 package player
 
-typealias ResizeOption = app.player.AspectRatioMode
 typealias AdjustMode = app.player.GestureKind

@@ -2,17 +2,15 @@
 
 package runtime
 
+import androidx.compose.runtime.Composer
 import androidx.compose.ui.graphics.vector.PathNode
 import androidx.compose.ui.node.ComposeUiNode
 
 // Compose runtime names of the compiled card and button contents (app.home.WatchScreenLambda).
-typealias Composer = androidx.compose.runtime.Composer
 typealias ComposerImpl = androidx.compose.runtime.Composer
-typealias CompositionContext = androidx.compose.runtime.CompositionLocalMap
 typealias CompositionLocal = androidx.compose.runtime.CompositionLocal<Any?>
 
 fun Composer.isSkipping(): Boolean = skipping
-fun Composer.currentLocalMap(): CompositionContext = currentCompositionLocalMap
 fun Composer.end(isNode: Boolean) = if (isNode) endNode() else endReplaceGroup()
 
 /** Updater.set: writes a node property on insert or when it changed. */

@@ -2,12 +2,11 @@
 
 package text
 
+import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.font.FontWeight
 
-typealias TextStyle = androidx.compose.ui.text.TextStyle
-
 /** TextStyle.copy as compiled (style first, then the changed fields; the mask keeps the others). */
-fun androidx.compose.ui.text.TextStyle.Companion.copy(
+fun TextStyle.Companion.copy(
     style: TextStyle, color: Long, fontSize: Long, fontWeight: FontWeight?, fontStyle: Any?, fontSynthesis: Any?,
     letterSpacing: Long, lineHeight: Long, background: Any?, platformStyle: Any?, mask: Int,
 ): TextStyle = style.copy(fontWeight = fontWeight)

@@ -3,18 +3,16 @@
 package vector
 
 import androidx.compose.ui.graphics.Brush
-import androidx.compose.ui.graphics.vector.DefaultFillType
+import androidx.compose.ui.graphics.vector.ImageVector
 import androidx.compose.ui.graphics.vector.PathNode
 import androidx.compose.ui.unit.dp
-
-typealias ImageVector = androidx.compose.ui.graphics.vector.ImageVector
 
 /** androidx.compose.ui.graphics.vector.ImageVector.Builder(name, width, height, viewport) with addPath(builder, nodes, fill). */
 class VectorBuilder(
     name: String, width: Float, height: Float, viewportWidth: Float, viewportHeight: Float,
     tint: Long, blendMode: Int, autoMirror: Boolean, mask: Int,
 ) {
-    private val builder = androidx.compose.ui.graphics.vector.ImageVector.Builder(name, width.dp, height.dp, viewportWidth, viewportHeight)
+    private val builder = ImageVector.Builder(name, width.dp, height.dp, viewportWidth, viewportHeight)
     fun build(): ImageVector = builder.build()
 
     companion object {
@@ -22,8 +20,4 @@ class VectorBuilder(
             builder.builder.addPath(nodes, fill = fill)
         }
     }
-}
-
-object VectorDefaults {
-    val defaultFillType = DefaultFillType
 }

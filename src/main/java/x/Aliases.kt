@@ -43,8 +43,3 @@ class d_2(currentPage: Int, currentPageOffsetFraction: Float, pageCount: () -> I
 class J_2(private val page: Int, private val offset: Float, private val pageCount: Function0<*>) : () -> d_2 {
     override fun invoke() = d_2(page, offset, pageCount as () -> Int)
 }
-
-/** g(state, page) = animateScrollToPage(page). */
-object F_2 {
-    suspend fun g(state: PagerState, page: Int) = state.animateScrollToPage(page)
-}

@@ -1,5 +1,0 @@
-package lang
-
-object Unit {
-    val INSTANCE = kotlin.Unit
-}

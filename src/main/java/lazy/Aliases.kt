@@ -1,3 +1,0 @@
-package lazy
-
-typealias LazyItemScope = androidx.compose.foundation.lazy.LazyItemScope

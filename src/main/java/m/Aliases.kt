@@ -1,3 +1,0 @@
-package m
-
-typealias q_2 = androidx.compose.animation.AnimatedVisibilityScope
