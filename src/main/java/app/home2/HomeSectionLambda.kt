@@ -46,6 +46,7 @@ import app.navigation.NavigateAction
 import app.theme.AppColors
 import app.theme.Dimens
 import app.widgets.NavLabelContent
+import com.allato.tv.R
 import com.allato.tv.data.repository.AppRepository
 
 /**
@@ -96,12 +97,12 @@ class HomeSectionLambda(
             modifier = Modifier
                 .fillMaxWidth()
                 .background(AppColors.cardBackground, RoundedCornerShape(Dimens.cardRadius))
-                .border(1.dp, Color(0xFF292D38), RoundedCornerShape(Dimens.cardRadius))
+                .border(1.dp, AppColors.border, RoundedCornerShape(Dimens.cardRadius))
                 .padding(Dimens.contentPadding),
             verticalAlignment = Alignment.CenterVertically
         ) {
             Image(
-                painter = painterResource(2131034295),
+                painter = painterResource(R.drawable.app_logo),
                 contentDescription = "Vistaplay TV Logo",
                 modifier = Modifier
                     .size(60.dp)

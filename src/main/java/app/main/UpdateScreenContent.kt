@@ -45,6 +45,7 @@ import app.update.startApkDownload
 import app.update.LocalUpdateDownload
 import androidx.compose.runtime.CompositionLocalProvider
 import com.allato.tv.data.remote.DeviceSessionDto
+import com.allato.tv.R
 import com.allato.tv.data.repository.AppRepository
 import com.allato.tv.domain.models.AppReleaseDto
 import com.allato.tv.domain.models.UpdateEvaluationResult
@@ -146,7 +147,7 @@ internal class UpdateScreenContent private constructor(
                             horizontalAlignment = Alignment.CenterHorizontally
                         ) {
                             Image(
-                                painter = painterResource(2131034295),
+                                painter = painterResource(R.drawable.app_logo),
                                 contentDescription = "Vistaplay",
                                 modifier = Modifier
                                     .size(72.dp)
