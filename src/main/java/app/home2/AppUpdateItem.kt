@@ -43,7 +43,7 @@ import com.allato.tv.ui.theme.ThemeDimens
 /** List item card showing the installed version and the current update status. */
 class AppUpdateItem(
     private val updateAvailable: Boolean,
-    private val dialogDismissed: MutableState<Boolean>,
+    private val checkingUpdates: MutableState<Boolean>,
     private val latestRelease: MutableState<AppReleaseDto?>,
     private val statusText: MutableState<String>
 ) {
@@ -62,7 +62,7 @@ class AppUpdateItem(
                 .background(ThemeColors.cardBackground, RoundedCornerShape(ThemeDimens.cardCornerRadius))
                 .border(
                     width = 1.dp,
-                    color = if (updateAvailable) ThemeColors.primary else Color(0xFF292D38),
+                    color = if (updateAvailable) ThemeColors.primary else ThemeColors.border,
                     shape = RoundedCornerShape(ThemeDimens.cardCornerRadius)
                 )
                 .padding(ThemeDimens.cardPadding)
@@ -97,14 +97,14 @@ class AppUpdateItem(
                         )
                     }
                 }
-                // While dialogDismissed.value is true, the button is disabled and its icon becomes
+                // While checkingUpdates.value is true, the button is disabled and its icon becomes
                 // a spinner. Reading .value during composition recomposes this item whenever that
                 // state changes.
                 IconButton(
                     onClick = checkNow,
-                    enabled = !dialogDismissed.value
+                    enabled = !checkingUpdates.value
                 ) {
-                    if (dialogDismissed.value) {
+                    if (checkingUpdates.value) {
                         CircularProgressIndicator(modifier = Modifier.size(20.dp))
                     } else {
                         Icon(
@@ -121,7 +121,7 @@ class AppUpdateItem(
             // statusText.
             Text(
                 text = if (updateAvailable) "New Update Available: v${latestRelease.value?.versionName} \u2014 ${latestRelease.value?.releaseNotes ?: ""}" else statusText.value,
-                color = if (updateAvailable) Color(0xFF00C853) else ThemeColors.textSecondary,
+                color = if (updateAvailable) ThemeColors.green else ThemeColors.textSecondary,
                 style = MaterialTheme.typography.bodySmall
             )
 
