@@ -72,7 +72,7 @@ private class HomeContentLambda(
                         )
                         .border(
                             1.dp,
-                            if (isSelected) AppColors.accent else Color(0xFF292D38),
+                            if (isSelected) AppColors.accent else AppColors.chipBorder,
                             CircleShape,
                         )
                         .clickable { (handler as (SportCategory) -> Unit)(category) }

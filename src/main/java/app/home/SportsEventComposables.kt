@@ -302,7 +302,7 @@ fun EventRow(
                 .size(112.dp, 68.dp)
                 .clip(RoundedCornerShape(Dimens.CornerMedium))
                 .background(AppColors.SurfaceVariant)
-                .border(1.dp, Color(0xFF292D38), RoundedCornerShape(Dimens.CornerMedium)),
+                .border(1.dp, AppColors.Border, RoundedCornerShape(Dimens.CornerMedium)),
             contentAlignment = Alignment.Center,
         ) {
             // A blank logo URL skips the request and shows the compact indicator, the same view

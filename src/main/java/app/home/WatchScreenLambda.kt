@@ -170,7 +170,7 @@ class WatchScreenLambda(@JvmField val lambdaId: Int) : Function3<Any?, Any?, Any
                 val boxModifier: Modifier = androidx.compose.foundation.layout.a_2.i(
                     BorderKt.border(
                         androidx.compose.foundation.a_2.b(fullWidth, background, RoundedCornerShapes.rounded(cornerRadius)),
-                        1.0f, Color(4280888632L), RoundedCornerShapes.rounded(cornerRadius)),
+                        1.0f, Color2.border, RoundedCornerShapes.rounded(cornerRadius)),
                     18.0f)
                 // centerStart keeps the single line left-aligned rather than centered.
                 val measurePolicy: MeasurePolicy = BoxKt.measurePolicy(Alignment.CenterStart, false)
@@ -346,7 +346,7 @@ class WatchScreenLambda(@JvmField val lambdaId: Int) : Function3<Any?, Any?, Any
                 val boxModifier: Modifier = androidx.compose.foundation.layout.a_2.i(
                     BorderKt.border(
                         androidx.compose.foundation.a_2.b(fullWidth, background, RoundedCornerShapes.rounded(cornerRadius)),
-                        1.0f, Color(4280888632L), RoundedCornerShapes.rounded(cornerRadius)),
+                        1.0f, Color2.border, RoundedCornerShapes.rounded(cornerRadius)),
                     Dimens.cardPadding)
                 val measurePolicy: MeasurePolicy = BoxKt.measurePolicy(Alignment.CenterStart, false)
                 val composerImpl = composer as ComposerImpl

@@ -68,7 +68,7 @@ object ChannelAndHistoryItems {
                     .width(155.dp)
                     .clip(RoundedCornerShape(AppDimens.CornerLarge))
                     .background(AppColors.CardBackground)
-                    .border(1.dp, Color(0xFF292D38), RoundedCornerShape(AppDimens.CornerLarge))
+                    .border(1.dp, AppColors.Border, RoundedCornerShape(AppDimens.CornerLarge))
                     .clickable { onClick() }
                     .padding(AppDimens.ContentPadding),
         ) {
@@ -253,7 +253,7 @@ object ChannelAndHistoryItems {
                     .fillMaxWidth()
                     .clip(RoundedCornerShape(AppDimens.CornerMedium))
                     .background(AppColors.CardBackground)
-                    .border(1.dp, Color(0xFF292D38), RoundedCornerShape(AppDimens.CornerMedium))
+                    .border(1.dp, AppColors.Border, RoundedCornerShape(AppDimens.CornerMedium))
                     .clickable { onClick() }
                     .padding(AppDimens.ContentPadding),
             verticalAlignment = Alignment.CenterVertically,
