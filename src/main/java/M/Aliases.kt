@@ -6,11 +6,8 @@ package M
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.LaunchedEffect
-import androidx.compose.runtime.MutableFloatState
 import androidx.compose.runtime.CompositionLocal
-import androidx.compose.runtime.CompositionLocalMap
 import androidx.compose.runtime.MutableLongState
-import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
 import androidx.compose.ui.graphics.vector.PathBuilder
 import androidx.compose.ui.graphics.vector.PathNode
@@ -18,42 +15,14 @@ import androidx.compose.ui.node.ComposeUiNode
 import kotlinx.coroutines.CoroutineScope
 
 // Compose runtime names of the compiled composables.
-typealias m_2 = Composer
-typealias q_2 = Composer
-typealias e0_2 = MutableState<Any?>
 typealias b1_2 = State<Any?>
 typealias c1_2 = CompositionLocal<*>
-typealias W_2 = Any
-typealias h0_2 = MutableFloatState
 
 /** Runs a composable on an explicit composer, as the Compose runtime calls compiled lambdas. */
 fun <R> runOn(composer: Composer, content: @Composable () -> R): R = (content as (Composer, Int) -> R)(composer, 1)
 
-// ComposerImpl members under their compiled names.
-val Composer.O: Boolean get() = inserting
-val Composer.P: Int get() = compoundKeyHash
-fun Composer.m(): CompositionLocalMap = currentCompositionLocalMap
-fun Composer.Y() = startReusableNode()
-fun <T> Composer.l(factory: () -> T) = createNode(factory)
-fun Composer.h0() = useNode()
-fun Composer.K(): Any? = rememberedValue()
-fun Composer.e0(value: Any?) = updateRememberedValue(value)
-fun Composer.h(value: Any?): Boolean = changedInstance(value)
-fun Composer.f(value: Any?): Boolean = changed(value)
+// Composer.consume under its compiled name.
 fun Composer.k(local: CompositionLocal<*>): Any? = consume(local as CompositionLocal<Any?>)
-fun Composer.U(key: Int) = startReplaceGroup(key)
-fun Composer.p(isNode: Boolean) = if (isNode) endNode() else endReplaceGroup()
-fun Composer.r() = endNode()
-fun Composer.s() = endReplaceGroup()
-fun Composer.B(): Boolean = skipping
-fun Composer.P() = skipToGroupEnd()
-fun Composer.c(value: Float): Boolean = changed(value)
-fun Composer.d(value: Int): Boolean = changed(value)
-
-/** Composer.Empty. */
-object l_2 {
-    val a: Any = Composer.Empty
-}
 
 /** Updater.set and currentCompositeKeyHash. */
 object d_2 {
@@ -91,5 +60,3 @@ class a1_2(@Suppress("UNUSED_PARAMETER") kind: Int, @Suppress("UNUSED_PARAMETER"
 }
 
 fun MutableLongState.f(): Long = longValue
-fun MutableLongState.g(value: Long) { longValue = value }
-fun MutableFloatState.f(): Float = floatValue

@@ -1,3 +1,0 @@
-package g4
-
-typealias c_2 = kotlinx.coroutines.CoroutineScope
