@@ -5,17 +5,14 @@ package app.player
 
 import J.B0_2
 import J.V0_2
-import J.W0_2
-import J.X0_2
 import J.*
 import M.*
 import M.a1_2
-import M.b1_2
-import M.c1_2
 import android.app.Activity
 import androidx.compose.animation.AnimatedVisibilityScope
 import android.content.Context
 import androidx.compose.foundation.layout.FillElement
+import androidx.compose.material3.LocalTypography
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.MutableIntState
 import androidx.compose.runtime.MutableLongState
@@ -112,7 +109,7 @@ class PlayerControls(
             val dimmed = f0.v_2.c(0.65f, black)
             val circle = A.e_2.a
             B0_2.c(
-                unlockAction as G2.a_2,
+                unlockAction as Function0<*>,
                 k3.b_2.g(androidx.compose.foundation.a_2.b(unlockModifier, dimmed, circle), 1f, Z1.e_2.d, circle),
                 false, null, null, PlayerControlsSlots.unlockIcon, composer, 196614, 28,
             )
@@ -153,7 +150,7 @@ class PlayerControls(
                 backAction = BackAction(playerModel, onBack, isFullscreen, currentActivity, closeRequested, 0)
                 composer.updateRememberedValue(backAction)
             }
-            B0_2.c(backAction as G2.a_2, null, false, null, null, PlayerControlsSlots.backIcon, composer, 196608, 30)
+            B0_2.c(backAction as Function0<*>, null, false, null, null, PlayerControlsSlots.backIcon, composer, 196608, 30)
             val titleColumnModifier = t.c0_2.a(rowScope, modifier)
             val topArrangement = t.j_2.c
             val start = Y.b_2.q
@@ -173,11 +170,11 @@ class PlayerControls(
                 androidx.media3.common.util.a_2.t(titleColumnKeyHash, composer, titleColumnKeyHash, setKeyHash)
             }
             M.d_2.W(setModifier, composer, titleColumnMaterialized)
-            val state: b1_2 = uiState
+            val state = uiState
             val title = (state.value as PlayerUiState).title
-            val typographyLocal: c1_2 = X0_2.a
+            val typographyLocal = LocalTypography
             val titleStyle = G0.K_2.a(
-                (composer.k(typographyLocal) as W0_2).h, 0L, 0L, L0.k_2.k, null, null, 0L, 0L, null, null, 16777211,
+                composer.consume(typographyLocal).titleMedium, 0L, 0L, L0.k_2.k, null, null, 0L, 0L, null, null, 16777211,
             )
             val white = f0.v_2.c
             V0_2.b(
@@ -211,7 +208,7 @@ class PlayerControls(
             t.c_2.b(composer, androidx.compose.foundation.layout.c_2.m(modifier, gap5))
             val subtitle = (state.value as PlayerUiState).subtitle
             val subtitleText = B.Z_2.h(subtitle, " \u2022 ", (aspectRatio.value as AspectRatioOption).label)
-            val subtitleStyle = (composer.k(typographyLocal) as W0_2).o
+            val subtitleStyle = composer.consume(typographyLocal).labelSmall
             V0_2.b(
                 subtitleText, null, Z1.e_2.g, 0L, null, null, null, 0L, null, null, 0L, 0, false, 1, 0, null,
                 subtitleStyle, composer, 384, 3072, 57338,
@@ -230,7 +227,7 @@ class PlayerControls(
                 composer.updateRememberedValue(topToggleAction)
             }
             B0_2.c(
-                topToggleAction as G2.a_2, null, false, null, null,
+                topToggleAction as Function0<*>, null, false, null, null,
                 U.b_2.b(-456695792, ToggleIconContent(1, topToggle), composer), composer, 196608, 30,
             )
             // Like the unlock action, this is built once with no change check.
@@ -239,7 +236,7 @@ class PlayerControls(
                 lockAction = ControlsAction(isLocked, showControls, interactionTick, 1)
                 composer.updateRememberedValue(lockAction)
             }
-            B0_2.c(lockAction as G2.a_2, null, false, null, null, PlayerControlsSlots.lockIcon, composer, 196614, 30)
+            B0_2.c(lockAction as Function0<*>, null, false, null, null, PlayerControlsSlots.lockIcon, composer, 196614, 30)
             composer.endNode()
             val error = (state.value as PlayerUiState).errorMessage
             val center = Y.b_2.j
@@ -280,7 +277,7 @@ class PlayerControls(
                 val message = (state.value as PlayerUiState).errorMessage
                 V0_2.b(
                     message ?: "Stream Error", null, white, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0,
-                    null, (composer.k(typographyLocal) as W0_2).l, composer, 384, 0, 65530,
+                    null, composer.consume(typographyLocal).bodySmall, composer, 384, 0, 65530,
                 )
                 t.c_2.b(composer, androidx.compose.foundation.layout.c_2.e(modifier, dotSize))
                 // Retry is rebuilt when playerModel, context, quality or speed change. The current
@@ -293,7 +290,7 @@ class PlayerControls(
                     composer.updateRememberedValue(retryAction)
                 }
                 B0_2.e(
-                    retryAction as G2.a_2, null, false, null, null, null, null, null, null,
+                    retryAction as Function0<*>, null, false, null, null, null, null, null, null,
                     PlayerControlsSlots.retryLabel, composer, 805306368,
                 )
                 // The first close ends the error column. The second ends the group opened for the
@@ -360,7 +357,7 @@ class PlayerControls(
                     composer.updateRememberedValue(ratioAction)
                 }
                 val ratioClickModifier = androidx.compose.foundation.layout.a_2.j(
-                    androidx.compose.foundation.a_2.f(ratioChipModifier, false, null, ratioAction as G2.a_2, 7),
+                    androidx.compose.foundation.a_2.f(ratioChipModifier, false, null, ratioAction as Function0<*>, 7),
                     padding8, gap5,
                 )
                 val ratioChipPolicy = t.a0_2.a(t.j_2.h(padding4), centerVertically, composer, 54)
@@ -429,7 +426,7 @@ class PlayerControls(
                 )
                 val ratioLabel = (aspectRatio.value as AspectRatioOption).label
                 val ratioStyle = G0.K_2.a(
-                    (composer.k(typographyLocal) as W0_2).a(), 0L, 0L, android.support.v4.media.session.b_2.v(),
+                    composer.consume(typographyLocal).labelMedium, 0L, 0L, android.support.v4.media.session.b_2.v(),
                     null, null, 0L, 0L, null, null, 16777211,
                 )
                 V0_2.b(
@@ -447,7 +444,7 @@ class PlayerControls(
                 }
                 val buttonSize = 36f
                 B0_2.c(
-                    activityAction as G2.a_2, androidx.compose.foundation.layout.c_2.j(modifier, buttonSize), false,
+                    activityAction as Function0<*>, androidx.compose.foundation.layout.c_2.j(modifier, buttonSize), false,
                     null, null, PlayerControlsSlots.activityIcon, composer, 196656, 28,
                 )
                 val previousChanged = composer.changedInstance(playerModel)
@@ -457,7 +454,7 @@ class PlayerControls(
                     composer.updateRememberedValue(previousAction)
                 }
                 B0_2.c(
-                    previousAction as G2.a_2, androidx.compose.foundation.layout.c_2.j(modifier, buttonSize), false,
+                    previousAction as Function0<*>, androidx.compose.foundation.layout.c_2.j(modifier, buttonSize), false,
                     null, null, PlayerControlsSlots.previousIcon, composer, 196656, 28,
                 )
                 val playButtonModifier = k3.b_2.g(
@@ -477,7 +474,7 @@ class PlayerControls(
                     composer.updateRememberedValue(playAction)
                 }
                 val playClickModifier =
-                    androidx.compose.foundation.a_2.f(playButtonModifier, false, null, playAction as G2.a_2, 7)
+                    androidx.compose.foundation.a_2.f(playButtonModifier, false, null, playAction as Function0<*>, 7)
                 val playBoxPolicy = t.o_2.e(center, false)
                 val playKeyHash = composer.compoundKeyHash
                 val playLocals = composer.currentCompositionLocalMap
@@ -537,7 +534,7 @@ class PlayerControls(
                     composer.updateRememberedValue(nextAction)
                 }
                 B0_2.c(
-                    nextAction as G2.a_2, androidx.compose.foundation.layout.c_2.j(modifier, buttonSize), false,
+                    nextAction as Function0<*>, androidx.compose.foundation.layout.c_2.j(modifier, buttonSize), false,
                     null, null, PlayerControlsSlots.nextIcon, composer, 196656, 28,
                 )
                 val bottomToggleChanged = composer.changedInstance(playerModel)
@@ -547,7 +544,7 @@ class PlayerControls(
                     composer.updateRememberedValue(bottomToggleAction)
                 }
                 B0_2.c(
-                    bottomToggleAction as G2.a_2, androidx.compose.foundation.layout.c_2.j(modifier, buttonSize),
+                    bottomToggleAction as Function0<*>, androidx.compose.foundation.layout.c_2.j(modifier, buttonSize),
                     false, null, null, PlayerControlsSlots.bottomToggleIcon, composer, 196656, 28,
                 )
                 // Rebuilt only when the activity changes. The isFullscreen holder captured on the
@@ -559,7 +556,7 @@ class PlayerControls(
                     composer.updateRememberedValue(fullscreenAction)
                 }
                 B0_2.c(
-                    fullscreenAction as G2.a_2, androidx.compose.foundation.layout.c_2.j(modifier, buttonSize),
+                    fullscreenAction as Function0<*>, androidx.compose.foundation.layout.c_2.j(modifier, buttonSize),
                     false, null, null, U.b_2.b(-419130884, ToggleIconContent(0, isFullscreen), composer), composer,
                     196656, 28,
                 )
@@ -606,7 +603,7 @@ class PlayerControls(
                 String.format("%02d:%02d", minutes, seconds)
             }
             val positionStyle = G0.K_2.a(
-                (composer.k(typographyLocal) as W0_2).a(), 0L, 0L, android.support.v4.media.session.b_2.v(), null,
+                composer.consume(typographyLocal).labelMedium, 0L, 0L, android.support.v4.media.session.b_2.v(), null,
                 null, 0L, 0L, null, null, 16777211,
             )
             V0_2.b(
@@ -633,7 +630,7 @@ class PlayerControls(
                 composer.updateRememberedValue(seekGesture)
             }
             t.c_2.a(
-                r0.x_2.a(progressBarModifier, durationKey, seekGesture as G2.n_2), Y.b_2.i, false,
+                r0.x_2.a(progressBarModifier, durationKey, seekGesture as Function2<Any?, Any?, Any?>), Y.b_2.i, false,
                 U.b_2.b(252283288, ProgressBarContent(progress), composer), composer, 3120, 4,
             )
             // This row starts inside the progress row, after the progress bar.
@@ -663,7 +660,7 @@ class PlayerControls(
             )
             t.c_2.b(composer, androidx.compose.foundation.layout.c_2.m(modifier, padding4))
             val liveStyle = G0.K_2.a(
-                (composer.k(typographyLocal) as W0_2).a(), 0L, 0L, L0.k_2.l, null, null, 0L, 0L, null, null, 16777211,
+                composer.consume(typographyLocal).labelMedium, 0L, 0L, L0.k_2.l, null, null, 0L, 0L, null, null, 16777211,
             )
             V0_2.b(
                 "LIVE", null, ui.graphics.P_2.d(4278241363L), 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null,
