@@ -1,5 +1,5 @@
 @file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "UNCHECKED_CAST")
-@file:OptIn(androidx.compose.runtime.InternalComposeApi::class)
+@file:OptIn(androidx.compose.runtime.InternalComposeApi::class, androidx.compose.ui.ExperimentalComposeUiApi::class)
 
 package app.player
 
@@ -17,6 +17,7 @@ import androidx.compose.runtime.Composer
 import androidx.compose.runtime.MutableIntState
 import androidx.compose.runtime.MutableLongState
 import androidx.compose.runtime.MutableState
+import androidx.compose.ui.node.ComposeUiNode
 import ui.ActivityAction
 
 /**
@@ -68,25 +69,25 @@ class PlayerControls(
         val rootKeyHash = composer.compoundKeyHash
         val rootLocals = composer.currentCompositionLocalMap
         val rootMaterialized = Y.a_2.d(composer, backgroundModifier)
-        val nodeConstructor = x0.i_2.b
+        val nodeConstructor = ComposeUiNode.Constructor
         composer.startReusableNode()
         if (composer.inserting) {
             composer.createNode(nodeConstructor)
         } else {
             composer.useNode()
         }
-        val setMeasurePolicy = x0.i_2.e
+        val setMeasurePolicy = ComposeUiNode.SetMeasurePolicy
         M.d_2.W(setMeasurePolicy, composer, boxPolicy)
-        val setLocals = x0.i_2.d
+        val setLocals = ComposeUiNode.SetResolvedCompositionLocals
         M.d_2.W(setLocals, composer, rootLocals)
-        val setKeyHash = x0.i_2.f
+        val setKeyHash = ComposeUiNode.SetCompositeKeyHash
         // The key hash is written only when composer.inserting is set or the stored value differs from
         // rootKeyHash. An unchanged hash is not written again. Every node below repeats this check
         // with its own hash.
         if (composer.inserting || composer.rememberedValue() != rootKeyHash) {
             androidx.media3.common.util.a_2.t(rootKeyHash, composer, rootKeyHash, setKeyHash)
         }
-        val setModifier = x0.i_2.c
+        val setModifier = ComposeUiNode.SetModifier
         M.d_2.W(setModifier, composer, rootMaterialized)
         val boxScope = androidx.compose.foundation.layout.b_2.a
         val locked = isLocked.value as Boolean
@@ -479,7 +480,7 @@ class PlayerControls(
                 val playKeyHash = composer.compoundKeyHash
                 val playLocals = composer.currentCompositionLocalMap
                 val playMaterialized = Y.a_2.d(composer, playClickModifier)
-                val playConstructor = x0.i_2.a()
+                val playConstructor = ComposeUiNode.Constructor
                 composer.startReusableNode()
                 if (composer.inserting) {
                     composer.createNode(playConstructor)
@@ -490,7 +491,7 @@ class PlayerControls(
                 if (composer.inserting || composer.rememberedValue() != playKeyHash) {
                     androidx.media3.common.util.a_2.t(playKeyHash, composer, playKeyHash, playSetKeyHash)
                 }
-                M.d_2.W(x0.i_2.d(), composer, playMaterialized)
+                M.d_2.W(ComposeUiNode.SetModifier, composer, playMaterialized)
                 var playIcon: l0.f_2?
                 if (playing.value as Boolean) {
                     // The pause vector is built once and cached in I2.a_2.d, the same way as the
@@ -573,20 +574,20 @@ class PlayerControls(
             val progressRowKeyHash = composer.compoundKeyHash
             val progressRowLocals = composer.currentCompositionLocalMap
             val progressRowMaterialized = Y.a_2.d(composer, progressRowModifier)
-            val progressRowConstructor = x0.i_2.a()
+            val progressRowConstructor = ComposeUiNode.Constructor
             composer.startReusableNode()
             if (composer.inserting) {
                 composer.createNode(progressRowConstructor)
             } else {
                 composer.useNode()
             }
-            M.d_2.W(x0.i_2.c(), composer, progressRowPolicy)
-            M.d_2.W(x0.i_2.e(), composer, progressRowLocals)
-            val progressRowSetKeyHash = x0.i_2.b()
+            M.d_2.W(ComposeUiNode.SetMeasurePolicy, composer, progressRowPolicy)
+            M.d_2.W(ComposeUiNode.SetResolvedCompositionLocals, composer, progressRowLocals)
+            val progressRowSetKeyHash = ComposeUiNode.SetCompositeKeyHash
             if (composer.inserting || composer.rememberedValue() != progressRowKeyHash) {
                 androidx.media3.common.util.a_2.t(progressRowKeyHash, composer, progressRowKeyHash, progressRowSetKeyHash)
             }
-            M.d_2.W(x0.i_2.d(), composer, progressRowMaterialized)
+            M.d_2.W(ComposeUiNode.SetModifier, composer, progressRowMaterialized)
             val position = positionMs
             val positionValue = position.f()
             // Elapsed time as mm:ss.
@@ -638,20 +639,20 @@ class PlayerControls(
             val liveRowKeyHash = composer.compoundKeyHash
             val liveRowLocals = composer.currentCompositionLocalMap
             val liveRowMaterialized = Y.a_2.d(composer, modifier)
-            val liveRowConstructor = x0.i_2.a()
+            val liveRowConstructor = ComposeUiNode.Constructor
             composer.startReusableNode()
             if (composer.inserting) {
                 composer.createNode(liveRowConstructor)
             } else {
                 composer.useNode()
             }
-            M.d_2.W(x0.i_2.c(), composer, liveRowPolicy)
-            M.d_2.W(x0.i_2.e(), composer, liveRowLocals)
-            val liveRowSetKeyHash = x0.i_2.b()
+            M.d_2.W(ComposeUiNode.SetMeasurePolicy, composer, liveRowPolicy)
+            M.d_2.W(ComposeUiNode.SetResolvedCompositionLocals, composer, liveRowLocals)
+            val liveRowSetKeyHash = ComposeUiNode.SetCompositeKeyHash
             if (composer.inserting || composer.rememberedValue() != liveRowKeyHash) {
                 androidx.media3.common.util.a_2.t(liveRowKeyHash, composer, liveRowKeyHash, liveRowSetKeyHash)
             }
-            M.d_2.W(x0.i_2.d(), composer, liveRowMaterialized)
+            M.d_2.W(ComposeUiNode.SetModifier, composer, liveRowMaterialized)
             t.o_2.a(
                 androidx.compose.foundation.a_2.b(
                     androidx.compose.foundation.layout.c_2.j(modifier, dotSize), ui.graphics.P_2.d(4278241363L), A.e_2.c(),
