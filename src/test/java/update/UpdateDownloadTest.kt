@@ -43,7 +43,7 @@ class UpdateDownloadTest {
         runBlocking { job.join() }
         assertTrue(job.isCancelled)
         val state = holder.downloadState.value
-        assertEquals("Download cancelled by user.", state.message)
+        assertEquals("Download cancelled by user.", state.errorMessage)
         assertFalse(state.isDownloading)
         assertFalse(holder.context.externalCacheDir!!.resolve("updates/sampletv_update_155.apk").exists())
     }

@@ -81,6 +81,6 @@ class PlaybackSource(val kind: Int, val payload: Any?) : Function0<Any?> {
             Unit
         }
         // Float division, so 50 gives 0.5f rather than truncating to 0.
-        else -> (payload as UpdateDownloadState).progress / 100.0f
+        else -> (payload as UpdateDownloadState).progressPercent / 100.0f
     }
 }

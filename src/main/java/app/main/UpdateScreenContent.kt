@@ -307,7 +307,7 @@ internal class UpdateScreenContent private constructor(
                             // progress is a percentage from 0 to 100, and the indicator takes a
                             // fraction, so 45 becomes 0.45.
                             LinearProgressIndicator(
-                                progress = { downloadState.progress / 100f },
+                                progress = { downloadState.progressPercent / 100f },
                                 modifier = Modifier.fillMaxWidth(),
                                 color = ThemeColors.accent,
                                 trackColor = ThemeColors.surfaceVariant
@@ -323,7 +323,7 @@ internal class UpdateScreenContent private constructor(
                                     style = MaterialTheme.typography.labelSmall
                                 )
                                 Text(
-                                    text = "${downloadState.progress}%",
+                                    text = "${downloadState.progressPercent}%",
                                     color = ThemeColors.textPrimary,
                                     style = MaterialTheme.typography.labelSmall
                                 )
@@ -332,7 +332,7 @@ internal class UpdateScreenContent private constructor(
                     }
                     // The message is shown in every download state, alongside progress or buttons,
                     // whenever it is non-null.
-                    val message = downloadState.message
+                    val message = downloadState.errorMessage
                     if (message != null) {
                         Text(
                             text = message,

@@ -14,8 +14,6 @@ internal data class UpdateDownloadState(
     val verifiedApkFile: File? = null,
     val errorMessage: String? = null
 ) {
-    /** The names the dialog body reads. */
-    val progress: Int get() = progressPercent
-    val message: String? get() = errorMessage
+    /** A download that stopped with an error message. */
     val isFailed: Boolean get() = errorMessage != null && !isDownloading
 }
