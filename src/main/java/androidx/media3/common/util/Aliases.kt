@@ -3,9 +3,9 @@
 
 package androidx.media3.common.util
 
-import M.d_2
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.CompositionLocalMap
+import androidx.compose.runtime.Updater
 import androidx.compose.ui.layout.MeasurePolicy
 import androidx.compose.ui.node.ComposeUiNode
 
@@ -17,8 +17,8 @@ object a_2 {
     }
 
     fun r(composer: Composer, policy: MeasurePolicy, sameComposer: Composer, locals: CompositionLocalMap): ComposeUiNode.(Int) -> Unit {
-        d_2.W(ComposeUiNode.SetMeasurePolicy, composer, policy)
-        d_2.W(ComposeUiNode.SetResolvedCompositionLocals, composer, locals)
+        Updater<ComposeUiNode>(composer).set(policy, ComposeUiNode.SetMeasurePolicy)
+        Updater<ComposeUiNode>(composer).set(locals, ComposeUiNode.SetResolvedCompositionLocals)
         return ComposeUiNode.SetCompositeKeyHash
     }
 }
