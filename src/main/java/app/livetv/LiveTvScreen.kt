@@ -1,7 +1,5 @@
 package app.livetv
 
-import android.support.v4.media.session.b
-
 import androidx.compose.foundation.background
 import androidx.compose.foundation.border
 import androidx.compose.foundation.clickable
@@ -118,7 +116,7 @@ object LiveTvScreen {
 
             // Language options use the language code as the key, and that key is compared against
             // selectedLanguage.
-            b(
+            FilterChipRow(
                 uiState.languages.map { FilterOption(it.code, it.name) },
                 uiState.selectedLanguage,
                 viewModel::selectLanguage,
@@ -127,7 +125,7 @@ object LiveTvScreen {
             Spacer(Modifier.height(TvDimens.SpacingSmall))
 
             // Category options use the slug as the key, not the display name.
-            b(
+            FilterChipRow(
                 uiState.categories.map { FilterOption(it.slug, it.name) },
                 uiState.selectedCategory,
                 viewModel::selectCategory,
