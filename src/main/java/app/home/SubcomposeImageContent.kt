@@ -1,6 +1,8 @@
 package app.home
 
+import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.runtime.Composer
+import androidx.compose.ui.Modifier
 import app.ui.ImagePlaceholder
 import coil.compose.AsyncImagePainter
 import coil.compose.SubcomposeAsyncImageScope
@@ -49,7 +51,7 @@ class SubcomposeImageContent(@JvmField val kind: Int) :
         if ((changed and 0x81) == 128 && composer.skipping) {
             composer.skipToGroupEnd()
         } else {
-            ImagePlaceholder(null, option, androidx.compose.foundation.layout.c_2.c, composer, flags, defaults)
+            ImagePlaceholder(null, option, Modifier.fillMaxSize(), composer, flags, defaults)
         }
     }
 }
