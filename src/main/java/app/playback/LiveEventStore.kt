@@ -8,8 +8,8 @@ object LiveEventStore {
 
     private val eventItemsById = ConcurrentHashMap<String, List<LiveEventServerOption>>()
 
-    val loadingState = MutableStateFlow(false)
-    val loadingFlow = loadingState.asStateFlow()
+    val eventMode = MutableStateFlow(false)
+    val eventModeFlow = eventMode.asStateFlow()
 
     val currentEventId = MutableStateFlow("")
     val currentEventIdFlow = currentEventId.asStateFlow()
@@ -50,7 +50,7 @@ object LiveEventStore {
 
     @JvmStatic
     fun selectEvent(eventId: String) {
-        loadingState.value = true
+        eventMode.value = true
         currentEventId.value = eventId
         currentIndex.value = 0
         // An id with no stored items gives an empty list until updateEvent stores items for it.
@@ -72,7 +72,7 @@ object LiveEventStore {
             )
         }
 
-        loadingState.value = true
+        eventMode.value = true
         currentEventId.value = eventId
         currentIndex.value = 0
         currentItems.value = items

@@ -460,7 +460,7 @@ fun PlayerScreen(
     modifier: Modifier = Modifier
 ) {
     // Each flow is collected as Compose state, so a change in the store recomposes this screen.
-    val isEventMode by LiveEventStore.loadingFlow.collectAsState()
+    val isEventMode by LiveEventStore.eventModeFlow.collectAsState()
     val eventServers by LiveEventStore.currentItemsFlow.collectAsState()
     val selectedServerIndex by LiveEventStore.currentIndexFlow.collectAsState()
     val eventId by LiveEventStore.currentEventIdFlow.collectAsState()

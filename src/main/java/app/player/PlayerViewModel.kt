@@ -83,9 +83,9 @@ class PlayerViewModel : ViewModel() {
     fun loadStream(context: Context, ownerType: String, itemId: String) {
         val isLive = ownerType.equals("EVENT", ignoreCase = true)
 
-        // The loading flag is true only for event items; other items clear the event selection
+        // The event-mode flag is true only for event items; other items clear the event selection
         // below.
-        LiveEventStore.loadingState.value = isLive
+        LiveEventStore.eventMode.value = isLive
         if (isLive) {
             LiveEventStore.selectEvent(itemId)
         } else {
