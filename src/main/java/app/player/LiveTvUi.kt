@@ -44,6 +44,7 @@ import androidx.compose.ui.viewinterop.AndroidView
 import androidx.lifecycle.viewmodel.compose.viewModel
 import androidx.media3.ui.PlayerView
 import app.home.SportsListContent
+import app.theme.AppColors
 import kotlinx.coroutines.CoroutineScope
 
 /**
@@ -257,7 +258,7 @@ object LiveTvUi {
     private fun SheetRow(label: String, selected: Boolean, onClick: Function0<*>) {
         Text(
             text = if (selected) "\u2713 $label" else label,
-            color = if (selected) Color(0xFF00C853) else Color.White,
+            color = if (selected) AppColors.green else Color.White,
             modifier = Modifier.fillMaxWidth().clickable { onClick() }.padding(vertical = 10.dp),
         )
     }

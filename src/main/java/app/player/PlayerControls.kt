@@ -18,6 +18,19 @@ import androidx.compose.runtime.MutableIntState
 import androidx.compose.runtime.MutableLongState
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.node.ComposeUiNode
+import androidx.compose.foundation.shape.CircleShape
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.RectangleShape
+import androidx.compose.ui.graphics.vector.ImageVector
+import androidx.compose.ui.input.pointer.PointerInputScope
+import androidx.compose.ui.input.pointer.pointerInput
+import androidx.compose.ui.materialize
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.unit.dp
+import app.theme.AppColors
 import ui.ActivityAction
 
 /**
@@ -54,7 +67,7 @@ class PlayerControls(
     override fun invoke(obj: Any, obj2: Any, obj3: Any): Any {
         obj as AnimatedVisibilityScope
         obj3 as Int
-        val modifier = Y.l_2.a
+        val modifier: Modifier = Modifier
         val fillElement: FillElement = androidx.compose.foundation.layout.c_2.c
         val black = f0.v_2.b
         val gradientColors = arrayOf(
@@ -64,11 +77,11 @@ class PlayerControls(
         )
         val backgroundModifier =
             androidx.compose.foundation.a_2.a(fillElement, f0.p_2.k(k3.b_2.t(*gradientColors)))
-        val boxPolicy = t.o_2.e(Y.b_2.f, false)
+        val boxPolicy = t.o_2.e(Alignment.TopStart, false)
         val composer = obj2 as Composer
         val rootKeyHash = composer.compoundKeyHash
         val rootLocals = composer.currentCompositionLocalMap
-        val rootMaterialized = Y.a_2.d(composer, backgroundModifier)
+        val rootMaterialized = composer.materialize(backgroundModifier)
         val nodeConstructor = ComposeUiNode.Constructor
         composer.startReusableNode()
         if (composer.inserting) {
@@ -106,28 +119,28 @@ class PlayerControls(
                 composer.updateRememberedValue(unlockAction)
             }
             val unlockModifier =
-                androidx.compose.foundation.layout.a_2.i(boxScope.align(modifier, Y.b_2.h), 14f)
+                androidx.compose.foundation.layout.a_2.i(boxScope.align(modifier, Alignment.TopEnd), 14f)
             val dimmed = f0.v_2.c(0.65f, black)
-            val circle = A.e_2.a
+            val circle = CircleShape
             B0_2.c(
                 unlockAction as Function0<*>,
-                k3.b_2.g(androidx.compose.foundation.a_2.b(unlockModifier, dimmed, circle), 1f, Z1.e_2.d, circle),
+                k3.b_2.g(androidx.compose.foundation.a_2.b(unlockModifier, dimmed, circle), 1f, AppColors.border, circle),
                 false, null, null, PlayerControlsSlots.unlockIcon, composer, 196614, 28,
             )
             composer.endReplaceGroup()
         } else {
             composer.startReplaceGroup(531093965)
             val barModifier =
-                boxScope.align(androidx.compose.foundation.layout.c_2.c(modifier, 1.0f), Y.b_2.g)
+                boxScope.align(androidx.compose.foundation.layout.c_2.c(modifier, 1.0f), Alignment.TopCenter)
             val padding8 = 8f
             val padding4 = 4f
             val topBarModifier = androidx.compose.foundation.layout.a_2.j(barModifier, padding8, padding4)
-            val centerVertically = Y.b_2.p
+            val centerVertically = Alignment.CenterVertically
             val startArrangement = t.j_2.a
             val topBarPolicy = t.a0_2.a(startArrangement, centerVertically, composer, 48)
             val topBarKeyHash = composer.compoundKeyHash
             val topBarLocals = composer.currentCompositionLocalMap
-            val topBarMaterialized = Y.a_2.d(composer, topBarModifier)
+            val topBarMaterialized = composer.materialize(topBarModifier)
             composer.startReusableNode()
             if (composer.inserting) {
                 composer.createNode(nodeConstructor)
@@ -154,11 +167,11 @@ class PlayerControls(
             B0_2.c(backAction as Function0<*>, null, false, null, null, PlayerControlsSlots.backIcon, composer, 196608, 30)
             val titleColumnModifier = t.c0_2.a(rowScope, modifier)
             val topArrangement = t.j_2.c
-            val start = Y.b_2.q
+            val start = Alignment.Start
             val titleColumnPolicy = t.w_2.a(topArrangement, start, composer, 0)
             val titleColumnKeyHash = composer.compoundKeyHash
             val titleColumnLocals = composer.currentCompositionLocalMap
-            val titleColumnMaterialized = Y.a_2.d(composer, titleColumnModifier)
+            val titleColumnMaterialized = composer.materialize(titleColumnModifier)
             composer.startReusableNode()
             if (composer.inserting) {
                 composer.createNode(nodeConstructor)
@@ -175,7 +188,7 @@ class PlayerControls(
             val title = (state.value as PlayerUiState).title
             val typographyLocal = LocalTypography
             val titleStyle = G0.K_2.a(
-                composer.consume(typographyLocal).titleMedium, 0L, 0L, L0.k_2.k, null, null, 0L, 0L, null, null, 16777211,
+                composer.consume(typographyLocal).titleMedium, 0L, 0L, FontWeight.SemiBold, null, null, 0L, 0L, null, null, 16777211,
             )
             val white = f0.v_2.c
             V0_2.b(
@@ -185,7 +198,7 @@ class PlayerControls(
             val subtitleRowPolicy = t.a0_2.a(startArrangement, centerVertically, composer, 48)
             val subtitleRowKeyHash = composer.compoundKeyHash
             val subtitleRowLocals = composer.currentCompositionLocalMap
-            val subtitleRowMaterialized = Y.a_2.d(composer, modifier)
+            val subtitleRowMaterialized = composer.materialize(modifier)
             composer.startReusableNode()
             if (composer.inserting) {
                 composer.createNode(nodeConstructor)
@@ -201,17 +214,17 @@ class PlayerControls(
             val dotSize = 6f
             t.o_2.a(
                 androidx.compose.foundation.a_2.b(
-                    androidx.compose.foundation.layout.c_2.j(modifier, dotSize), ui.graphics.P_2.d(4278241363L), A.e_2.a,
+                    androidx.compose.foundation.layout.c_2.j(modifier, dotSize), AppColors.green, CircleShape,
                 ),
                 composer, 0,
             )
             val gap5 = 5f
             t.c_2.b(composer, androidx.compose.foundation.layout.c_2.m(modifier, gap5))
             val subtitle = (state.value as PlayerUiState).subtitle
-            val subtitleText = B.Z_2.h(subtitle, " \u2022 ", (aspectRatio.value as AspectRatioOption).label)
+            val subtitleText = subtitle + " \u2022 " + (aspectRatio.value as AspectRatioOption).label
             val subtitleStyle = composer.consume(typographyLocal).labelSmall
             V0_2.b(
-                subtitleText, null, Z1.e_2.g, 0L, null, null, null, 0L, null, null, 0L, 0, false, 1, 0, null,
+                subtitleText, null, AppColors.textSecondary, 0L, null, null, null, 0L, null, null, 0L, 0, false, 1, 0, null,
                 subtitleStyle, composer, 384, 3072, 57338,
             )
             // These two closes end the subtitle row and then the title column. The top toggle and
@@ -240,7 +253,7 @@ class PlayerControls(
             B0_2.c(lockAction as Function0<*>, null, false, null, null, PlayerControlsSlots.lockIcon, composer, 196614, 30)
             composer.endNode()
             val error = (state.value as PlayerUiState).errorMessage
-            val center = Y.b_2.j
+            val center = Alignment.Center
             // The error box is added only while the state has an error. The else branch opens and
             // closes an empty group under a different key, so the calls after it keep the same
             // nesting either way.
@@ -252,15 +265,15 @@ class PlayerControls(
                 val cornerRadius = 12f
                 val errorModifier = androidx.compose.foundation.layout.a_2.j(
                     k3.b_2.g(
-                        androidx.compose.foundation.a_2.b(errorBoxModifier, errorBackground, A.e_2.b(cornerRadius)),
-                        1f, Z1.e_2.d, A.e_2.b(cornerRadius),
+                        androidx.compose.foundation.a_2.b(errorBoxModifier, errorBackground, RoundedCornerShape(cornerRadius.dp)),
+                        1f, AppColors.border, RoundedCornerShape(cornerRadius.dp),
                     ),
                     20f, cornerRadius,
                 )
-                val errorPolicy = t.w_2.a(topArrangement, Y.b_2.r, composer, 48)
+                val errorPolicy = t.w_2.a(topArrangement, Alignment.CenterHorizontally, composer, 48)
                 val errorKeyHash = composer.compoundKeyHash
                 val errorLocals = composer.currentCompositionLocalMap
-                val errorMaterialized = Y.a_2.d(composer, errorModifier)
+                val errorMaterialized = composer.materialize(errorModifier)
                 composer.startReusableNode()
                 if (composer.inserting) {
                     composer.createNode(nodeConstructor)
@@ -303,13 +316,13 @@ class PlayerControls(
                 composer.endReplaceGroup()
             }
             val bottomModifier = androidx.compose.foundation.layout.a_2.j(
-                boxScope.align(androidx.compose.foundation.layout.c_2.c(modifier, 1.0f), Y.b_2.m), 12f, dotSize,
+                boxScope.align(androidx.compose.foundation.layout.c_2.c(modifier, 1.0f), Alignment.BottomCenter), 12f, dotSize,
             )
             val gap2 = 2f
             val bottomPolicy = t.w_2.a(t.j_2.h(gap2), start, composer, 6)
             val bottomKeyHash = composer.compoundKeyHash
             val bottomLocals = composer.currentCompositionLocalMap
-            val bottomMaterialized = Y.a_2.d(composer, bottomModifier)
+            val bottomMaterialized = composer.materialize(bottomModifier)
             composer.startReusableNode()
             if (composer.inserting) {
                 composer.createNode(nodeConstructor)
@@ -331,7 +344,7 @@ class PlayerControls(
                 val controlsRowPolicy = t.a0_2.a(t.j_2.f, centerVertically, composer, 54)
                 val controlsRowKeyHash = composer.compoundKeyHash
                 val controlsRowLocals = composer.currentCompositionLocalMap
-                val controlsRowMaterialized = Y.a_2.d(composer, controlsRowModifier)
+                val controlsRowMaterialized = composer.materialize(controlsRowModifier)
                 composer.startReusableNode()
                 if (composer.inserting) {
                     composer.createNode(nodeConstructor)
@@ -346,9 +359,9 @@ class PlayerControls(
                 M.d_2.W(setModifier, composer, controlsRowMaterialized)
                 val ratioChipModifier = k3.b_2.g(
                     androidx.compose.foundation.a_2.b(
-                        E1.b_2.i(modifier, A.e_2.b(padding8)), f0.v_2.c(0.12f, white), ui.graphics.P_2.a,
+                        E1.b_2.i(modifier, RoundedCornerShape(padding8.dp)), f0.v_2.c(0.12f, white), RectangleShape,
                     ),
-                    1f, f0.v_2.c(0.22f, white), A.e_2.b(padding8),
+                    1f, f0.v_2.c(0.22f, white), RoundedCornerShape(padding8.dp),
                 )
                 // No change check is made, so the ratio chip action keeps the aspectRatio holder
                 // from its first build.
@@ -364,7 +377,7 @@ class PlayerControls(
                 val ratioChipPolicy = t.a0_2.a(t.j_2.h(padding4), centerVertically, composer, 54)
                 val ratioChipKeyHash = composer.compoundKeyHash
                 val ratioChipLocals = composer.currentCompositionLocalMap
-                val ratioChipMaterialized = Y.a_2.d(composer, ratioClickModifier)
+                val ratioChipMaterialized = composer.materialize(ratioClickModifier)
                 composer.startReusableNode()
                 if (composer.inserting) {
                     composer.createNode(nodeConstructor)
@@ -382,7 +395,6 @@ class PlayerControls(
                 var aspectIcon = I2.a_2.b
                 if (aspectIcon == null) {
                     val builder = l0.e_2("Filled.AspectRatio", 24.0f, 24.0f, 24.0f, 24.0f, 0L, 0, false, 96)
-                    l0.G.a
                     val fill = ui.graphics.X_2(f0.v_2.b)
                     val path = a1_2(2, false)
                     path.j(19.0f, 12.0f)
@@ -427,11 +439,11 @@ class PlayerControls(
                 )
                 val ratioLabel = (aspectRatio.value as AspectRatioOption).label
                 val ratioStyle = G0.K_2.a(
-                    composer.consume(typographyLocal).labelMedium, 0L, 0L, android.support.v4.media.session.b_2.v(),
+                    composer.consume(typographyLocal).labelMedium, 0L, 0L, FontWeight.Medium,
                     null, null, 0L, 0L, null, null, 16777211,
                 )
                 V0_2.b(
-                    ratioLabel, null, ui.graphics.P_2.t(), 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null,
+                    ratioLabel, null, Color.White, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null,
                     ratioStyle, composer, 384, 0, 65530,
                 )
                 // Closes the ratio chip row. The activity, previous, play, next, toggle and
@@ -460,9 +472,9 @@ class PlayerControls(
                 )
                 val playButtonModifier = k3.b_2.g(
                     androidx.compose.foundation.a_2.c(
-                        E1.b_2.i(androidx.compose.foundation.layout.c_2.j(modifier, 42f), A.e_2.c()), ui.graphics.P_2.t(),
+                        E1.b_2.i(androidx.compose.foundation.layout.c_2.j(modifier, 42f), CircleShape), Color.White,
                     ),
-                    gap2, Z1.e_2.b(), A.e_2.c(),
+                    gap2, AppColors.accent, CircleShape,
                 )
                 // Only playerModel is checked. A stored play action keeps the isPlaying,
                 // showControls and interactionTick holders from its first build. ToggleAction gets
@@ -479,7 +491,7 @@ class PlayerControls(
                 val playBoxPolicy = t.o_2.e(center, false)
                 val playKeyHash = composer.compoundKeyHash
                 val playLocals = composer.currentCompositionLocalMap
-                val playMaterialized = Y.a_2.d(composer, playClickModifier)
+                val playMaterialized = composer.materialize(playClickModifier)
                 val playConstructor = ComposeUiNode.Constructor
                 composer.startReusableNode()
                 if (composer.inserting) {
@@ -492,14 +504,13 @@ class PlayerControls(
                     androidx.media3.common.util.a_2.t(playKeyHash, composer, playKeyHash, playSetKeyHash)
                 }
                 M.d_2.W(ComposeUiNode.SetModifier, composer, playMaterialized)
-                var playIcon: l0.f_2?
+                var playIcon: ImageVector?
                 if (playing.value as Boolean) {
                     // The pause vector is built once and cached in I2.a_2.d, the same way as the
                     // aspect ratio icon.
                     playIcon = I2.a_2.d
                     if (playIcon == null) {
                         val builder = l0.e_2("Filled.Pause", 24.0f, 24.0f, 24.0f, 24.0f, 0L, 0, false, 96)
-                        l0.G.a
                         val fill = ui.graphics.X_2(f0.v_2.b)
                         val path = a1_2(2, false)
                         path.j(6.0f, 19.0f)
@@ -521,7 +532,7 @@ class PlayerControls(
                 } else {
                     playIcon = N4.l_2.M()
                 }
-                val iconTint = ui.graphics.P_2.s()
+                val iconTint = Color.Black
                 J.J_2.a(
                     playIcon, "Play / Pause", androidx.compose.foundation.layout.c_2.j(modifier, 24f), iconTint,
                     composer, 3504, 0,
@@ -573,7 +584,7 @@ class PlayerControls(
             val progressRowPolicy = t.a0_2.a(startArrangement, centerVertically, composer, 48)
             val progressRowKeyHash = composer.compoundKeyHash
             val progressRowLocals = composer.currentCompositionLocalMap
-            val progressRowMaterialized = Y.a_2.d(composer, progressRowModifier)
+            val progressRowMaterialized = composer.materialize(progressRowModifier)
             val progressRowConstructor = ComposeUiNode.Constructor
             composer.startReusableNode()
             if (composer.inserting) {
@@ -589,7 +600,7 @@ class PlayerControls(
             }
             M.d_2.W(ComposeUiNode.SetModifier, composer, progressRowMaterialized)
             val position = positionMs
-            val positionValue = position.f()
+            val positionValue = position.longValue
             // Elapsed time as mm:ss.
             val positionText = if (positionValue <= 0L) {
                 "00:00"
@@ -604,11 +615,11 @@ class PlayerControls(
                 String.format("%02d:%02d", minutes, seconds)
             }
             val positionStyle = G0.K_2.a(
-                composer.consume(typographyLocal).labelMedium, 0L, 0L, android.support.v4.media.session.b_2.v(), null,
+                composer.consume(typographyLocal).labelMedium, 0L, 0L, FontWeight.Medium, null,
                 null, 0L, 0L, null, null, 16777211,
             )
             V0_2.b(
-                positionText, null, ui.graphics.P_2.t(), 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null,
+                positionText, null, Color.White, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null,
                 positionStyle, composer, 384, 0, 65530,
             )
             val duration = durationMs
@@ -617,11 +628,11 @@ class PlayerControls(
             // 45_000 / 180_000 = 0.25. A position past the end, such as 200_000 / 180_000 ≈ 1.11,
             // is passed with the bounds 0 and 1.
             val progress =
-                if (duration.f() > 0L) I2.a_2.p(position.f().toFloat() / duration.f(), 0.0f, 1.0f) else 1.0f
+                if (duration.longValue > 0L) (position.longValue.toFloat() / duration.longValue).coerceIn(0.0f, 1.0f) else 1.0f
             val progressBarModifier = androidx.compose.foundation.layout.c_2.e(
                 androidx.compose.foundation.layout.a_2.k(t.c0_2.a(rowScope, modifier), 10f, 0.0f, 2), 16f,
             )
-            val durationKey: Long = duration.f()
+            val durationKey: Long = duration.longValue
             // The gesture is rebuilt only when playerModel changes. It is given the durationMs
             // holder itself, not durationKey.
             val seekChanged = composer.changedInstance(playerModel)
@@ -631,14 +642,14 @@ class PlayerControls(
                 composer.updateRememberedValue(seekGesture)
             }
             t.c_2.a(
-                r0.x_2.a(progressBarModifier, durationKey, seekGesture as Function2<Any?, Any?, Any?>), Y.b_2.i, false,
+                progressBarModifier.pointerInput(durationKey, seekGesture as suspend PointerInputScope.() -> Unit), Alignment.CenterStart, false,
                 U.b_2.b(252283288, ProgressBarContent(progress), composer), composer, 3120, 4,
             )
             // This row starts inside the progress row, after the progress bar.
             val liveRowPolicy = t.a0_2.a(startArrangement, centerVertically, composer, 48)
             val liveRowKeyHash = composer.compoundKeyHash
             val liveRowLocals = composer.currentCompositionLocalMap
-            val liveRowMaterialized = Y.a_2.d(composer, modifier)
+            val liveRowMaterialized = composer.materialize(modifier)
             val liveRowConstructor = ComposeUiNode.Constructor
             composer.startReusableNode()
             if (composer.inserting) {
@@ -655,16 +666,16 @@ class PlayerControls(
             M.d_2.W(ComposeUiNode.SetModifier, composer, liveRowMaterialized)
             t.o_2.a(
                 androidx.compose.foundation.a_2.b(
-                    androidx.compose.foundation.layout.c_2.j(modifier, dotSize), ui.graphics.P_2.d(4278241363L), A.e_2.c(),
+                    androidx.compose.foundation.layout.c_2.j(modifier, dotSize), AppColors.green, CircleShape,
                 ),
                 composer, 0,
             )
             t.c_2.b(composer, androidx.compose.foundation.layout.c_2.m(modifier, padding4))
             val liveStyle = G0.K_2.a(
-                composer.consume(typographyLocal).labelMedium, 0L, 0L, L0.k_2.l, null, null, 0L, 0L, null, null, 16777211,
+                composer.consume(typographyLocal).labelMedium, 0L, 0L, FontWeight.Bold, null, null, 0L, 0L, null, null, 16777211,
             )
             V0_2.b(
-                "LIVE", null, ui.graphics.P_2.d(4278241363L), 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null,
+                "LIVE", null, AppColors.green, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null,
                 liveStyle, composer, 390, 0, 65530,
             )
             // In order, these close the live row, the progress row, the bottom column, and finally

@@ -55,7 +55,6 @@ public final class PlayerIconsLambda implements Function2 {
                         // opened with j and ended with d.
                         l0.e_2 builder = new l0.e_2("Filled.FullscreenExit", 24.0F, 24.0F, 24.0F, 24.0F, 0L, 0, false,
                                 96);
-                        int fillType = l0.G.a;
                         Brush fill = f0.v_2.solid(f0.v_2.b());
                         a1_2 path = new a1_2(2, false);
                         path.j(5.0F, 16.0F);
@@ -103,7 +102,6 @@ public final class PlayerIconsLambda implements Function2 {
                         // Same scheme as the exit icon, with its own static cache field, so the
                         // two icons never overwrite each other.
                         l0.e_2 builder = new l0.e_2("Filled.Fullscreen", 24.0F, 24.0F, 24.0F, 24.0F, 0L, 0, false, 96);
-                        int fillType = l0.G.a;
                         Brush fill = f0.v_2.solid(f0.v_2.b());
                         a1_2 path = new a1_2(2, false);
                         path.j(7.0F, 14.0F);
