@@ -20,7 +20,7 @@ object LiveEventStore {
     val currentIndex = MutableStateFlow(0)
     val currentIndexFlow = currentIndex.asStateFlow()
 
-    @Volatile var sessionManager: ((LiveEventServerOption) -> Unit)? = null
+    @Volatile var onServerSelected: ((LiveEventServerOption) -> Unit)? = null
 
     fun updateEvent(
         eventId: String,
@@ -80,11 +80,11 @@ object LiveEventStore {
 
     /**
      * Picks the event's server at index: an index with no server changes nothing; otherwise the
-     * index is stored, so the picker marks it, and the session (the player) switches to it.
+     * index is stored, so the picker marks it, and the player (onServerSelected) switches to it.
      */
     fun selectServer(index: Int) {
         val server = currentItems.value.getOrNull(index) ?: return
         currentIndex.value = index
-        sessionManager?.invoke(server)
+        onServerSelected?.invoke(server)
     }
 }
