@@ -50,12 +50,12 @@ class PlayerControls(
     val closeRequested: MutableState<*>,
     val uiState: MutableState<*>,
     val aspectRatio: MutableState<*>,
-    val topToggle: MutableState<*>,
+    val muted: MutableState<*>,
     val context: Context,
-    val quality: MutableState<*>,
-    val speed: MutableState<*>,
+    val ownerType: MutableState<*>,
+    val itemId: MutableState<*>,
     val isPlaying: MutableState<*>,
-    val bottomToggle: MutableState<*>,
+    val showSettings: MutableState<*>,
     val positionMs: MutableLongState,
     val durationMs: MutableLongState,
 ) : Function3<Any, Any, Any, Any> {
@@ -233,16 +233,16 @@ class PlayerControls(
             composer.endNode()
             composer.endNode()
             // Only playerModel is checked. A stored action keeps the showControls, interactionTick
-            // and topToggle holders it was built with.
+            // and muted holders it was built with.
             val topToggleChanged = composer.changedInstance(playerModel)
             var topToggleAction = composer.rememberedValue()
             if (topToggleChanged || topToggleAction === empty) {
-                topToggleAction = ToggleAction(playerModel, showControls, interactionTick, topToggle, 1)
+                topToggleAction = ToggleAction(playerModel, showControls, interactionTick, muted, 1)
                 composer.updateRememberedValue(topToggleAction)
             }
             B0_2.c(
                 topToggleAction as Function0<*>, null, false, null, null,
-                U.b_2.b(-456695792, ToggleIconContent(1, topToggle), composer), composer, 196608, 30,
+                U.b_2.b(-456695792, ToggleIconContent(1, muted), composer), composer, 196608, 30,
             )
             // Like the unlock action, this is built once with no change check.
             var lockAction = composer.rememberedValue()
@@ -294,13 +294,13 @@ class PlayerControls(
                     null, composer.consume(typographyLocal).bodySmall, composer, 384, 0, 65530,
                 )
                 t.c_2.b(composer, androidx.compose.foundation.layout.c_2.e(modifier, dotSize))
-                // Retry is rebuilt when playerModel, context, quality or speed change. The current
-                // quality and speed holders therefore reach the new action.
+                // Retry is rebuilt when playerModel, context, ownerType or itemId change. The current
+                // ownerType and itemId holders therefore reach the new action.
                 val retryChanged =
-                    composer.changedInstance(playerModel) or composer.changedInstance(context) or composer.changed(quality) or composer.changed(speed)
+                    composer.changedInstance(playerModel) or composer.changedInstance(context) or composer.changed(ownerType) or composer.changed(itemId)
                 var retryAction = composer.rememberedValue()
                 if (retryChanged || retryAction === empty) {
-                    retryAction = ContextAction(playerModel, context, quality, speed)
+                    retryAction = ContextAction(playerModel, context, ownerType, itemId)
                     composer.updateRememberedValue(retryAction)
                 }
                 B0_2.e(
@@ -446,7 +446,7 @@ class PlayerControls(
                     ratioLabel, null, Color.White, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null,
                     ratioStyle, composer, 384, 0, 65530,
                 )
-                // Closes the ratio chip row. The activity, previous, play, next, toggle and
+                // Closes the ratio chip row. The PiP, rewind, play, forward, settings and
                 // fullscreen buttons then follow it in the controls row.
                 composer.endNode()
                 val activityChanged = composer.changedInstance(currentActivity)
@@ -458,17 +458,17 @@ class PlayerControls(
                 val buttonSize = 36f
                 B0_2.c(
                     activityAction as Function0<*>, androidx.compose.foundation.layout.c_2.j(modifier, buttonSize), false,
-                    null, null, PlayerControlsSlots.activityIcon, composer, 196656, 28,
+                    null, null, PlayerControlsSlots.pipIcon, composer, 196656, 28,
                 )
-                val previousChanged = composer.changedInstance(playerModel)
-                var previousAction = composer.rememberedValue()
-                if (previousChanged || previousAction === empty) {
-                    previousAction = SkipAction(playerModel, showControls, interactionTick, 1)
-                    composer.updateRememberedValue(previousAction)
+                val rewindChanged = composer.changedInstance(playerModel)
+                var rewindAction = composer.rememberedValue()
+                if (rewindChanged || rewindAction === empty) {
+                    rewindAction = SkipAction(playerModel, showControls, interactionTick, 1)
+                    composer.updateRememberedValue(rewindAction)
                 }
                 B0_2.c(
-                    previousAction as Function0<*>, androidx.compose.foundation.layout.c_2.j(modifier, buttonSize), false,
-                    null, null, PlayerControlsSlots.previousIcon, composer, 196656, 28,
+                    rewindAction as Function0<*>, androidx.compose.foundation.layout.c_2.j(modifier, buttonSize), false,
+                    null, null, PlayerControlsSlots.rewindIcon, composer, 196656, 28,
                 )
                 val playButtonModifier = k3.b_2.g(
                     androidx.compose.foundation.a_2.c(
@@ -537,27 +537,27 @@ class PlayerControls(
                     playIcon, "Play / Pause", androidx.compose.foundation.layout.c_2.j(modifier, 24f), iconTint,
                     composer, 3504, 0,
                 )
-                // Closes the play button box before the next button is added to the row.
+                // Closes the play button box before the forward button is added to the row.
                 composer.endNode()
-                val nextChanged = composer.changedInstance(playerModel)
-                var nextAction = composer.rememberedValue()
-                if (nextChanged || nextAction === empty) {
-                    nextAction = SkipAction(playerModel, showControls, interactionTick, 0)
-                    composer.updateRememberedValue(nextAction)
+                val forwardChanged = composer.changedInstance(playerModel)
+                var forwardAction = composer.rememberedValue()
+                if (forwardChanged || forwardAction === empty) {
+                    forwardAction = SkipAction(playerModel, showControls, interactionTick, 0)
+                    composer.updateRememberedValue(forwardAction)
                 }
                 B0_2.c(
-                    nextAction as Function0<*>, androidx.compose.foundation.layout.c_2.j(modifier, buttonSize), false,
-                    null, null, PlayerControlsSlots.nextIcon, composer, 196656, 28,
+                    forwardAction as Function0<*>, androidx.compose.foundation.layout.c_2.j(modifier, buttonSize), false,
+                    null, null, PlayerControlsSlots.forwardIcon, composer, 196656, 28,
                 )
                 val bottomToggleChanged = composer.changedInstance(playerModel)
                 var bottomToggleAction = composer.rememberedValue()
                 if (bottomToggleChanged || bottomToggleAction === empty) {
-                    bottomToggleAction = ToggleAction(playerModel, showControls, interactionTick, bottomToggle, 0)
+                    bottomToggleAction = ToggleAction(playerModel, showControls, interactionTick, showSettings, 0)
                     composer.updateRememberedValue(bottomToggleAction)
                 }
                 B0_2.c(
                     bottomToggleAction as Function0<*>, androidx.compose.foundation.layout.c_2.j(modifier, buttonSize),
-                    false, null, null, PlayerControlsSlots.bottomToggleIcon, composer, 196656, 28,
+                    false, null, null, PlayerControlsSlots.settingsIcon, composer, 196656, 28,
                 )
                 // Rebuilt only when the activity changes. The isFullscreen holder captured on the
                 // first build is kept otherwise.

@@ -44,10 +44,10 @@ internal object PlayerControlsSlots {
     val backIcon get() = PlayerLambdaCache.lambda2
     val lockIcon get() = PlayerLambdaCache.lambda3
     val retryLabel get() = PlayerLambdaCache.lambda4
-    val activityIcon get() = PlayerLambdaCache.lambda5
-    val previousIcon get() = PlayerLambdaCache.lambda6
-    val nextIcon get() = PlayerLambdaCache.lambda7
-    val bottomToggleIcon get() = PlayerLambdaCache.lambda8
+    val pipIcon get() = PlayerLambdaCache.lambda5
+    val rewindIcon get() = PlayerLambdaCache.lambda6
+    val forwardIcon get() = PlayerLambdaCache.lambda7
+    val settingsIcon get() = PlayerLambdaCache.lambda8
 }
 
 /** Tap-to-seek on the progress bar: each tap runs app.home.PlayerScreenContent kind 1 on this scope. */
