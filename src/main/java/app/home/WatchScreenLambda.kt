@@ -7,7 +7,7 @@ import androidx.compose.foundation.layout.RowScope
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.PlayArrow
-import androidx.compose.material3.Typography
+import androidx.compose.material3.LocalTypography
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.CompositionLocalMap
 import androidx.compose.ui.Alignment
@@ -24,17 +24,14 @@ import icons.IconCache
 import layout.BoxKt
 import layout.SpacerKt
 import material.IconKt
-import material.LocalTypography
 import material.Text
 import node.NodeConstructor
 import node.NodeSetters
 import node.NodeUpdater
 import runtime.ComposeUtils
 import runtime.ComposerImpl
-import runtime.CompositionLocal
 import runtime.PathBuilder
 import runtime.end
-import runtime.isSkipping
 import shape.RoundedCornerShapes
 import text.copy
 import theme.Dimens
@@ -65,12 +62,11 @@ class WatchScreenLambda(@JvmField val lambdaId: Int) : Function3<Any?, Any?, Any
                 val changed = o2 as Int
                 // Nothing changed and the composer may skip: jump to the end of the group.
                 if ((changed and 0x11) == 16) {
-                    // The mask test alone does not skip. Skipping also needs isSkipping(). For
+                    // The mask test alone does not skip. Skipping also needs composer.skipping. For
                     // example, changed = 0x10 gives 0x10 and 0x11 = 16, which passes the mask.
                     // changed = 0x11 gives 17, so the body always re-emits.
-                    val skippingComposer = composer as ComposerImpl
-                    if (skippingComposer.isSkipping()) {
-                        skippingComposer.skipToGroupEnd()
+                    if (composer.skipping) {
+                        composer.skipToGroupEnd()
                         return unit
                     }
                 }
@@ -115,8 +111,7 @@ class WatchScreenLambda(@JvmField val lambdaId: Int) : Function3<Any?, Any?, Any
                     androidx.media3.common.util.a_2.t(keyHash, composerImpl, keyHash, setKeyHash)
                 }
                 ComposeUtils.update(NodeSetters.setModifier, composer, materialized)
-                val typographyLocal: CompositionLocal = LocalTypography.local
-                val bodyStyle: TextStyle = ((composer as ComposerImpl).consume(typographyLocal) as Typography).bodyMedium
+                val bodyStyle: TextStyle = composer.consume(LocalTypography).bodyMedium
                 // Emitted after the node's setters, so the text becomes the box's child.
                 Text.Text("No live events in this sport category right now.", null, Color2.textSecondary, 0L, null, null, null, 0L,
                     null, null, 0L, 0, false, 0, 0, null, bodyStyle, composer, 390, 0, 65530)
@@ -130,9 +125,8 @@ class WatchScreenLambda(@JvmField val lambdaId: Int) : Function3<Any?, Any?, Any
                 val composer = o1 as Composer
                 val changed = o2 as Int
                 if ((changed and 0x11) == 16) {
-                    val skippingComposer = composer as ComposerImpl
-                    if (skippingComposer.isSkipping()) {
-                        skippingComposer.skipToGroupEnd()
+                    if (composer.skipping) {
+                        composer.skipToGroupEnd()
                         return unit
                     }
                 }
@@ -142,11 +136,10 @@ class WatchScreenLambda(@JvmField val lambdaId: Int) : Function3<Any?, Any?, Any
                 // the row.
                 IconKt.IconWithText(playIcon, null, androidx.compose.foundation.layout.c_2.j(modifier, 18.0f), contentColor, composer, 3504, 0)
                 SpacerKt.Spacer(composer, androidx.compose.foundation.layout.c_2.m(modifier, 6.0f))
-                val typographyLocal: CompositionLocal = LocalTypography.local
                 // labelLarge is copied with only the font weight changed. The other style fields
                 // keep their typography values.
                 Text.Text("Watch Live Stream", null, contentColor, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null,
-                    TextStyle.copy(((composer as ComposerImpl).consume(typographyLocal) as Typography).labelLarge, 0L, 0L,
+                    TextStyle.copy(composer.consume(LocalTypography).labelLarge, 0L, 0L,
                         FontWeight.SemiBold, null, null, 0L, 0L, null, null, 16777211),
                     composer, 390, 0, 65530)
                 unit
@@ -156,9 +149,8 @@ class WatchScreenLambda(@JvmField val lambdaId: Int) : Function3<Any?, Any?, Any
                 val composer = o1 as Composer
                 val changed = o2 as Int
                 if ((changed and 0x11) == 16) {
-                    val skippingComposer = composer as ComposerImpl
-                    if (skippingComposer.isSkipping()) {
-                        skippingComposer.skipToGroupEnd()
+                    if (composer.skipping) {
+                        composer.skipToGroupEnd()
                         return unit
                     }
                 }
@@ -192,8 +184,7 @@ class WatchScreenLambda(@JvmField val lambdaId: Int) : Function3<Any?, Any?, Any
                     androidx.media3.common.util.a_2.t(keyHash, composerImpl, keyHash, setKeyHash)
                 }
                 ComposeUtils.update(NodeSetters.setModifier, composer, materialized)
-                val typographyLocal: CompositionLocal = LocalTypography.local
-                val smallStyle: TextStyle = ((composer as ComposerImpl).consume(typographyLocal) as Typography).bodySmall
+                val smallStyle: TextStyle = composer.consume(LocalTypography).bodySmall
                 Text.Text("No other live events right now.", null, Color2.textSecondary, 0L, null, null, null, 0L, null, null, 0L,
                     0, false, 0, 0, null, smallStyle, composer, 390, 0, 65530)
                 // Closes the box node opened by startReusableNode above.
@@ -205,9 +196,8 @@ class WatchScreenLambda(@JvmField val lambdaId: Int) : Function3<Any?, Any?, Any
                 val composer = o1 as Composer
                 val changed = o2 as Int
                 if ((changed and 0x11) == 16) {
-                    val skippingComposer = composer as ComposerImpl
-                    if (skippingComposer.isSkipping()) {
-                        skippingComposer.skipToGroupEnd()
+                    if (composer.skipping) {
+                        composer.skipToGroupEnd()
                         return unit
                     }
                 }
@@ -220,9 +210,8 @@ class WatchScreenLambda(@JvmField val lambdaId: Int) : Function3<Any?, Any?, Any
                 val composer = o1 as Composer
                 val changed = o2 as Int
                 if ((changed and 0x11) == 16) {
-                    val skippingComposer = composer as ComposerImpl
-                    if (skippingComposer.isSkipping()) {
-                        skippingComposer.skipToGroupEnd()
+                    if (composer.skipping) {
+                        composer.skipToGroupEnd()
                         return unit
                     }
                 }
@@ -240,9 +229,8 @@ class WatchScreenLambda(@JvmField val lambdaId: Int) : Function3<Any?, Any?, Any
                 val composer = o1 as Composer
                 val changed = o2 as Int
                 if ((changed and 0x11) == 16) {
-                    val skippingComposer = composer as ComposerImpl
-                    if (skippingComposer.isSkipping()) {
-                        skippingComposer.skipToGroupEnd()
+                    if (composer.skipping) {
+                        composer.skipToGroupEnd()
                         return unit
                     }
                 }
@@ -250,9 +238,8 @@ class WatchScreenLambda(@JvmField val lambdaId: Int) : Function3<Any?, Any?, Any
                 // defaults those calls apply.
                 IconKt.IconWithText(IconCache.getRefreshIcon(), null, androidx.compose.foundation.layout.c_2.j(modifier, 16.0f), 0L, composer, 432, 8)
                 SpacerKt.Spacer(composer, androidx.compose.foundation.layout.c_2.m(modifier, 6.0f))
-                val typographyLocal: CompositionLocal = LocalTypography.local
                 Text.Text("Check / Refresh Updates", null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0,
-                    0, null, ((composer as ComposerImpl).consume(typographyLocal) as Typography).labelMedium, composer, 6, 0, 65534)
+                    0, null, composer.consume(LocalTypography).labelMedium, composer, 6, 0, 65534)
                 unit
             }
             6 -> {
@@ -260,9 +247,8 @@ class WatchScreenLambda(@JvmField val lambdaId: Int) : Function3<Any?, Any?, Any
                 val composer = o1 as Composer
                 val changed = o2 as Int
                 if ((changed and 0x11) == 16) {
-                    val skippingComposer = composer as ComposerImpl
-                    if (skippingComposer.isSkipping()) {
-                        skippingComposer.skipToGroupEnd()
+                    if (composer.skipping) {
+                        composer.skipToGroupEnd()
                         return unit
                     }
                 }
@@ -332,9 +318,8 @@ class WatchScreenLambda(@JvmField val lambdaId: Int) : Function3<Any?, Any?, Any
                 val composer = o1 as Composer
                 val changed = o2 as Int
                 if ((changed and 0x11) == 16) {
-                    val skippingComposer = composer as ComposerImpl
-                    if (skippingComposer.isSkipping()) {
-                        skippingComposer.skipToGroupEnd()
+                    if (composer.skipping) {
+                        composer.skipToGroupEnd()
                         return unit
                     }
                 }
@@ -367,8 +352,7 @@ class WatchScreenLambda(@JvmField val lambdaId: Int) : Function3<Any?, Any?, Any
                     androidx.media3.common.util.a_2.t(keyHash, composerImpl, keyHash, setKeyHash)
                 }
                 ComposeUtils.update(NodeSetters.setModifier, composer, materialized)
-                val typographyLocal: CompositionLocal = LocalTypography.local
-                val smallStyle: TextStyle = ((composer as ComposerImpl).consume(typographyLocal) as Typography).bodySmall
+                val smallStyle: TextStyle = composer.consume(LocalTypography).bodySmall
                 Text.Text("Channels and Live Sports events you play will automatically appear in your Watch History.",
                     null, Color2.textSecondary, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, smallStyle, composer, 390,
                     0, 65530)
@@ -380,9 +364,8 @@ class WatchScreenLambda(@JvmField val lambdaId: Int) : Function3<Any?, Any?, Any
                 val composer = o1 as Composer
                 val changed = o2 as Int
                 if ((changed and 0x11) == 16) {
-                    val skippingComposer = composer as ComposerImpl
-                    if (skippingComposer.isSkipping()) {
-                        skippingComposer.skipToGroupEnd()
+                    if (composer.skipping) {
+                        composer.skipToGroupEnd()
                         return unit
                     }
                 }
@@ -395,9 +378,8 @@ class WatchScreenLambda(@JvmField val lambdaId: Int) : Function3<Any?, Any?, Any
                 val composer = o1 as Composer
                 val changed = o2 as Int
                 if ((changed and 0x11) == 16) {
-                    val skippingComposer = composer as ComposerImpl
-                    if (skippingComposer.isSkipping()) {
-                        skippingComposer.skipToGroupEnd()
+                    if (composer.skipping) {
+                        composer.skipToGroupEnd()
                         return unit
                     }
                 }
@@ -410,9 +392,8 @@ class WatchScreenLambda(@JvmField val lambdaId: Int) : Function3<Any?, Any?, Any
                 val composer = o1 as Composer
                 val changed = o2 as Int
                 if ((changed and 0x11) == 16) {
-                    val skippingComposer = composer as ComposerImpl
-                    if (skippingComposer.isSkipping()) {
-                        skippingComposer.skipToGroupEnd()
+                    if (composer.skipping) {
+                        composer.skipToGroupEnd()
                         return unit
                     }
                 }
@@ -425,9 +406,8 @@ class WatchScreenLambda(@JvmField val lambdaId: Int) : Function3<Any?, Any?, Any
                 val composer = o1 as Composer
                 val changed = o2 as Int
                 if ((changed and 0x11) == 16) {
-                    val skippingComposer = composer as ComposerImpl
-                    if (skippingComposer.isSkipping()) {
-                        skippingComposer.skipToGroupEnd()
+                    if (composer.skipping) {
+                        composer.skipToGroupEnd()
                         return unit
                     }
                 }
@@ -441,9 +421,8 @@ class WatchScreenLambda(@JvmField val lambdaId: Int) : Function3<Any?, Any?, Any
                 val composer = o1 as Composer
                 val changed = o2 as Int
                 if ((changed and 0x11) == 16) {
-                    val skippingComposer = composer as ComposerImpl
-                    if (skippingComposer.isSkipping()) {
-                        skippingComposer.skipToGroupEnd()
+                    if (composer.skipping) {
+                        composer.skipToGroupEnd()
                         return unit
                     }
                 }
@@ -456,9 +435,8 @@ class WatchScreenLambda(@JvmField val lambdaId: Int) : Function3<Any?, Any?, Any
                 val composer = o1 as Composer
                 val changed = o2 as Int
                 if ((changed and 0x11) == 16) {
-                    val skippingComposer = composer as ComposerImpl
-                    if (skippingComposer.isSkipping()) {
-                        skippingComposer.skipToGroupEnd()
+                    if (composer.skipping) {
+                        composer.skipToGroupEnd()
                         return unit
                     }
                 }
