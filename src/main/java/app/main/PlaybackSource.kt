@@ -1,9 +1,7 @@
 package app.main
 
 import update.UpdateContext
-import G2.k_2
 import androidx.compose.runtime.MutableIntState
-import Z1.ThemeColors
 import android.app.Activity
 import android.os.Build
 import android.view.View
