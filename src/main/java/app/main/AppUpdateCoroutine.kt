@@ -5,6 +5,7 @@ import com.allato.tv.domain.models.AppReleaseDto
 import app.update.UpdateDownloader
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
+import kotlinx.coroutines.Dispatchers
 
 class AppUpdateCoroutine(
     val updateContext: UpdateContext,
@@ -30,7 +31,7 @@ class AppUpdateCoroutine(
                 // label is set before the call so that a resume enters branch 1 instead of
                 // starting a second download.
                 this.label = 1
-                val outcome = app.ui.controls.E_2.J(i4.d_2.g, UpdateDownloader(updateContext, release, null), this)
+                val outcome = app.ui.controls.E_2.J(Dispatchers.IO, UpdateDownloader(updateContext, release, null), this)
                 // When the call finishes without suspending, control falls through to the shared
                 // return.
                 if (outcome === suspended) return suspended

@@ -3,6 +3,7 @@ package app.main
 import Y1.SportsEventSync
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
+import kotlinx.coroutines.Dispatchers
 import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
 
@@ -28,7 +29,7 @@ class StartupCoroutine(arity: Int, completion: Continuation<Any?>?) : x2.i_2(ari
                 // label is set before the call so that a resume enters branch 1 instead of
                 // starting the sync twice.
                 this.label = 1
-                val outcome = app.ui.controls.E_2.J(i4.d_2.g, SportsEventSync(2, null), this)
+                val outcome = app.ui.controls.E_2.J(Dispatchers.IO, SportsEventSync(2, null), this)
                 if (outcome === suspended) return suspended
             }
             1 -> k3.b_2.F(result)
