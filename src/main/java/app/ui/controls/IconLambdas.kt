@@ -14,6 +14,7 @@ import io.ktor.http.URLBuilder
 import kotlin.coroutines.ContinuationInterceptor
 import kotlin.coroutines.CoroutineContext
 import kotlin.coroutines.EmptyCoroutineContext
+import kotlinx.coroutines.ThreadContextElement
 
 // Two-argument lambdas sharing one class; [kind] selects the body.
 class IconLambdas(val kind: Int) : Function2<Any?, Any?, Any?> {
@@ -536,17 +537,17 @@ class IconLambdas(val kind: Int) : Function2<Any?, Any?, Any?> {
             }
             20 -> {
                 val element = p2 as CoroutineContext.Element
-                if (element is j4.a_2<*>) {
+                if (element is ThreadContextElement<*>) {
                     val count = (p1 as? Int) ?: 1
                     // A p1 that is not an Int counts as 1. For example, null followed by a
                     // matching element gives 2, and 4 gives 5. Only a count of exactly 0 returns
-                    // the element itself. Elements that are not j4.a_2 pass p1 through unchanged.
+                    // the element itself. Other elements pass p1 through unchanged.
                     return if (count == 0) element else count + 1
                 }
                 return p1
             }
-            // Returns null unless p2 is a j4.a_2. A null p2 also gives null, not an exception.
-            21 -> return (p2 as? j4.a_2<*>)
+            // Returns null unless p2 is a ThreadContextElement. A null p2 also gives null, not an exception.
+            21 -> return (p2 as? ThreadContextElement<*>)
             // Returns the accumulator unchanged and ignores p2.
             22 -> return p1
             23 -> {
