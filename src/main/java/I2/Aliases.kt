@@ -5,7 +5,7 @@ import androidx.compose.material.icons.filled.Favorite
 import androidx.compose.material.icons.filled.PlayArrow
 import androidx.compose.ui.graphics.vector.ImageVector
 
-/** Cached icon vectors (a_3 ArrowBack, b AspectRatio, d Pause), two icon getters and the coerce helper. */
+/** Cached icon vectors (a_3 ArrowBack, b AspectRatio, d Pause) and two icon getters. */
 object a_2 {
     @JvmField
     var a_3: ImageVector? = null
@@ -23,7 +23,4 @@ object a_2 {
 
     @JvmField
     var d: ImageVector? = null
-
-    @JvmStatic
-    fun p(value: Float, min: Float, max: Float): Float = value.coerceIn(min, max)
 }

@@ -7,13 +7,11 @@ import androidx.compose.foundation.layout.RowScope
 import androidx.compose.material3.CircularProgressIndicator
 import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
-import androidx.compose.material3.LocalTypography
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.material3.Typography
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
-import androidx.compose.runtime.ProvidableCompositionLocal
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.vector.ImageVector
@@ -24,17 +22,9 @@ import androidx.compose.ui.unit.TextUnit
 import androidx.compose.ui.unit.dp
 
 // material3 names of the compiled composables.
-typealias W0_2 = Typography
-
 val Typography.h: TextStyle get() = titleMedium
-val Typography.o: TextStyle get() = labelSmall
-val Typography.l: TextStyle get() = bodySmall
 val Typography.k: TextStyle get() = bodyMedium
 fun Typography.a(): TextStyle = labelMedium
-
-object X0_2 {
-    val a: ProvidableCompositionLocal<Typography> = LocalTypography
-}
 
 /** IconButton (c) and TextButton (e, its content a RowScope content); the default masks leave enabled, colours and sources default. */
 object B0_2 {

@@ -8,15 +8,10 @@ import androidx.compose.runtime.Composer
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.CompositionLocal
 import androidx.compose.runtime.MutableLongState
-import androidx.compose.runtime.State
 import androidx.compose.ui.graphics.vector.PathBuilder
 import androidx.compose.ui.graphics.vector.PathNode
 import androidx.compose.ui.node.ComposeUiNode
 import kotlinx.coroutines.CoroutineScope
-
-// Compose runtime names of the compiled composables.
-typealias b1_2 = State<Any?>
-typealias c1_2 = CompositionLocal<*>
 
 /** Runs a composable on an explicit composer, as the Compose runtime calls compiled lambdas. */
 fun <R> runOn(composer: Composer, content: @Composable () -> R): R = (content as (Composer, Int) -> R)(composer, 1)

@@ -18,13 +18,8 @@ object a_2 {
 /** Alignment constants under their compiled names. */
 object b_2 {
     val f: Alignment = Alignment.TopStart
-    val g: Alignment = Alignment.TopCenter
-    val h: Alignment = Alignment.TopEnd
     val i: Alignment = Alignment.CenterStart
-    val j: Alignment = Alignment.Center
-    val m: Alignment = Alignment.BottomCenter
     val p: Alignment.Vertical = Alignment.CenterVertically
-    val q: Alignment.Horizontal = Alignment.Start
     val r: Alignment.Horizontal = Alignment.CenterHorizontally
     val n: Alignment = Alignment.BottomEnd
 }

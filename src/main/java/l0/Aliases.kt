@@ -7,8 +7,6 @@ import androidx.compose.ui.graphics.vector.ImageVector
 import androidx.compose.ui.graphics.vector.PathNode
 import androidx.compose.ui.unit.dp
 
-typealias f_2 = ImageVector
-
 /** ImageVector.Builder with the compiled constructor; a adds a filled path, b builds. */
 class e_2(
     name: String, defaultWidth: Float, defaultHeight: Float, viewportWidth: Float, viewportHeight: Float,

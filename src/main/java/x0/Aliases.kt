@@ -12,7 +12,6 @@ object i_2 {
     val d = ComposeUiNode.SetResolvedCompositionLocals
     val e = ComposeUiNode.SetMeasurePolicy
     val f = ComposeUiNode.SetCompositeKeyHash
-    fun a() = ComposeUiNode.Constructor
     fun b() = ComposeUiNode.SetCompositeKeyHash
     fun c() = ComposeUiNode.SetMeasurePolicy
     fun d() = ComposeUiNode.SetModifier

@@ -10,12 +10,10 @@ import androidx.navigation.NavBackStackEntry
 
 typealias X_2 = SolidColor
 
-/** Colour helpers: d(argb) Color, a RectangleShape, t() White, s() Black. */
+/** Colour helpers: d(argb) and c(argb) Color, a RectangleShape. */
 object P_2 {
     fun d(argb: Long): Color = Color(argb)
     val a: Shape = RectangleShape
-    fun t(): Color = Color.White
-    fun s(): Color = Color.Black
     fun c(argb: Int): Color = Color(argb)
 }
 
