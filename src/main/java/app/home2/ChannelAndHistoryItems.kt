@@ -157,7 +157,7 @@ object ChannelAndHistoryItems {
     ) {
         // Until each flow emits, its initial value is shown. On first frame both rows are empty,
         // the mode reads AUTO, and the update row stays hidden because the release is null.
-        val channels by AppRepository.channels.collectAsState(initial = emptyList())
+        val channels by AppRepository.channelsFlow.collectAsState(initial = emptyList())
         val recentChannels by AppRepository.recentChannels.collectAsState(initial = emptyList())
         val updateMode by AppRepository.updateMode.collectAsState(initial = UpdateMode.AUTO)
         val latestRelease by AppRepository.latestRelease.collectAsState(initial = null)

@@ -121,7 +121,7 @@ class HomeSectionLambda(
                 )
                 // Both counts are list sizes: arg0's size and the size of arg3's current value.
                 Text(
-                    text = "${library.size} Favourites \u2022 ${selectedProfileId.value.size} Watched \u2022 ID: ${AppRepository.userId}",
+                    text = "${library.size} Favourites \u2022 ${selectedProfileId.value.size} Watched \u2022 ID: ${AppRepository.deviceId}",
                     color = AppColors.textSecondary,
                     style = MaterialTheme.typography.bodySmall
                 )

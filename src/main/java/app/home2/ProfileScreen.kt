@@ -27,7 +27,7 @@ import kotlinx.coroutines.flow.StateFlow
 @Composable
 fun ProfileScreen(onOpen: (String, String) -> Unit) {
     val context = LocalContext.current
-    val channels = AppRepository.channels.asMutableState()
+    val channels = AppRepository.channelsFlow.asMutableState()
     val favourites = remember(channels.value) { channels.value.filter { it.isFavorite } }
     val favouritesState = remember { mutableStateOf(favourites) }
     favouritesState.value = favourites

@@ -52,7 +52,6 @@ object AppRepository {
     private val favoriteIds = MutableStateFlow<Set<String>>(emptySet())
     private val channelList = MutableStateFlow<List<LiveChannel>>(emptyList())
     val channelsFlow: StateFlow<List<LiveChannel>> = channelList.asStateFlow()
-    val channels: StateFlow<List<LiveChannel>> get() = channelsFlow
     private val recentChannelList = MutableStateFlow<List<LiveChannel>>(emptyList())
     /** Channels from the watch history, most recent first. */
     val recentChannels: StateFlow<List<LiveChannel>> = recentChannelList.asStateFlow()
@@ -85,7 +84,6 @@ object AppRepository {
     @Volatile
     var deviceId: String = ""
         private set
-    val userId: String get() = deviceId
 
     /**
      * Brings back the cached state; the device id is made once and then kept.
