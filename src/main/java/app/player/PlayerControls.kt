@@ -22,8 +22,10 @@ import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Brush
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.RectangleShape
+import androidx.compose.ui.graphics.SolidColor
 import androidx.compose.ui.graphics.vector.ImageVector
 import androidx.compose.ui.input.pointer.PointerInputScope
 import androidx.compose.ui.input.pointer.pointerInput
@@ -69,14 +71,14 @@ class PlayerControls(
         obj3 as Int
         val modifier: Modifier = Modifier
         val fillElement: FillElement = androidx.compose.foundation.layout.c_2.c
-        val black = f0.v_2.b
+        val black = Color.Black
         val gradientColors = arrayOf(
-            f0.v_2(f0.v_2.c(0.72f, black)),
-            f0.v_2(f0.v_2.f),
-            f0.v_2(f0.v_2.c(0.88f, black)),
+            black.copy(alpha = 0.72f),
+            Color.Transparent,
+            black.copy(alpha = 0.88f),
         )
         val backgroundModifier =
-            androidx.compose.foundation.a_2.a(fillElement, f0.p_2.k(k3.b_2.t(*gradientColors)))
+            androidx.compose.foundation.a_2.a(fillElement, Brush.verticalGradient(listOf(*gradientColors)))
         val boxPolicy = t.o_2.e(Alignment.TopStart, false)
         val composer = obj2 as Composer
         val rootKeyHash = composer.compoundKeyHash
@@ -120,7 +122,7 @@ class PlayerControls(
             }
             val unlockModifier =
                 androidx.compose.foundation.layout.a_2.i(boxScope.align(modifier, Alignment.TopEnd), 14f)
-            val dimmed = f0.v_2.c(0.65f, black)
+            val dimmed = black.copy(alpha = 0.65f)
             val circle = CircleShape
             B0_2.c(
                 unlockAction as Function0<*>,
@@ -190,7 +192,7 @@ class PlayerControls(
             val titleStyle = G0.K_2.a(
                 composer.consume(typographyLocal).titleMedium, 0L, 0L, FontWeight.SemiBold, null, null, 0L, 0L, null, null, 16777211,
             )
-            val white = f0.v_2.c
+            val white = Color.White
             V0_2.b(
                 title, null, white, 0L, null, null, null, 0L, null, null, 0L, 2, false, 1, 0, null, titleStyle,
                 composer, 384, 3120, 55290,
@@ -261,7 +263,7 @@ class PlayerControls(
                 composer.startReplaceGroup(534130322)
                 val errorBoxModifier =
                     androidx.compose.foundation.layout.a_2.k(boxScope.align(modifier, center), 24f, 0.0f, 2)
-                val errorBackground = f0.v_2.c(0.88f, black)
+                val errorBackground = black.copy(alpha = 0.88f)
                 val cornerRadius = 12f
                 val errorModifier = androidx.compose.foundation.layout.a_2.j(
                     k3.b_2.g(
@@ -359,9 +361,9 @@ class PlayerControls(
                 M.d_2.W(setModifier, composer, controlsRowMaterialized)
                 val ratioChipModifier = k3.b_2.g(
                     androidx.compose.foundation.a_2.b(
-                        E1.b_2.i(modifier, RoundedCornerShape(padding8.dp)), f0.v_2.c(0.12f, white), RectangleShape,
+                        E1.b_2.i(modifier, RoundedCornerShape(padding8.dp)), white.copy(alpha = 0.12f), RectangleShape,
                     ),
-                    1f, f0.v_2.c(0.22f, white), RoundedCornerShape(padding8.dp),
+                    1f, white.copy(alpha = 0.22f), RoundedCornerShape(padding8.dp),
                 )
                 // No change check is made, so the ratio chip action keeps the aspectRatio holder
                 // from its first build.
@@ -395,7 +397,7 @@ class PlayerControls(
                 var aspectIcon = I2.a_2.b
                 if (aspectIcon == null) {
                     val builder = l0.e_2("Filled.AspectRatio", 24.0f, 24.0f, 24.0f, 24.0f, 0L, 0, false, 96)
-                    val fill = ui.graphics.X_2(f0.v_2.b)
+                    val fill = SolidColor(Color.Black)
                     val path = a1_2(2, false)
                     path.j(19.0f, 12.0f)
                     path.g(-2.0f)
@@ -511,7 +513,7 @@ class PlayerControls(
                     playIcon = I2.a_2.d
                     if (playIcon == null) {
                         val builder = l0.e_2("Filled.Pause", 24.0f, 24.0f, 24.0f, 24.0f, 0L, 0, false, 96)
-                        val fill = ui.graphics.X_2(f0.v_2.b)
+                        val fill = SolidColor(Color.Black)
                         val path = a1_2(2, false)
                         path.j(6.0f, 19.0f)
                         path.g(4.0f)
