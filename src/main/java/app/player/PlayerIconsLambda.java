@@ -1,7 +1,6 @@
 package app.player;
 
 import M.a1_2;
-import androidx.compose.runtime.State;
 import app.ui.theme.ThemeColors;
 
 import androidx.compose.runtime.Composer;
@@ -18,34 +17,32 @@ import kotlin.jvm.functions.Function2;
  */
 public final class PlayerIconsLambda implements Function2 {
     public final int mode;
-    public final MutableState fullscreen;
+    public final MutableState state;
 
     public PlayerIconsLambda(int i, MutableState mutableState) {
         this.mode = i;
-        this.fullscreen = mutableState;
+        this.state = mutableState;
     }
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
         Modifier modifier = Modifier.Companion;
         Unit unit = Unit.INSTANCE;
-        State fullscreen = this.fullscreen;
         switch (mode) {
             case 0:
                 int intValue = ((Integer) obj2).intValue();
                 Composer composer = (Composer) obj;
-                // If the low two bits are 2 and B() returns true, P() is called and nothing is
+                // If the low two bits are 2 and getSkipping(), skipToGroupEnd() runs and nothing is
                 // drawn. Every mode opens with this same check.
                 if ((intValue & 3) == 2) {
-                    Composer composerImpl = (Composer) composer;
-                    if (composerImpl.getSkipping()) {
-                        composerImpl.skipToGroupEnd();
+                    if (composer.getSkipping()) {
+                        composer.skipToGroupEnd();
                         return unit;
                     }
                 }
                 ImageVector icon;
                 // A true state shows the exit-fullscreen icon and false shows the enter icon.
-                if (((Boolean) fullscreen.getValue()).booleanValue()) {
+                if (((Boolean) state.getValue()).booleanValue()) {
                     // Filled.FullscreenExit icon, built once and cached
                     icon = N2.H.f;
                     // The icon is built only while the static field is still null and is stored
@@ -150,41 +147,37 @@ public final class PlayerIconsLambda implements Function2 {
                 int intValue2 = ((Integer) obj2).intValue();
                 Composer composer2 = (Composer) obj;
                 if ((intValue2 & 3) == 2) {
-                    Composer composerImpl = (Composer) composer2;
-                    if (composerImpl.getSkipping()) {
-                        composerImpl.skipToGroupEnd();
+                    if (composer2.getSkipping()) {
+                        composer2.skipToGroupEnd();
                         return unit;
                     }
                 }
                 // The state chooses between two icon getters. The description stays "Mute /
                 // Unmute" either way.
-                J.J_2.a(((Boolean) fullscreen.getValue()).booleanValue() ? N2.H.R() : N4.d_2.F(), "Mute / Unmute", null, f0.v_2.c(), composer2, 3120, 4);
+                J.J_2.a(((Boolean) state.getValue()).booleanValue() ? N2.H.R() : N4.d_2.F(), "Mute / Unmute", null, f0.v_2.c(), composer2, 3120, 4);
                 return unit;
             default:
                 int intValue3 = ((Integer) obj2).intValue();
                 Composer composer3 = (Composer) obj;
                 if ((intValue3 & 3) == 2) {
-                    Composer composerImpl = (Composer) composer3;
-                    if (composerImpl.getSkipping()) {
-                        composerImpl.skipToGroupEnd();
+                    if (composer3.getSkipping()) {
+                        composer3.skipToGroupEnd();
                         return unit;
                     }
                 }
                 // A true state shows a size-18 progress indicator in ThemeColors.primary. False
                 // shows the refresh icon in ThemeColors.secondary.
-                if (((Boolean) fullscreen.getValue()).booleanValue()) {
+                if (((Boolean) state.getValue()).booleanValue()) {
                     // Progress indicator while refreshing
-                    Composer composerImpl = (Composer) composer3;
-                    // Each branch opens with U and its own integer and closes with p(false). Keep
+                    // Each branch pairs startReplaceGroup(its own key) with endReplaceGroup(). Keep
                     // each pair together when editing a branch.
-                    composerImpl.startReplaceGroup(-1818792201);
-                    J.w0_2.a(2, 0, 438, ThemeColors.primary, 0L, composerImpl, androidx.compose.foundation.layout.c_2.j(modifier, 18));
-                    composerImpl.endReplaceGroup();
+                    composer3.startReplaceGroup(-1818792201);
+                    J.w0_2.a(2, 0, 438, ThemeColors.primary, 0L, composer3, androidx.compose.foundation.layout.c_2.j(modifier, 18));
+                    composer3.endReplaceGroup();
                 } else {
-                    Composer composerImpl = (Composer) composer3;
-                    composerImpl.startReplaceGroup(-1818521602);
-                    J.J_2.a(a.a_2.F(), "Refresh Updates", null, ThemeColors.secondary, composerImpl, 3120, 4);
-                    composerImpl.endReplaceGroup();
+                    composer3.startReplaceGroup(-1818521602);
+                    J.J_2.a(a.a_2.F(), "Refresh Updates", null, ThemeColors.secondary, composer3, 3120, 4);
+                    composer3.endReplaceGroup();
                 }
                 return unit;
         }
