@@ -5,6 +5,7 @@ package app.home
 import J.V0_2
 import actions.PageSelectLambda
 import carousel.CarouselPageLambda
+import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.MutableFloatState
 import androidx.compose.runtime.MutableState
@@ -130,7 +131,7 @@ class SportsListContent(
                                 indicatorAnchor, 0.0f, 0.0f, indicatorInset, indicatorInset, 3
                             ),
                             f0.v_2.c(0.55f, f0.v_2.b),
-                            A.e_2.a
+                            CircleShape
                         ),
                         8f,
                         4f
@@ -162,7 +163,7 @@ class SportsListContent(
                                     androidx.compose.foundation.layout.c_2.e(baseModifier, dotSize),
                                     if (selected) indicatorInset else dotSize
                                 ),
-                                A.e_2.a
+                                CircleShape
                             ),
                             if (selected) StyleColors.highlight else f0.v_2.c(0.45f, f0.v_2.c),
                             defaultShape
@@ -262,7 +263,7 @@ class SportsListContent(
                         androidx.compose.foundation.layout.c_2.e(
                             androidx.compose.foundation.layout.c_2.c(baseModifier, 1.0f), 4f
                         ),
-                        A.e_2.a()
+                        CircleShape
                     ),
                     P_2.c(872415231),
                     defaultShape
@@ -288,7 +289,7 @@ class SportsListContent(
                 val fillModifier = E1.b_2.i(
                     androidx.compose.foundation.layout.c_2.c(baseModifier, level.coerceIn(0.02f, 1.0f))
                         .then(androidx.compose.foundation.layout.c_2.b),
-                    A.e_2.a()
+                    CircleShape
                 )
                 val gradientColors = if (isBrightness) {
                     listOf(f0.v_2(P_2.d(4294286859L)), f0.v_2(P_2.d(4294829706L)))
