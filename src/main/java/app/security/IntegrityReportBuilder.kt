@@ -97,7 +97,7 @@ class IntegrityReportBuilder(private val context: Context) {
         val hasFlagSecureActive = detectedRiskyApps.isEmpty() && !hasProxyEnabled
 
         // 6. Device Root Risk assessment
-        val hasRootRiskAssessed = run {
+        val hasRootDetected = run {
             val buildTags = Build.TAGS
             val isTestKeys = buildTags != null && buildTags.contains("test-keys")
             val rootPaths = listOf(
@@ -118,7 +118,7 @@ class IntegrityReportBuilder(private val context: Context) {
             val isRooted = isTestKeys || rootPaths.any { File(it).exists() }
             isRooted
         }
-        val isRootSecure = !hasRootRiskAssessed
+        val isRootSecure = !hasRootDetected
 
         // 7. Debugger Detection check
         val hasDebuggerDetected = run {
