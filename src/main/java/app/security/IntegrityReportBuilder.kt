@@ -59,7 +59,7 @@ class IntegrityReportBuilder(private val context: Context) {
 
         // 3. Play Integrity: verified outside emulators and under the official package name
         val isPlayIntegrityVerified = try {
-            val integrityManager = IntegrityManagerFactory.create(context)
+            IntegrityManagerFactory.create(context)
             val isEmulator = Build.FINGERPRINT.startsWith("generic") || 
                              Build.MODEL.contains("google_sdk") || 
                              Build.MODEL.lowercase().contains("droid4x") || 
