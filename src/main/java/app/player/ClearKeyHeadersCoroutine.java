@@ -6,6 +6,7 @@ import java.util.LinkedHashMap;
 
 import app.playback.ClearKeyLicenseFetcher;
 import kotlin.Unit;
+import kotlin.text.StringsKt;
 
 /**
  * Coroutine that fetches a ClearKey license built from the config's own request headers.
@@ -44,24 +45,24 @@ public final class ClearKeyHeadersCoroutine extends x2.i_2 implements kotlin.jvm
       StreamPlaybackConfigDto playbackConfig = this.playbackConfig;
       String license;
       // only a ClearKey stream without inline key pairs fetches its license from the license URL
-      if (X3.u_2.m0(playbackConfig.getDrmType(), "CLEARKEY", true) && X3.n_2.H0(playbackConfig.getClearKeyInlinePairs()) && !X3.n_2.H0(playbackConfig.getLicenseUrl())) {
+      if (StringsKt.equals(playbackConfig.getDrmType(), "CLEARKEY", true) && StringsKt.isBlank(playbackConfig.getClearKeyInlinePairs()) && !StringsKt.isBlank(playbackConfig.getLicenseUrl())) {
          // LinkedHashMap keeps the headers in the order they are added.
          LinkedHashMap headers = new LinkedHashMap<>();
-         // Each header is added only when its value passes the same H0 check that the license URL
+         // Each header is added only when its value passes the same isBlank check that the license URL
          // must fail.
-         if (!X3.n_2.H0(playbackConfig.getReferer())) {
+         if (!StringsKt.isBlank(playbackConfig.getReferer())) {
             headers.put("Referer", playbackConfig.getReferer());
          }
 
-         if (!X3.n_2.H0(playbackConfig.getOrigin())) {
+         if (!StringsKt.isBlank(playbackConfig.getOrigin())) {
             headers.put("Origin", playbackConfig.getOrigin());
          }
 
-         if (!X3.n_2.H0(playbackConfig.getCookieHeader())) {
+         if (!StringsKt.isBlank(playbackConfig.getCookieHeader())) {
             headers.put("Cookie", playbackConfig.getCookieHeader());
          }
 
-         if (!X3.n_2.H0(playbackConfig.getUserAgent())) {
+         if (!StringsKt.isBlank(playbackConfig.getUserAgent())) {
             headers.put("User-Agent", playbackConfig.getUserAgent());
          }
 

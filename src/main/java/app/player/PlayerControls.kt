@@ -20,6 +20,8 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.ui.node.ComposeUiNode
 import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.PlayArrow
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Brush
@@ -532,7 +534,7 @@ class PlayerControls(
                         I2.a_2.d = playIcon
                     }
                 } else {
-                    playIcon = N4.l_2.M()
+                    playIcon = Icons.Filled.PlayArrow
                 }
                 val iconTint = Color.Black
                 J.J_2.a(
