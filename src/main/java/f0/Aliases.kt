@@ -4,12 +4,11 @@ import androidx.compose.ui.graphics.Brush
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.SolidColor
 
-/** Color: invoke boxes, b Black, c White (and c(alpha, colour) = copy(alpha)), f Transparent. */
+/** Color: invoke boxes, b Black, c White (and c(alpha, colour) = copy(alpha)). */
 object v_2 {
     operator fun invoke(color: Color): Color = color
     val b: Color = Color.Black
     val c: Color = Color.White
-    val f: Color = Color.Transparent
     fun c(alpha: Float, color: Color): Color = color.copy(alpha = alpha)
 
     /** Black and White as packed colours (Color.value), and a solid brush of one, for the compiled Java. */
@@ -23,8 +22,7 @@ object v_2 {
     fun solid(color: Long): Brush = SolidColor(Color(color.toULong()))
 }
 
-/** Brush.verticalGradient(colours). */
+/** Brush.horizontalGradient(colours). */
 object p_2 {
-    fun k(colors: List<Color>): Brush = Brush.verticalGradient(colors)
     fun f(colors: List<Color>): Brush = Brush.horizontalGradient(colors)
 }

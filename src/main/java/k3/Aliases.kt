@@ -15,7 +15,4 @@ object b_2 {
 
     /** Modifier.border(width, colour, shape). */
     fun g(modifier: Modifier, width: Float, color: Color, shape: Shape): Modifier = modifier.border(width.dp, color, shape)
-
-    /** listOf(...). */
-    fun <T> t(vararg items: T): List<T> = items.toList()
 }

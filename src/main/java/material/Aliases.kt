@@ -6,7 +6,6 @@ import J.V0_2
 import M.runOn
 import androidx.compose.material3.Icon
 import androidx.compose.runtime.Composer
-import androidx.compose.runtime.CompositionLocal
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.vector.ImageVector
@@ -14,11 +13,6 @@ import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.font.FontWeight
 
 // material3 names of the compiled card and button contents; a colour given as 0L is the default.
-object LocalTypography {
-    @Suppress("UNCHECKED_CAST")
-    val local = androidx.compose.material3.LocalTypography as CompositionLocal<Any?>
-}
-
 object IconKt {
     fun IconWithText(icon: ImageVector, description: String?, modifier: Modifier, tint: Any, composer: Composer, changed: Int, default: Int) =
         runOn(composer) {

@@ -8,9 +8,7 @@ import androidx.compose.ui.node.ComposeUiNode
 
 // Compose runtime names of the compiled card and button contents (app.home.WatchScreenLambda).
 typealias ComposerImpl = androidx.compose.runtime.Composer
-typealias CompositionLocal = androidx.compose.runtime.CompositionLocal<Any?>
 
-fun Composer.isSkipping(): Boolean = skipping
 fun Composer.end(isNode: Boolean) = if (isNode) endNode() else endReplaceGroup()
 
 /** Updater.set: writes a node property on insert or when it changed. */
