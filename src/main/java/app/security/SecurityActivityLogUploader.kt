@@ -44,7 +44,7 @@ class SecurityActivityLogUploader(
                 put(
                     "event_description",
                     if (!eventDescription.isBlank()) {
-                        FileLogWriter.uriRegex.replace(eventDescription) { FileLogWriter.maskUri(it) }
+                        UriMasker.uriRegex.replace(eventDescription) { UriMasker.maskUri(it) }
                     } else {
                         eventDescription
                     },

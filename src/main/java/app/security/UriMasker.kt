@@ -3,7 +3,7 @@ package app.security
 import java.net.URI
 
 /** Masks URIs in text that leaves the device: only scheme and host stay. */
-object FileLogWriter {
+object UriMasker {
     val uriRegex = Regex("(?i)\\b[a-z][a-z0-9+.-]*://[^\\s\"'<>]+")
 
     fun maskUri(match: MatchResult): String {
