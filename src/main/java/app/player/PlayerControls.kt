@@ -158,14 +158,13 @@ class PlayerControls(
             }
             M.d_2.W(setModifier, composer, topBarMaterialized)
             val rowScope = t.c0_2.a
-            val currentActivity = activity
             // The back action is rebuilt when activity, playerModel or onBack differ, or when
             // nothing is stored yet. Otherwise the stored instance keeps the isFullscreen and
             // closeRequested holders from the build that made it.
-            val backChanged = composer.changedInstance(currentActivity) or composer.changedInstance(playerModel) or composer.changed(onBack)
+            val backChanged = composer.changedInstance(activity) or composer.changedInstance(playerModel) or composer.changed(onBack)
             var backAction = composer.rememberedValue()
             if (backChanged || backAction === empty) {
-                backAction = BackAction(playerModel, onBack, isFullscreen, currentActivity, closeRequested, 0)
+                backAction = BackAction(playerModel, onBack, isFullscreen, activity, closeRequested, 0)
                 composer.updateRememberedValue(backAction)
             }
             B0_2.c(backAction as Function0<*>, null, false, null, null, PlayerControlsSlots.backIcon, composer, 196608, 30)
@@ -453,10 +452,10 @@ class PlayerControls(
                 // Closes the ratio chip row. The PiP, rewind, play, forward, settings and
                 // fullscreen buttons then follow it in the controls row.
                 composer.endNode()
-                val activityChanged = composer.changedInstance(currentActivity)
+                val activityChanged = composer.changedInstance(activity)
                 var activityAction = composer.rememberedValue()
                 if (activityChanged || activityAction === empty) {
-                    activityAction = ActivityAction(currentActivity, showControls, interactionTick, 1)
+                    activityAction = ActivityAction(activity, showControls, interactionTick, 1)
                     composer.updateRememberedValue(activityAction)
                 }
                 val buttonSize = 36f
@@ -485,9 +484,8 @@ class PlayerControls(
                 // 2 here, 1 for the top toggle and 0 for the bottom toggle.
                 val playChanged = composer.changedInstance(playerModel)
                 var playAction = composer.rememberedValue()
-                val playing = isPlaying
                 if (playChanged || playAction === empty) {
-                    playAction = ToggleAction(playerModel, showControls, interactionTick, playing, 2)
+                    playAction = ToggleAction(playerModel, showControls, interactionTick, isPlaying, 2)
                     composer.updateRememberedValue(playAction)
                 }
                 val playClickModifier =
@@ -509,7 +507,7 @@ class PlayerControls(
                 }
                 M.d_2.W(ComposeUiNode.SetModifier, composer, playMaterialized)
                 var playIcon: ImageVector?
-                if (playing.value as Boolean) {
+                if (isPlaying.value as Boolean) {
                     // The pause vector is built once and cached in I2.a_2.d, the same way as the
                     // aspect ratio icon.
                     playIcon = I2.a_2.d
@@ -565,10 +563,10 @@ class PlayerControls(
                 )
                 // Rebuilt only when the activity changes. The isFullscreen holder captured on the
                 // first build is kept otherwise.
-                val fullscreenChanged = composer.changedInstance(currentActivity)
+                val fullscreenChanged = composer.changedInstance(activity)
                 var fullscreenAction = composer.rememberedValue()
                 if (fullscreenChanged || fullscreenAction === empty) {
-                    fullscreenAction = ContextAction(showControls, interactionTick, isFullscreen, currentActivity)
+                    fullscreenAction = ContextAction(showControls, interactionTick, isFullscreen, activity)
                     composer.updateRememberedValue(fullscreenAction)
                 }
                 B0_2.c(
@@ -603,8 +601,7 @@ class PlayerControls(
                 androidx.media3.common.util.a_2.t(progressRowKeyHash, composer, progressRowKeyHash, progressRowSetKeyHash)
             }
             M.d_2.W(ComposeUiNode.SetModifier, composer, progressRowMaterialized)
-            val position = positionMs
-            val positionValue = position.longValue
+            val positionValue = positionMs.longValue
             // Elapsed time as mm:ss.
             val positionText = if (positionValue <= 0L) {
                 "00:00"
@@ -626,23 +623,22 @@ class PlayerControls(
                 positionText, null, Color.White, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null,
                 positionStyle, composer, 384, 0, 65530,
             )
-            val duration = durationMs
             // The position is divided by the duration only when the duration is positive. A zero
             // or negative duration gives a full bar of 1.0 instead of a division by zero. Example:
             // 45_000 / 180_000 = 0.25. A position past the end, such as 200_000 / 180_000 ≈ 1.11,
             // is passed with the bounds 0 and 1.
             val progress =
-                if (duration.longValue > 0L) (position.longValue.toFloat() / duration.longValue).coerceIn(0.0f, 1.0f) else 1.0f
+                if (durationMs.longValue > 0L) (positionMs.longValue.toFloat() / durationMs.longValue).coerceIn(0.0f, 1.0f) else 1.0f
             val progressBarModifier = androidx.compose.foundation.layout.c_2.e(
                 androidx.compose.foundation.layout.a_2.k(t.c0_2.a(rowScope, modifier), 10f, 0.0f, 2), 16f,
             )
-            val durationKey: Long = duration.longValue
+            val durationKey: Long = durationMs.longValue
             // The gesture is rebuilt only when playerModel changes. It is given the durationMs
             // holder itself, not durationKey.
             val seekChanged = composer.changedInstance(playerModel)
             var seekGesture = composer.rememberedValue()
             if (seekChanged || seekGesture === empty) {
-                seekGesture = SeekGesture(playerModel, showControls, interactionTick, duration, null)
+                seekGesture = SeekGesture(playerModel, showControls, interactionTick, durationMs, null)
                 composer.updateRememberedValue(seekGesture)
             }
             t.c_2.a(
