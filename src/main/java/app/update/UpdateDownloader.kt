@@ -13,7 +13,7 @@ import java.net.HttpURLConnection
 import java.net.URL
 import kotlin.coroutines.Continuation
 
-internal suspend fun UpdateDownloader(
+internal suspend fun downloadUpdate(
     scope: CoroutineScope,
     holder: UpdateContext,
     release: AppReleaseDto
@@ -125,4 +125,4 @@ internal fun UpdateDownloader(
     holder: UpdateContext,
     release: AppReleaseDto,
     completion: Continuation<Any?>?
-): suspend CoroutineScope.() -> Unit = { UpdateDownloader(this, holder, release) }
+): suspend CoroutineScope.() -> Unit = { downloadUpdate(this, holder, release) }
