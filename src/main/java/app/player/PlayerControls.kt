@@ -48,7 +48,7 @@ class PlayerControls(
     val showControls: MutableState<*>,
     val interactionTick: MutableIntState,
     val activity: Activity,
-    val playerModel: PlayerModel,
+    val playerModel: PlayerViewModel,
     val onBack: () -> Unit,
     val isFullscreen: MutableState<*>,
     val closeRequested: MutableState<*>,
@@ -116,10 +116,10 @@ class PlayerControls(
             composer.startReplaceGroup(529606461)
             // No inputs are checked here. The action built on the first pass is reused from then
             // on, together with the isLocked, showControls and interactionTick holders it
-            // captured. ControlsAction gets 0 here and 1 for the lock button.
+            // captured. AspectRatioAction gets 0 here and 1 for the lock button.
             var unlockAction = composer.rememberedValue()
             if (unlockAction === empty) {
-                unlockAction = ControlsAction(isLocked, showControls, interactionTick, 0)
+                unlockAction = AspectRatioAction(isLocked, showControls, interactionTick, 0)
                 composer.updateRememberedValue(unlockAction)
             }
             val unlockModifier =
@@ -240,17 +240,17 @@ class PlayerControls(
             val topToggleChanged = composer.changedInstance(playerModel)
             var topToggleAction = composer.rememberedValue()
             if (topToggleChanged || topToggleAction === empty) {
-                topToggleAction = ToggleAction(playerModel, showControls, interactionTick, muted, 1)
+                topToggleAction = PlaybackToggleAction(playerModel, showControls, interactionTick, muted, 1)
                 composer.updateRememberedValue(topToggleAction)
             }
             B0_2.c(
                 topToggleAction as Function0<*>, null, false, null, null,
-                U.b_2.b(-456695792, ToggleIconContent(1, muted), composer), composer, 196608, 30,
+                U.b_2.b(-456695792, PlayerIconsLambda(1, muted), composer), composer, 196608, 30,
             )
             // Like the unlock action, this is built once with no change check.
             var lockAction = composer.rememberedValue()
             if (lockAction === empty) {
-                lockAction = ControlsAction(isLocked, showControls, interactionTick, 1)
+                lockAction = AspectRatioAction(isLocked, showControls, interactionTick, 1)
                 composer.updateRememberedValue(lockAction)
             }
             B0_2.c(lockAction as Function0<*>, null, false, null, null, PlayerControlsSlots.lockIcon, composer, 196614, 30)
@@ -370,7 +370,7 @@ class PlayerControls(
                 // from its first build.
                 var ratioAction = composer.rememberedValue()
                 if (ratioAction === empty) {
-                    ratioAction = ControlsAction(showControls, interactionTick, aspectRatio)
+                    ratioAction = AspectRatioAction(showControls, interactionTick, aspectRatio)
                     composer.updateRememberedValue(ratioAction)
                 }
                 val ratioClickModifier = androidx.compose.foundation.layout.a_2.j(
@@ -466,7 +466,7 @@ class PlayerControls(
                 val rewindChanged = composer.changedInstance(playerModel)
                 var rewindAction = composer.rememberedValue()
                 if (rewindChanged || rewindAction === empty) {
-                    rewindAction = SkipAction(playerModel, showControls, interactionTick, 1)
+                    rewindAction = SeekAction(playerModel, showControls, interactionTick, 1)
                     composer.updateRememberedValue(rewindAction)
                 }
                 B0_2.c(
@@ -480,12 +480,12 @@ class PlayerControls(
                     gap2, AppColors.accent, CircleShape,
                 )
                 // Only playerModel is checked. A stored play action keeps the isPlaying,
-                // showControls and interactionTick holders from its first build. ToggleAction gets
+                // showControls and interactionTick holders from its first build. PlaybackToggleAction gets
                 // 2 here, 1 for the top toggle and 0 for the bottom toggle.
                 val playChanged = composer.changedInstance(playerModel)
                 var playAction = composer.rememberedValue()
                 if (playChanged || playAction === empty) {
-                    playAction = ToggleAction(playerModel, showControls, interactionTick, isPlaying, 2)
+                    playAction = PlaybackToggleAction(playerModel, showControls, interactionTick, isPlaying, 2)
                     composer.updateRememberedValue(playAction)
                 }
                 val playClickModifier =
@@ -544,7 +544,7 @@ class PlayerControls(
                 val forwardChanged = composer.changedInstance(playerModel)
                 var forwardAction = composer.rememberedValue()
                 if (forwardChanged || forwardAction === empty) {
-                    forwardAction = SkipAction(playerModel, showControls, interactionTick, 0)
+                    forwardAction = SeekAction(playerModel, showControls, interactionTick, 0)
                     composer.updateRememberedValue(forwardAction)
                 }
                 B0_2.c(
@@ -554,7 +554,7 @@ class PlayerControls(
                 val bottomToggleChanged = composer.changedInstance(playerModel)
                 var bottomToggleAction = composer.rememberedValue()
                 if (bottomToggleChanged || bottomToggleAction === empty) {
-                    bottomToggleAction = ToggleAction(playerModel, showControls, interactionTick, showSettings, 0)
+                    bottomToggleAction = PlaybackToggleAction(playerModel, showControls, interactionTick, showSettings, 0)
                     composer.updateRememberedValue(bottomToggleAction)
                 }
                 B0_2.c(
@@ -571,7 +571,7 @@ class PlayerControls(
                 }
                 B0_2.c(
                     fullscreenAction as Function0<*>, androidx.compose.foundation.layout.c_2.j(modifier, buttonSize),
-                    false, null, null, U.b_2.b(-419130884, ToggleIconContent(0, isFullscreen), composer), composer,
+                    false, null, null, U.b_2.b(-419130884, PlayerIconsLambda(0, isFullscreen), composer), composer,
                     196656, 28,
                 )
                 // endNode() closes the controls row, then endReplaceGroup() closes the group opened for the no-error

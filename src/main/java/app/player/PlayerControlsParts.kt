@@ -13,14 +13,8 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.ui.input.pointer.PointerInputScope
 import app.home.PlayerScreenContent
 
-// The names PlayerControls gives to the actions and contents of this package.
-typealias ControlsAction = AspectRatioAction
-typealias ToggleAction = PlaybackToggleAction
-typealias SkipAction = SeekAction
-typealias PlayerModel = PlayerViewModel
+// The name app.home.PlayerScreenContent gives the player view model.
 typealias PlayerHolder = PlayerViewModel
-typealias ToggleIconContent = PlayerIconsLambda
-internal typealias Consumer = TrackSelectionAction
 
 /** NavigationAction's back handler (kinds 0 and 1). */
 internal fun BackAction(

@@ -75,7 +75,7 @@ class PlayerViewModel : ViewModel() {
      */
     override fun onCleared() {
         if (StreamServers.playerRef?.get() === player) StreamServers.playerRef = null
-        if ((LiveEventStore.onServerSelected as? Consumer)?.viewModel === this) LiveEventStore.onServerSelected = null
+        if ((LiveEventStore.onServerSelected as? TrackSelectionAction)?.viewModel === this) LiveEventStore.onServerSelected = null
         player?.release()
         player = null
     }
@@ -95,7 +95,7 @@ class PlayerViewModel : ViewModel() {
         }
 
         // Replaced on every load, so only the most recent load's consumer stays registered.
-        LiveEventStore.onServerSelected = Consumer(this, 2)
+        LiveEventStore.onServerSelected = TrackSelectionAction(this, 2)
 
         if (ownerType.equals("EVENT", ignoreCase = true)) {
             viewModelScope.launch(Dispatchers.IO) { EventPlaybackJob(itemId, this@PlayerViewModel).execute() }
