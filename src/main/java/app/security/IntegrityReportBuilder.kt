@@ -115,8 +115,7 @@ class IntegrityReportBuilder(private val context: Context) {
                 "/data/adb/magisk",
                 "/data/adb/ksu"
             )
-            val isRooted = isTestKeys || rootPaths.any { File(it).exists() }
-            isRooted
+            isTestKeys || rootPaths.any { File(it).exists() }
         }
         val isRootSecure = !hasRootDetected
 
