@@ -2,13 +2,9 @@ package N4
 
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.automirrored.filled.VolumeUp
-import androidx.compose.material.icons.filled.PlayArrow
 import androidx.compose.ui.graphics.vector.ImageVector
 
-/** Icons.Filled.PlayArrow. */
 object l_2 {
-    fun M(): ImageVector = Icons.Filled.PlayArrow
-
     /** Cached Filled.Close. */
     @JvmField
     var f: ImageVector? = null
