@@ -5,6 +5,7 @@ package M
 
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
+import androidx.compose.runtime.Updater
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.CompositionLocal
 import androidx.compose.runtime.MutableLongState
@@ -22,10 +23,7 @@ fun Composer.k(local: CompositionLocal<*>): Any? = consume(local as CompositionL
 /** Updater.set and currentCompositeKeyHash. */
 object d_2 {
     fun <T> W(setter: ComposeUiNode.(T) -> Unit, composer: Composer, value: T) {
-        if (composer.inserting || composer.rememberedValue() != value) {
-            composer.updateRememberedValue(value)
-            composer.apply(value, setter)
-        }
+        Updater<ComposeUiNode>(composer).set(value, setter)
     }
 
     fun H(composer: Composer): Int = composer.compoundKeyHash

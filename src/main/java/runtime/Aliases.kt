@@ -3,6 +3,7 @@
 package runtime
 
 import androidx.compose.runtime.Composer
+import androidx.compose.runtime.Updater
 import androidx.compose.ui.graphics.vector.PathNode
 import androidx.compose.ui.node.ComposeUiNode
 
@@ -14,10 +15,7 @@ fun Composer.end(isNode: Boolean) = if (isNode) endNode() else endReplaceGroup()
 /** Updater.set: writes a node property on insert or when it changed. */
 internal object ComposeUtils {
     fun <T> update(setter: ComposeUiNode.(T) -> Unit, composer: Composer, value: T) {
-        if (composer.inserting || composer.rememberedValue() != value) {
-            composer.updateRememberedValue(value)
-            composer.apply(value, setter)
-        }
+        Updater<ComposeUiNode>(composer).set(value, setter)
     }
 }
 
